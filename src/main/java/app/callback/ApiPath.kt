@@ -1,0 +1,10 @@
+package app.callback
+
+/**
+ * Listener with two argument-free hooks, onStart and onFinish.
+ */
+interface ApiPath {
+    fun onStart()
+
+    fun onFinish()
+}

@@ -1,0 +1,50 @@
+package app.player.control
+
+import android.content.Context
+import brightness.BrightnessApplyTask
+import brightness.BrightnessUtils
+import com.selrevik.video.player.CommonVideoPlayer
+
+class BrightnessStepTask constructor(
+  activity: Context,
+  step: Float,
+  player: CommonVideoPlayer
+) :
+  Runnable {
+  private val mActivity: Context
+  private val alpha: Float
+  private val player: CommonVideoPlayer
+
+  init {
+    mActivity = activity
+    alpha = step
+    this.player = player
+  }
+
+  override fun run() {
+    if (!CommonVideoPlayer.debugEnabled) {
+      CommonVideoPlayer.debugEnabled = true
+      BrightnessUtils.init(mActivity)
+      BrightnessUtils.prepare(mActivity)
+      BrightnessUtils.getScreenBrightness(mActivity)
+    }
+    // step is a fraction of full scale. 0.1 adds 25 levels, since 25.5 is truncated.
+    val brightness = BrightnessUtils.getScreenBrightness(mActivity) + (alpha * 255).toInt()
+    // 只在有效范围 0..255 内才应用新亮度
+    if (brightness >= 0 && brightness <= 255) {
+      BrightnessUtils.ensureHandler()
+      BrightnessUtils.handler.post(
+        BrightnessApplyTask(
+          mActivity,
+          brightness
+        )
+      )
+    }
+    player.post(
+      BrightnessDialogUpdateTask(
+        player,
+        brightness.toFloat()
+      )
+    )
+  }
+}

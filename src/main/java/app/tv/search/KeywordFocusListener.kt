@@ -1,0 +1,25 @@
+package app.tv.search
+
+import android.view.View
+import androidx.leanback.widget.ItemBridgeAdapter
+import com.selrevik.video.bean.parcel.KeywordInfo
+import com.selrevik.video.tv.page.SearchActivity
+import com.selrevik.video.tv.widgets.focus.MyItemBridgeAdapter
+
+class KeywordFocusListener(val adapter: MyItemBridgeAdapter, val viewHolder: ItemBridgeAdapter.ViewHolder) :
+    View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        val activity = (adapter.activityHolder() as androidx.constraintlayout.core.state.a_2).a as SearchActivity
+        viewHolder.viewHolder
+        val data = viewHolder.item
+        viewHolder.adapterPosition
+        if (hasFocus && data is KeywordInfo && activity.mKeywordAdapter != data) {
+            // Selecting a new keyword clears the loaded series and the paging start before
+            // searching, so results of the previous keyword are not appended to.
+            activity.selectedKeyword = data
+            activity.seriesList.clear()
+            activity.pageStart = ""
+            activity.searchByKeyword()
+        }
+    }
+}

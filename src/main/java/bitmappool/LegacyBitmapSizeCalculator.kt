@@ -1,0 +1,29 @@
+package bitmappool
+
+import android.annotation.TargetApi
+import android.graphics.BitmapFactory
+import android.os.Build
+
+import androidx.core.util.Pools
+
+import com.facebook.imageutils.BitmapUtil
+
+import java.nio.ByteBuffer
+
+import n2.j_2
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+class LegacyBitmapSizeCalculator(bitmapPool: j_2, decodeBuffers: Pools.Pool<ByteBuffer>):
+    PooledBitmapDecoder(
+        bitmapPool,
+        decodeBuffers) {
+    override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options,): Int {
+        val config = options.inPreferredConfig
+        // Throws IllegalStateException when inPreferredConfig is null; there is no ARGB_8888
+        // fallback here.
+        checkNotNull(config)
+        // For example, 100x100 at ARGB_8888 counts 40000 bytes.
+        return BitmapUtil.getSizeInByteForBitmap(width, height, config)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.google.android.exoplayer2.source.dash;
+
+import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.selrevik.video.util.video.SafeLeastRecentlyUsedCacheEvictor;
+
+import java.util.Comparator;
+
+/**
+ * Comparator whose comparison is chosen by the variant given at construction.
+ */
+public final class a_2 implements Comparator {
+
+  public final /* synthetic */ int a;
+
+  public /* synthetic */ a_2(int variant) {
+    this.a = variant;
+  }
+
+  @Override
+  public final int compare(Object o, Object o2) {
+    // Variant 0 compares BaseUrl values and any other value compares CacheSpan values; arguments
+    // of another type throw ClassCastException.
+    switch (this.a) {
+      case 0:
+        return BaseUrlExclusionList.a((BaseUrl) o, (BaseUrl) o2);
+      default:
+        return SafeLeastRecentlyUsedCacheEvictor.compare((CacheSpan) o, (CacheSpan) o2);
+    }
+  }
+}

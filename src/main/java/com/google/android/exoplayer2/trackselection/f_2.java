@@ -1,0 +1,29 @@
+package com.google.android.exoplayer2.trackselection;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+
+/**
+ * Bundle creator whose variant chooses the type rebuilt from the bundle.
+ */
+public final class f_2 implements Bundleable.Creator {
+
+  public final /* synthetic */ int a;
+
+  public /* synthetic */ f_2(int variant) {
+    this.a = variant;
+  }
+
+  @Override
+  public final Bundleable fromBundle(Bundle bundle) {
+    // Variant 0 restores DefaultTrackSelector.Parameters and any other value restores a
+    // TrackSelectionOverride.
+    switch (this.a) {
+      case 0:
+        return DefaultTrackSelector.Parameters.a(bundle);
+      default:
+        return TrackSelectionOverride.a(bundle);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.google.android.exoplayer2.trackselection;
+
+import java.util.Comparator;
+
+/**
+ * Comparator whose comparison is chosen by the variant given at construction.
+ */
+public final class h_2 implements Comparator {
+
+  public final /* synthetic */ int a;
+
+  public /* synthetic */ h_2(int variant) {
+    this.a = variant;
+  }
+
+  @Override
+  public final int compare(Object o, Object o2) {
+    // Variant 0 compares VideoTrackInfo and any other value compares Integer; mismatched arguments
+    // fail the cast.
+    switch (this.a) {
+      case 0:
+        return DefaultTrackSelector.VideoTrackInfo.a((DefaultTrackSelector.VideoTrackInfo) o,
+            (DefaultTrackSelector.VideoTrackInfo) o2);
+      default:
+        return DefaultTrackSelector.a((Integer) o, (Integer) o2);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.selrevik.framework.util;
+
+import java.io.File;
+
+public final class PathSeparator {
+    public static final char separatorChar;
+
+    static {
+        Character.toString('.');
+        // Copied from File.separatorChar, which is '/' on Android.
+        separatorChar = File.separatorChar;
+    }
+}

@@ -1,0 +1,71 @@
+package com.selrevik.video.biz.update
+
+import com.selrevik.framework.util.FeedbackFiles
+import com.tencent.mars.xlog.Log
+import f1.AppConfig
+import k6.DownloadListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import o6.AppDispatchers
+import java.io.File
+import java.io.InputStream
+
+internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
+    val baseDir = AppConfig.host.externalCacheDir ?: AppConfig.host.filesDir
+    val updateDir = File(baseDir, "update-version")
+    val file = File(updateDir, "update-$versionName.apk")
+    if (!file.canonicalPath.startsWith(updateDir.canonicalPath + File.separator)) {
+        UpdateManager.downloading = false
+        UpdateManager.updateApk = null
+        UpdateManager.apkFileState.value = null
+        return
+    }
+    if (file.exists()) {
+        val marker = UpdateManager.versionMarkerFile(versionName)
+        // An apk whose marker file is less than an hour old is reused
+        if (marker.exists() && marker.lastModified() + 3600000 > System.currentTimeMillis()) {
+            UpdateManager.downloading = false
+            UpdateManager.updateApk = file
+            UpdateManager.apkFileState.value = file
+            return
+        }
+    }
+    UpdateManager.downloader.value.run {
+        cancel(url)
+        download(url, object : DownloadListener {
+            override fun onSuccess(inputStream: InputStream) {
+                FeedbackFiles.createDirs(updateDir)
+                val files: Array<File> = updateDir.listFiles()
+                for (child in files) {
+                    FeedbackFiles.deleteFile(child)
+                }
+                if (FeedbackFiles.saveStream(inputStream, file)) {
+                    launch(AppDispatchers.io) {
+                        UpdateManager.downloading = false
+                        FeedbackFiles.removeFile(UpdateManager.versionMarkerFile(versionName))
+                        UpdateManager.updateApk = file
+                        UpdateManager.apkFileState.value = file
+                    }
+                } else {
+                    launch(AppDispatchers.io) {
+                        UpdateManager.downloading = false
+                        UpdateManager.updateApk = null
+                        UpdateManager.apkFileState.value = null
+                    }
+                }
+            }
+
+            override fun onFailure(exception: Exception) {
+                UpdateManager.downloading = false
+                UpdateManager.updateApk = null
+                Log.printErrStackTrace("UpdateChecker", exception, "download update apk failed!")
+                launch(AppDispatchers.io) {
+                    UpdateManager.apkFileState.value = null
+                }
+            }
+
+            override fun onCancel() {
+            }
+        })
+    }
+}

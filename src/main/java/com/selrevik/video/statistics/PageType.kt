@@ -1,0 +1,17 @@
+package com.selrevik.video.statistics
+
+/**
+ * Names are written to parcels, so renaming a constant breaks restoring saved pages.
+ */
+enum class PageType {
+    MAIN, MOVIE_ROOM,
+    SPLASH,
+    HOME_RECOMMEND, HOME_RECOMMEND_BANNER, HOME_OTHER, HOME_OTHER_BANNER,
+    SEARCH,
+    FILTER, DOWNLOAD_SERIES, DOWNLOAD_EP,
+    DETAIL_RECOMMEND,
+    FAVORITE,HISTORY,
+    USER_PAGE, COMMENT_DETAIL, COMMENT_DIALOGUE, COMMENT, USER_MESSAGE, PROFILE_EDIT,
+    DAILY_TASK,USER_MEDAL,
+    SETTINGS, USER_FOLLOWERS, USER_FOLLOWING,MESSAGE_WISH,NONE
+}

@@ -1,0 +1,28 @@
+package com.selrevik.video.tv
+
+import android.app.Application
+import android.content.Context
+import com.bytedance.boost_multidex.BoostMultiDex
+import com.selrevik.video.tv.startup.AppStartup
+
+class TvApplication: Application() {
+
+    /**
+     * BoostMultiDex installs here so secondary dex code is loadable before onCreate runs.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        BoostMultiDex.install(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set before startup so initializers can read instance; reading it earlier throws.
+        instance = this
+        AppStartup.initialize(this)
+    }
+
+    companion object {
+        lateinit var instance: TvApplication
+    }
+}

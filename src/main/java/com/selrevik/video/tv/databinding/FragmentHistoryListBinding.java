@@ -1,0 +1,26 @@
+package com.selrevik.video.tv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.leanback.widget.VerticalGridView;
+
+/**
+ * Binding whose only exposed view is the list grid.
+ */
+public abstract class FragmentHistoryListBinding extends ViewDataBinding {
+
+    @NonNull
+    public final VerticalGridView recyclerView;
+
+    /**
+     * Passes 0 because no fields are observed. The grid arrives as the parameter named content and
+     * is stored as recyclerView.
+     */
+    public FragmentHistoryListBinding(Object _bindingComponent, View _root, VerticalGridView content) {
+        super(_bindingComponent, _root, 0);
+        this.recyclerView = content;
+    }
+
+}

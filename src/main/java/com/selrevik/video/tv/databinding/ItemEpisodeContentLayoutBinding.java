@@ -1,0 +1,53 @@
+package com.selrevik.video.tv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+import com.selrevik.video.tv.www.R;
+
+/**
+ * View binding where the root text view is also the title view.
+ */
+public final class ItemEpisodeContentLayoutBinding implements ViewBinding {
+  @NonNull
+  public final AppCompatTextView rootView;
+
+  @NonNull
+  public final AppCompatTextView titleView;
+
+  public ItemEpisodeContentLayoutBinding(@NonNull AppCompatTextView rootView,
+      @NonNull AppCompatTextView titleView) {
+    this.rootView = rootView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemEpisodeContentLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // attachToRoot is false, so the caller's parent only supplies layout params and the item is
+    // added later by its adapter.
+    View root = inflater.inflate(R.layout.item_episode_content_layout, parent, false);
+    // Guards against an inflater returning null so the failure names the missing root.
+    if (root == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the layout root is not an AppCompatTextView.
+    AppCompatTextView titleView = (AppCompatTextView) root;
+
+    // Same view passed twice: rootView and titleView are one object.
+    return new ItemEpisodeContentLayoutBinding(titleView, titleView);
+  }
+}

@@ -1,0 +1,24 @@
+package com.selrevik.video.tv.page
+
+import callback.Callback
+import com.selrevik.video.tv.vm.PlayerViewModel
+import listing.ListCallback
+
+class EpisodeIndexCallback(private val f: MovieFragment) : ListCallback, Callback {
+    override fun onResult(o: Boolean): Any? {
+        val seasonEpisodes = (f.getViewModel() as PlayerViewModel).currentSeries?.plays
+        // With no series the index is 0. indexOf gives -1 for an unlisted episode, and -1 / 10 is
+        // 0.
+        val index = if (seasonEpisodes != null) {
+            seasonEpisodes.indexOf((f.getViewModel() as PlayerViewModel).currentEpisode)
+        } else {
+            0
+        }
+        // episodes are grouped by ten
+        val position = index / 10
+        // For example, index 23 scrolls the episode row to 23 and the group row to 2.
+        MovieFragment.scrollToPosition(f.currentEpisodeRowHolder, index)
+        MovieFragment.scrollToPosition(f.fullscreenRowHolder, position)
+        return null
+    }
+}

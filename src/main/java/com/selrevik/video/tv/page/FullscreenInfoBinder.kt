@@ -1,0 +1,14 @@
+package com.selrevik.video.tv.page
+
+import com.selrevik.video.bean.parcel.PlaybackInfo
+import com.selrevik.video.tv.page.base.BaseViewHolder
+import com.selrevik.video.tv.page.presenter.BasePresenter
+import com.selrevik.video.tv.page.presenter.FullscreenCurrentInfoPresenter
+
+class FullscreenInfoBinder(private val f: MovieFragment) : BasePresenter.ItemClickedListener {
+    override fun onItemClicked(holder: BaseViewHolder, item: Any) {
+        // Throws ClassCastException unless the holder and item come from
+        // FullscreenCurrentInfoPresenter.
+        f.onItemClick(holder as FullscreenCurrentInfoPresenter.ViewHolder, item as PlaybackInfo)
+    }
+}

@@ -1,0 +1,10 @@
+package com.selrevik.video.tv.page
+
+/**
+ * Reads resolutionRowHolder at each call, not once when this object is built.
+ */
+class MovieFragmentFieldGetter(private val f: MovieFragment) : () -> Any? {
+    override fun invoke(): Any? {
+        return f.resolutionRowHolder
+    }
+}

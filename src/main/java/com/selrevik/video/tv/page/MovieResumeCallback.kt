@@ -1,0 +1,10 @@
+package com.selrevik.video.tv.page
+
+import androidx.lifecycle.lifecycleScope
+
+class MovieResumeCallback(val fragment: MovieFragment) : TradeCodeListener {
+    override fun onStateChanged(success: Boolean) {
+        // Runs the check outcome only once the fragment is resumed.
+        fragment.lifecycleScope.launchWhenResumed(MovieFragment.TradeCodeCheckCoroutine(success))
+    }
+}

@@ -1,0 +1,13 @@
+package com.selrevik.video.tv.page
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Suspends until the recommend flow completes or the calling coroutine is cancelled.
+ */
+suspend fun PlayerEpisodesCollector(tv: MovieFragment) = tv
+    .getPlayerViewModel()
+    .recommendFlow
+    .collectLatest(
+        EpisodesCollector()
+    )

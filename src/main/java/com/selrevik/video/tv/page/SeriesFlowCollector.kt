@@ -1,0 +1,13 @@
+package com.selrevik.video.tv.page
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * With collectLatest, handling a series is cancelled when a newer series arrives.
+ */
+internal suspend fun SeriesFlowCollector(tv: MovieFragment) = tv
+    .getPlayerViewModel()
+    .seriesFlow
+    .collectLatest(
+        SeriesChangeHandler(tv)
+    )

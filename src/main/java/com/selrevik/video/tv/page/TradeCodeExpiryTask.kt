@@ -1,0 +1,41 @@
+package com.selrevik.video.tv.page
+
+import android.os.Handler
+import android.os.SystemClock
+import androidx.fragment.app.FragmentActivity
+import com.selrevik.video.bean.parcel.TradeCode
+import com.selrevik.video.bean.parcel.TradeCodeCheckResponse
+import com.tencent.mars.xlog.Log
+import kotlinx.coroutines.CoroutineScope
+
+class TradeCodeExpiryTask(
+        private val expiryTime: Long,
+        private val owner: CoroutineScope,
+        private val tradeCode: TradeCode,
+        private val activity: FragmentActivity,
+        private val handler: Handler,
+        private val listener: TradeCodeListener?,
+        private val response: TradeCodeCheckResponse) : Runnable {
+
+    override fun run() {
+        // expiryTime is in seconds of elapsed realtime, so the clock is divided by 1000 before
+        // comparing.
+        if (SystemClock.elapsedRealtime() / 1000 > expiryTime) {
+            Log.w(owner::class.java.simpleName, "trade code check expired.")
+            // Throws if code_id is null; each registered listener is told the check failed.
+            TradeCodeRegistry.registry[tradeCode.code_id!!]?.forEach {
+                it?.onStateChanged(false)
+            }
+        } else {
+            // Polls again with expiryTime reduced by 5, so each round shortens the remaining
+            // window by five seconds.
+            pollTradeCodeStatus(
+                    activity = activity,
+                    tradeCode = tradeCode,
+                    handler = handler,
+                    expiryTime = expiryTime - 5,
+                    listener = listener
+            )
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.selrevik.video.tv.page.base
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.TypedArray
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import android.view.WindowManager
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.selrevik.framework.util.DebugUtils
+import com.selrevik.video.statistics.StatisticsAgent
+import com.tencent.mars.xlog.Log
+import monitor.ActivityStateTracker
+
+abstract class BaseActivity : FragmentActivity() {
+    /**
+     * True after onSaveInstanceState or onStop; back and key presses are swallowed then.
+     */
+    private var isStopped = false
+    private var isResumed = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private fun getLogTag(): String {
+        return this::class.java.simpleName
+    }
+
+    /**
+     * Stats tracking follows StatisticsAgent.initialized on each call, so it can switch on or off
+     * between create, resume and stop.
+     */
+    private fun updateStatisticsState() {
+        if (!StatisticsAgent.initialized) {
+            ActivityStateTracker.getInstance().removeFromApplication(this)
+            AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
+        } else {
+            ActivityStateTracker.getInstance().updateActivity(this)
+            AppStartTrace.getInstance().registerActivityLifecycleCallbacks(this)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // Ignore back presses while the activity is stopped or its state is saved
+        if (isStopped) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Log.d(getLogTag(), "--> onCreate")
+        updateStatisticsState()
+        // Reset the requested orientation of translucent or floating activities
+        if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.O) {
+            // Reads the hidden Window styleable and ActivityInfo.isTranslucentOrFloating via
+            // reflection; any failure counts as not translucent.
+            val isTranslucentOrFloating = try {
+                val styleableField = Class.forName("com.android.internal.R\$styleable").getDeclaredField("Window")
+                styleableField.isAccessible = true
+                val styleableRes = styleableField.get(null) as IntArray
+                val typedArray = obtainStyledAttributes(styleableRes)
+                val checkMethod = ActivityInfo::class.java
+                    .getDeclaredMethod("isTranslucentOrFloating", TypedArray::class.java)
+                checkMethod.isAccessible = true
+                checkMethod.invoke(null, typedArray) as Boolean
+            } catch (e: Exception) {
+                Log.w("ActivityExtension", "isTranslucentOrFloating check failed : $e")
+                false
+            }
+            // Setting the orientation to UNSPECIFIED must happen before super.onCreate, which
+            // applies the requested orientation.
+            if (isTranslucentOrFloating) {
+                try {
+                    val infoField = Activity::class.java.getDeclaredField("mActivityInfo")
+                    infoField.isAccessible = true
+                    (infoField.get(this) as ActivityInfo).screenOrientation =
+                        ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                } catch (e: Exception) {
+                    Log.w("ActivityExtension", "fixOrientation failed : $e")
+                }
+            }
+        }
+
+        // Give the restored saved-state bundles this class's class loader
+        if (DebugUtils.isDebug() && savedInstanceState != null &&
+            (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
+        ) {
+            savedInstanceState.classLoader = this@BaseActivity.javaClass.classLoader
+            val savedStateBundle = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
+            savedStateBundle?.keySet()?.forEach { key ->
+                (savedStateBundle.get(key) as? Bundle)?.classLoader = this@BaseActivity.javaClass.classLoader
+            }
+        }
+
+        // super.onCreate must come after both reflection steps above and before the window setup
+        // below.
+        super.onCreate(savedInstanceState)
+
+        // From R on, the insets controller hides the keyboard and system bars, which return for a
+        // swipe; older versions use the deprecated flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            val insetsController = window.decorView.windowInsetsController
+            insetsController?.hide(WindowInsets.Type.ime())
+            insetsController?.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController?.hide(WindowInsets.Type.systemBars())
+        } else {
+            @Suppress("DEPRECATION")
+            window.decorView.systemUiVisibility = (
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide navigation bar
+                            or View.SYSTEM_UI_FLAG_FULLSCREEN) // hide status bar
+        }
+        // Fullscreen is set on every version, alongside the inset handling.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        isStopped = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Log.d(getLogTag(), "--> onDestroy")
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (isStopped) {
+            // Reporting the key as handled keeps it from reaching the default handling while
+            // stopped.
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Makes later getIntent calls return the newest intent instead of the launching one.
+        setIntent(intent)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Pausing is not stopping, so input is accepted again until onStop or a state save.
+        isStopped = false
+        isResumed = false
+        Log.d(getLogTag(), "--> onPause")
+    }
+
+    override fun onResume() {
+        updateStatisticsState()
+        super.onResume()
+        isStopped = false
+        isResumed = true
+        Log.d(getLogTag(), "--> onResume")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // After state is saved, further back handling could alter fragments, so input is ignored
+        // until onStart or onResume.
+        isStopped = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isStopped = false
+    }
+
+    override fun onStop() {
+        updateStatisticsState()
+        super.onStop()
+        isStopped = true
+    }
+}

@@ -1,0 +1,105 @@
+package com.selrevik.video.tv.startup
+
+import androidx.core.provider.FontRequest
+import androidx.emoji.text.EmojiCompat
+import androidx.emoji.text.FontRequestEmojiCompatConfig
+import com.selrevik.framework.util.NativeLoader
+import com.selrevik.video.tv.utils.AppConfig
+import com.selrevik.video.tv.utils.StoragePaths
+import com.selrevik.video.tv.www.R
+import com.tencent.mars.xlog.Log
+import com.tencent.mars.xlog.Xlog
+import crashhandler.LockFileCallback
+import crashreport.CrashLogger
+import hostapi.HostRegistry
+import hostenv.HostEnvironment
+import imageloader.FrescoManager
+import kotlin.jvm.internal.Ref
+import nativelib.LibraryInstaller
+import network.ApiClient
+import pathconfig.PathProvider
+import taskflow.InitTask
+import java.io.File
+
+/**
+ * Runs first; the core, video and high-priority tasks all wait for it.
+ */
+object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true) {
+
+    override fun execute() {
+        AppConfig.config.let { config ->
+            HostEnvironment.application = config.app
+        }
+
+        HostEnvironment.retrofit = ApiClient.retrofit
+        HostEnvironment.path = PathProvider.instance
+        NativeLoader.setLibraryLoader(LibraryLoader)
+
+        // Debug builds log every level; release builds filter out the two lowest.
+        val xlogLevel = if (AppConfig.isDebuggable()) 0 else 2
+        val xlogPath = AppConfig.getContext().filesDir.absolutePath + File.separator + "xlog"
+        // A logging failure is reported to the platform log only, so startup continues without
+        // xlog.
+        try {
+            Xlog.open(true, xlogLevel, 0, xlogPath, StoragePaths.xlogDir, "bella", "")
+            Log.setLogImp(Xlog())
+            Xlog.setConsoleLogOpen(AppConfig.isDebuggable())
+        } catch (tr: Throwable) {
+            android.util.Log.e("Xlog", "init xlog failed.", tr)
+        }
+
+        // Held in one shared ref so that every crash callback refers to the same lock file.
+        val lockFile = Ref.ObjectRef<File>()
+        lockFile.element = File(StoragePaths.anrLockPath)
+        val crashParams = xcrash.j_2.a_2()
+        crashParams.b = StoragePaths.crashLogDir
+        crashParams.c = CrashLogger()
+        crashParams.d = androidx.constraintlayout.core.state.d_2(12)
+        crashParams.e = androidx.core.view.inputmethod.a_2(lockFile)
+        crashParams.f = androidx.constraintlayout.core.state.a_2(lockFile)
+        crashParams.h = LockFileCallback(lockFile)
+        // The crash handler is registered after xlog is opened, so crash paths can also write to
+        // the log.
+        xcrash.j_2.a(AppConfig.getContext(), crashParams)
+
+        // Guarded so a second run does not install another host or re-init Fresco.
+        if (!FrescoManager.initialized) {
+            HostRegistry.host = HostEnvironment()
+            FrescoManager.init(AppConfig.getContext())
+        }
+
+        // Emoji font is fetched from the Play Services font provider; replaceAll renders every
+        // emoji with it, not just those the system lacks.
+        EmojiCompat.init(
+            FontRequestEmojiCompatConfig(
+                AppConfig.getContext(), FontRequest(
+                    "com.google.android.gms.fonts",
+                    "com.google.android.gms",
+                    "Noto Color Emoji Compat",
+                    R.array.com_google_android_gms_fonts_certs
+                )
+            ).setReplaceAll(true)
+        )
+    }
+
+    /**
+     * Checks context and name before calling loadLibrary and throws IllegalArgumentException when
+     * either is missing.
+     */
+    private object LibraryLoader : (String) -> Unit {
+        override fun invoke(name: String) {
+            val logger = androidx.constraintlayout.core.state.h_2(7)
+            val installer = LibraryInstaller()
+            installer.logger = logger
+            val context = AppConfig.getContext()
+            if (context == null) {
+                throw IllegalArgumentException("Given context is null")
+            }
+            if (name.isEmpty()) {
+                throw IllegalArgumentException("Given library is either null or empty")
+            }
+            installer.log("Beginning load of %s...", name)
+            installer.loadLibrary(context, name, null)
+        }
+    }
+}

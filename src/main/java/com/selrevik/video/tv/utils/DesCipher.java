@@ -1,0 +1,24 @@
+package com.selrevik.video.tv.utils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class DesCipher {
+    public Cipher decryptCipher = null;
+
+    public DesCipher() {
+        try {
+            final String key = "DES_KEY_PLACEHOLDER";
+            byte[] bData = key.getBytes();
+            byte[] bKey = new byte[8];
+            for (int i = 0, j = bData.length; i < j && i < 8; i++)
+                bKey[i] = bData[i];
+            // 生成密钥
+            SecretKeySpec aKey = new SecretKeySpec(bKey, "DES");
+            Cipher.getInstance("DES").init(Cipher.ENCRYPT_MODE, aKey);
+            (decryptCipher = Cipher.getInstance("DES")).init(Cipher.DECRYPT_MODE,
+                    aKey);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.selrevik.video.tv.utils
+
+import android.graphics.Bitmap
+import android.text.TextUtils
+import java.util.Hashtable
+
+object QrCodes {
+
+    /**
+     * 创建二维码图片
+     *
+     * @param width   　二维码图片的宽度
+     * @param height  　二维码图片的高度
+     * @param content 　二维码的内容
+     * @return　　　　　　二维码的图片
+     */
+    @JvmStatic
+    fun createQrCode(width: Int, height: Int, content: String?): Bitmap? {
+
+        if (TextUtils.isEmpty(content) || width < 0 || height < 0) {
+            return null
+        }
+
+        try {
+            val hashtable = Hashtable<d6.a_2, Any?>()
+
+            // 字符转码格式设置
+            if (!TextUtils.isEmpty(null)) {
+                hashtable[d6.a_2.CHARACTER_SET] = null
+            }
+            // 容错率设置
+            if (!TextUtils.isEmpty(null)) {
+                hashtable[d6.a_2.ERROR_CORRECTION] = null
+            }
+            // 空白边距设置
+            if (!TextUtils.isEmpty(null)) {
+                hashtable[d6.a_2.MARGIN] = null
+            }
+            val bitMatrix = g6.a_2.a(content, width, height, hashtable)
+            // One ARGB int per pixel in row-major order, so pixel (x, y) sits at y * width + x; a
+            // 200x200 code fills indices 0 to 39999.
+            val pixels = IntArray(width * height)
+            for (y in 0 until height) {
+                for (x in 0 until width) {
+                    // reads the bit of (x, y) from the matrix's packed rows
+                    if (((bitMatrix.d[x / 32 + bitMatrix.c * y] ushr (x and 0x1f)) and 1) != 0) {
+                        pixels[y * width + x] = 0xff000000.toInt()
+                    } else {
+                        pixels[y * width + x] = 0xffffffff.toInt()
+                    }
+                }
+            }
+            // ARGB_8888 stores one int per pixel, matching the array; the stride equals width
+            // because rows are packed with no padding.
+            val qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+            return qrBitmap
+        } catch (e: d6.b) {
+            e.printStackTrace()
+        }
+        return null
+    }
+}

@@ -1,0 +1,6 @@
+package com.selrevik.video.tv.utils
+
+/**
+ * Holds no state and no members.
+ */
+class ResourceHolder

@@ -1,0 +1,26 @@
+package com.selrevik.video.tv.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
+import kotlinx.coroutines.withContext
+import o6.AppDispatchers
+
+internal class BaseResponseLoader(
+    private val liveData: MutableLiveData<ApiResponse<BaseResponse>>,
+    private val showIdCode: String
+) {
+    suspend fun load() {
+        try {
+            // The network call runs off the caller's thread, and the live data is set after
+            // returning, so the caller must be on the main thread.
+            val response = withContext(AppDispatchers.IO) {
+                FavoriteApiHolder.api.submitShow(showIdCode)
+            }
+            liveData.value = ApiResponse.success(response)
+        } catch (e: Throwable) {
+            liveData.value = ApiResponse.exception(e)
+        }
+    }
+}

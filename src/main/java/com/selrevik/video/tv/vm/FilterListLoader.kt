@@ -1,0 +1,48 @@
+package com.selrevik.video.tv.vm
+
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.response.filter.FilterListResponse
+import com.selrevik.video.tv.vm.repo.FilterRepo
+import dispatch.AppDispatchers
+import kotlinx.coroutines.withContext
+
+internal object FilterListLoader {
+
+    suspend fun load(
+        model: FilterViewModel,
+        channelId: Int,
+        showTypeId: Int,
+        regionId: Int,
+        langId: Int,
+        yearRange: String,
+        sortId: Int,
+    ) {
+        try {
+            val response = withContext(AppDispatchers.Background) {
+                // An empty code requests the first page; later calls pass the cursor saved from
+                // the last reply.
+                val code = model.pendingCode ?: ""
+                FilterRepo.api.fetch(
+                    channelId,
+                    showTypeId,
+                    regionId,
+                    langId,
+                    yearRange,
+                    sortId,
+                    code,
+                    60,
+                )
+            } as FilterListResponse?
+
+            response?.let {
+                // The cursor is updated before the result is published, so observers reacting to
+                // it see the next page's state.
+                model.hasPendingReset = it.hasMore
+                model.pendingCode = it.start
+                model.filterResult.value = ApiResponse.Factory.create(it)
+            }
+        } catch (e: Exception) {
+            model.filterResult.value = ApiResponse.Factory.error(e)
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.selrevik.video.tv.vm
+
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import com.selrevik.framework.util.FeedbackFiles
+import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
+import com.selrevik.video.bean.netapi.response.Notice
+import com.selrevik.video.bean.parcel.Ad
+import com.selrevik.video.tv.pref.PrefRegistry
+import com.selrevik.video.tv.utils.StoragePaths
+import com.selrevik.video.tv.vm.repo.ApiProviderE
+import com.tencent.mars.xlog.Log
+import dispatch.AppDispatchers
+import download.Downloader
+import json.JsonUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.IOException
+
+/**
+ * Process-wide holder of the global config, rotating search suggestions, sorted notices and cached
+ * popup ads.
+ */
+object GlobalConfigManager {
+
+    private val prefs = PrefRegistry.getPref("system")
+
+    val identity: String
+        get() = prefs.getString("identity", "")!!
+
+    private val downloader by lazy { Downloader() }
+
+    /**
+     * Takes the head suggestion, shows it and re-queues it at the tail, so the deque cycles
+     * forever; throws if the deque is empty.
+     */
+    fun rotateSearchSuggestion() {
+        searchSuggestion.value = searchSuggestions.removeFirst()
+            .also { searchSuggestions.addLast(it) }
+
+        // Reschedules itself every 10 seconds on the main looper, so each call starts another
+        // endless chain.
+        mainHandler.postDelayed({ rotateSearchSuggestion() }, 10_000L)
+    }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    private val searchSuggestions = ArrayDeque<String>()
+
+    val searchSuggestion = MutableLiveData<String>()
+
+    val globalConfig = MutableLiveData<GlobalConfigResponse>()
+
+    val popupAdShown = MutableStateFlow(false).also {
+        it.shareIn(GlobalScope, x0_2.a_2.b, 1)
+    }
+
+    class NoticeComparator : Comparator<Notice> {
+        override fun compare(o1: Notice, o2: Notice): Int {
+            return compareValues(o1.displayIndex, o2.displayIndex)
+        }
+    }
+
+    val notices = arrayListOf<Notice>()
+
+    val popupAds = arrayListOf<Ad>()
+
+    /**
+     * Fetches only when no config is held yet or the last one was not successful, so a good
+     * response is fetched once per process.
+     */
+    suspend fun fetchGlobalConfig() {
+        val vip = globalConfig.value
+        if (vip == null || !vip.isSucceed()) {
+            // A network failure is logged and replaced by an empty response, which fails isSucceed
+            // and is still stored below.
+            val resp = withContext(AppDispatchers.IO) {
+                runCatching {
+                    ApiProviderE.api.getGlobalConfig()
+                }.onFailure {
+                    Log.e(this@withContext.javaClass.simpleName, "fetch global config failed.", it)
+                }.getOrDefault(GlobalConfigResponse())
+            }
+            if (resp.isSucceed()) {
+                resp.configs?.let { config ->
+                    config.searchSuggestions?.split(",")?.let {
+                        if (it.isNotEmpty()) {
+                            searchSuggestions.addAll(it)
+                            mainHandler.post(CacheClearRunnable())
+                        }
+                    }
+                    // Stored even when the suggestion list is empty or missing.
+                    prefs.putInt("midnight_setting", config.midNightSetting)
+                }
+                // Notices are replaced only when the response carries a list; otherwise the
+                // previous ones stay.
+                resp.notices?.sortedWith(NoticeComparator())?.let {
+                    notices.clear()
+                    notices.addAll(it)
+                }
+                resp.commercials?.takeIf(Collection<Ad>::isNotEmpty)
+                    ?.filter { it.remark == "POPUP_WINDOW" }
+                    ?.takeIf(List<Ad>::isNotEmpty)
+                    ?.let { ads ->
+                        withContext(AppDispatchers.IO) {
+                            val popupAdsDir = StoragePaths.popupAdsDir
+                            try {
+                                // Clearing the directory may fail; the error is only printed and
+                                // the pass continues.
+                                FeedbackFiles.clearDirectory(File(popupAdsDir))
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            // Delete cached files that belong to none of the popup ads
+                            File(popupAdsDir).listFiles()!!
+                                .filter { file ->
+                                    ads.all { com.google.gson.internal.b.j(it.mediaUrl) != file.name }
+                                }.forEach {
+                                    FeedbackFiles.deleteRecursively(it)
+                                }
+                            // Set to false by the download callback, which also receives this ref.
+                            val allCached = Ref.BooleanRef()
+                            allCached.element = true
+                            ads.forEach { ad ->
+                                val cache = File(popupAdsDir).listFiles()!!
+                                    .firstOrNull { file ->
+                                        file.name == com.google.gson.internal.b.j(ad.mediaUrl)
+                                    }
+                                if (cache != null) {
+                                    // Reads only the image bounds so the ad knows its size without
+                                    // decoding pixels.
+                                    popupAds.add(ad.also { ad ->
+                                        val options = BitmapFactory.Options().apply {
+                                            inJustDecodeBounds = true
+                                        }
+                                        BitmapFactory.decodeFile(cache.absolutePath, options)
+                                        ad.imgWidth = options.outWidth
+                                        ad.imgHeight = options.outHeight
+                                    })
+                                }
+                                // Any earlier download for the same URL is cancelled before a
+                                // fresh one starts.
+                                if (cache == null) {
+                                    downloader.cancel(ad.mediaUrl)
+                                    downloader.download(ad.mediaUrl, AdImageDownloadCallback(popupAdsDir, ad, ad, allCached))
+                                }
+                            }
+                            // The ad list is persisted and the popup flagged only when every image
+                            // was already on disk at this point.
+                            if (allCached.element) {
+                                prefs.putString("popup_ad", JsonUtils.toJson(ads, JsonUtils.defaultGson))
+                                popupAdShown.value = true
+                            }
+                        }
+                    }
+            }
+            globalConfig.value = resp
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selrevik.video.tv.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
+
+class LoginViewModel : ViewModel() {
+    val loginResult: MutableLiveData<ApiResponse<LoginResponse>> =
+        MutableLiveData()
+    /**
+     * Stays null until an account is set; nothing here clears it after login.
+     */
+    var pendingAccount: String? = null
+
+
+}

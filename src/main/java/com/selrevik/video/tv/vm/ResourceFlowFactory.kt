@@ -1,0 +1,19 @@
+package com.selrevik.video.tv.vm
+
+class ResourceFlowFactory(
+    private val channelId: Int,
+    private val viewModel: RecommendViewModel,
+) : Function0<ResourceFlow> {
+
+    /**
+     * Each call builds a fresh flow with its own mapper bound to the same channel and view model.
+     */
+    override fun invoke(): ResourceFlow = ResourceFlow(
+        viewModel = viewModel,
+        channelId = channelId,
+        itemMapper = RecommendItemMapper(
+            channelId = channelId,
+            viewModel = viewModel,
+        ),
+    )
+}

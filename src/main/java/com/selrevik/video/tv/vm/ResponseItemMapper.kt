@@ -1,0 +1,11 @@
+package com.selrevik.video.tv.vm
+
+import android.os.Parcelable
+import com.selrevik.video.bean.netapi.BaseMoreResponse
+
+/**
+ * Maps a paged response into view items; fromMore is passed through unchanged.
+ */
+interface ResponseItemMapper<P : Parcelable, V : Parcelable, PR : BaseMoreResponse<P>> {
+    fun toItems(response: PR?, fromMore: String?): List<V?>?
+}

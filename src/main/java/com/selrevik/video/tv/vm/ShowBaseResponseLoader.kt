@@ -1,0 +1,26 @@
+package com.selrevik.video.tv.vm
+
+import androidx.lifecycle.MutableLiveData
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.BaseResponse
+import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
+import kotlinx.coroutines.withContext
+import o6.AppDispatchers
+
+internal class ShowBaseResponseLoader(
+    private val liveData: MutableLiveData<ApiResponse<BaseResponse>>,
+    private val showIdCode: String
+) {
+    suspend fun load() {
+        try {
+            // The update runs on IO; the value is assigned back on the calling context, which must
+            // be the main thread.
+            val response = withContext(AppDispatchers.IO) {
+                FavoriteApiHolder.api.updateShow(showIdCode)
+            }
+            liveData.value = ApiResponse.success(response)
+        } catch (e: Throwable) {
+            liveData.value = ApiResponse.exception(e)
+        }
+    }
+}

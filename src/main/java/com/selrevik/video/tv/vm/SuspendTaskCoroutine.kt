@@ -1,0 +1,8 @@
+package com.selrevik.video.tv.vm
+
+/**
+ * Suspends until the data sync finishes; exceptions from the sync reach the caller.
+ */
+suspend fun suspendTaskCoroutine() {
+    DataSyncTask.sync()
+}

@@ -1,0 +1,9 @@
+package com.selrevik.video.tv.vm
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state.
+ */
+class VipBuyModel:ViewModel() {
+}

@@ -1,0 +1,68 @@
+package com.selrevik.video.tv.widgets
+
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.annotation.DrawableRes
+
+import com.bumptech.glide.manager.ContextHolder
+import com.selrevik.framework.util.CustomToast
+import com.selrevik.framework.util.MainThreadHolder
+import com.selrevik.framework.util.ToastRunnable
+import com.selrevik.video.tv.utils.AppConfig
+import com.selrevik.video.tv.www.R
+
+fun showToast(@DrawableRes iconId: Int, message: String) {
+    // The layout is inflated with no parent, so the toast's custom view takes its own layout
+    // params.
+    val inflate = View.inflate(AppConfig.context, R.layout.toast_message, null)
+    val iv: ImageView = inflate.findViewById(R.id.iv_bg)
+    val tv: TextView = inflate.findViewById(R.id.tv_msg)
+    iv.setImageResource(iconId)
+    tv.text = message
+    val looper = Looper.myLooper()
+    // Off the main thread the toast is posted to the main handler, since a toast can only be built
+    // and shown on a looper thread; the view is inflated here either way.
+    if (looper != Looper.getMainLooper()) {
+        MainThreadHolder.mainHandler.post(
+            ToastRunnable(
+                Gravity.CENTER,
+                inflate,
+                0,
+                0
+            ),
+        )
+    } else {
+        // On the main thread the toast is shown at once, centred with zero offsets, for the short
+        // duration.
+        CustomToast(ContextHolder.contextGetter()).apply {
+            setGravity(Gravity.CENTER, 0, 0)
+            view = inflate
+            duration = Toast.LENGTH_SHORT
+            show()
+        }
+    }
+
+}
+
+/**
+ * Resolves the string resource, then shows it with the failure background.
+ */
+fun showFailure(stringId: Int) {
+    showFailure(AppConfig.context.getString(stringId))
+}
+
+fun showFailure(message: String) {
+    showToast(R.drawable.toast_failure_bg, message)
+}
+
+/**
+ * Same as a failure toast but with the success background.
+ */
+fun showSuccess(stringId: Int) {
+    showToast(R.drawable.toast_succeed_bg, AppConfig.context.getString(stringId))
+}

@@ -1,0 +1,39 @@
+package json
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+
+object JsonUtils {
+    @JvmField
+    val lazyGson: Lazy<Gson> = lazy { GsonBuilder().create() }
+
+    @JvmStatic
+    fun toJson(obj: Any?, gson: Gson): String{
+        val jsonToString: String = gson.toJson(obj)
+        return jsonToString
+    }
+
+    @JvmStatic
+    @Throws(Exception::class)
+    fun<T> fromJsonArray(json: String?, clz: Class<T>, gson: Gson): ArrayList<T> {
+        // A null input yields an empty list rather than an exception.
+        if (json == null) {
+            return ArrayList()
+        }
+        val element = JsonParser.parseString(json)
+        // Malformed JSON throws from the parser; valid JSON that is not an array, such as an
+        // object, throws IllegalStateException.
+        if (element !is JsonArray) {
+            throw IllegalStateException("Not a JSON Array: $element")
+        }
+        val array = element as JsonArray
+        val list = ArrayList<T>()
+
+        for (e in array) {
+            list.add(gson.fromJson(e , clz))
+        }
+        return list
+    }
+}
