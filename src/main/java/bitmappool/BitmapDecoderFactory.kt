@@ -2,24 +2,23 @@ package bitmappool
 
 import android.graphics.Bitmap
 
-import g1.a_2
-
-import l2.g_2
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
- * Every method returns an a_2 wrapping a possibly null Bitmap.
+ * Every method returns a CloseableReference wrapping a possibly null Bitmap.
  */
 interface BitmapDecoderFactory {
     fun decode(
-        encodedImage: g_2,
+        encodedImage: EncodedImage,
         bitmapConfig: Bitmap.Config,
-    ): a_2<Bitmap?>
+    ): CloseableReference<Bitmap?>
 
     fun decodeSampled(
-        encodedImage: g_2, bitmapConfig: Bitmap.Config, sampleSize: Int,
-    ): a_2<Bitmap?>
+        encodedImage: EncodedImage, bitmapConfig: Bitmap.Config, sampleSize: Int,
+    ): CloseableReference<Bitmap?>
 
     fun decodeProgressive(
-        encodedImage: g_2, bitmapConfig: Bitmap.Config, desiredWidth: Int,
-    ): a_2<Bitmap?>
+        encodedImage: EncodedImage, bitmapConfig: Bitmap.Config, desiredWidth: Int,
+    ): CloseableReference<Bitmap?>
 }

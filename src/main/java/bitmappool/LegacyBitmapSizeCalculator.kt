@@ -6,15 +6,15 @@ import android.os.Build
 
 import androidx.core.util.Pools
 
+import com.facebook.imagepipeline.memory.BitmapPool
+import com.facebook.imagepipeline.platform.DefaultDecoder
 import com.facebook.imageutils.BitmapUtil
 
 import java.nio.ByteBuffer
 
-import n2.j_2
-
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class LegacyBitmapSizeCalculator(bitmapPool: j_2, decodeBuffers: Pools.Pool<ByteBuffer>):
-    PooledBitmapDecoder(
+class LegacyBitmapSizeCalculator(bitmapPool: BitmapPool, decodeBuffers: Pools.Pool<ByteBuffer>):
+    DefaultDecoder(
         bitmapPool,
         decodeBuffers) {
     override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options,): Int {

@@ -4,21 +4,11 @@ import android.os.Looper
 
 import com.selrevik.framework.util.DensityUtil
 
-import f8.d0_2
-import f8.i0_2
-import f8.k0_2
-import f8.u1_2
-import f8.v1_2
-import f8.y_2
-import f8.z_2
-
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
-import kotlinx.coroutines.internal.t_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.newCoroutineContext
 
 class DimenUtils() {
 
@@ -97,8 +87,15 @@ class DimenUtils() {
         @JvmStatic
         fun dpToPx(dp: Int): Int {
             // 加0.5f是为了四舍五入
-            return (dp * DensityUtil.density + 0.5f).toInt()
+            return (dp * DensityUtil.screenDensity + 0.5f).toInt()
         }
+
+        // Callers also read dpToPx as dp and scaleSize.
+        @JvmStatic
+        fun dp(dp: Int): Int = dpToPx(dp)
+
+        @JvmStatic
+        fun scaleSize(size: Int): Int = dpToPx(size)
 
         @JvmStatic
         fun objectsEqual(a: Any?, b: Any?): Boolean {
@@ -190,21 +187,14 @@ class DimenUtils() {
             return (longValue xor (longValue ushr 32)).toInt()
         }
 
+        // The body spelled out kotlinx.coroutines internals (mangled f8.*): the public
+        // CoroutineScope.newCoroutineContext does the same.
+        @OptIn(ExperimentalCoroutinesApi::class)
         @JvmStatic
         fun newCoroutineContext(
-            scope: d0_2,
+            scope: CoroutineScope,
             context: CoroutineContext,
-        ): CoroutineContext {
-            val combined: CoroutineContext =
-                scope.coroutineContext.let {
-                    // In a CoroutineContext sum the right side wins, so elements of context
-                    // replace those of the scope.
-                    if (it.fold(false, z_2.a)) it.fold(EmptyCoroutineContext, y_2.a) else it
-                } + context
-            // k0_2.a is added only when no ContinuationInterceptor is present.
-            return if (combined !== k0_2.a && combined[ContinuationInterceptor] == null)
-                combined + k0_2.a else combined
-        }
+        ): CoroutineContext = scope.newCoroutineContext(context)
 
         @JvmStatic
         public fun systemPropertyLong(
@@ -213,8 +203,6 @@ class DimenUtils() {
             maxValue: Long,
             property: String,
         ): Long {
-            // Reading this field initialises its holder class first.
-            t_2.a
             // A SecurityException is treated as an unset property and returns defaultValue.
             val value = try {
                 System.getProperty(property)
@@ -242,30 +230,6 @@ class DimenUtils() {
             ).toInt()
         }
 
-        @JvmStatic
-        fun findDebugFrame(
-            cont: Continuation<*>,
-            context: CoroutineContext, value: Any?,
-        ): u1_2? {
-            if (cont !is CoroutineStackFrame) return null
-            // Without a v1_2.a element in context nothing is walked and null is returned.
-            val isDebug = context[v1_2.a] != null
-            if (!isDebug) return null
-            var current: CoroutineStackFrame = cont
-            // Walks caller frames until an i0_2 frame or the chain ends; the first u1_2 found
-            // receives context and value.
-            while (current !is i0_2) {
-                current = current.callerFrame ?: break
-                if (current is u1_2) {
-                    return current.apply {
-                        this.d = context
-                        this.e = value
-                    }
-                }
-            }
-            return null
-        }
-
         // Types are numbered from 1, one above their ordinal; unknown ordinals give 1.
         @JvmStatic
         fun fromOrdinal(ordinal: Int): Int {
@@ -282,3 +246,10 @@ class DimenUtils() {
         }
     }
 }
+
+/**
+ * A size in dp as px, rounded like DimenUtils.dpToPx; callers name it dp or px.
+ */
+val Int.dp: Int get() = DimenUtils.dpToPx(this)
+
+val Int.px: Int get() = DimenUtils.dpToPx(this)

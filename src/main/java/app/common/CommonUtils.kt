@@ -1,33 +1,14 @@
 package app.common
 
-import checks.Preconditions
-import com.google.android.gms.internal.measurement.f_2
-import com.google.android.gms.internal.measurement.h_2
-import com.google.android.gms.internal.measurement.i_2
-import com.google.android.gms.internal.measurement.j_2
-import com.google.android.gms.internal.measurement.m4_2
-import com.google.android.gms.internal.measurement.o_2
-import com.google.android.gms.internal.measurement.p_2
-import com.google.android.gms.internal.measurement.s3_2
-import com.google.android.gms.internal.measurement.v9
-import factory.ObjectFactory
-import factory.Product
-import functions.Predicate
+import com.selrevik.framework.util.Preconditions
+import com.facebook.common.file.FileTreeVisitor
+import com.google.zxing.qrcode.encoder.ByteMatrix
 import java.io.File
-import matrix.ByteMatrix
-import supply.SupplierRegistry
-import supply.ValueSupplier
+import java.util.function.Predicate
 
-object CommonUtils : ValueSupplier, ObjectFactory {
-
-    override fun get(): Product {
-        return Product()
-    }
-
-    override fun supply(): Any? {
-        val registered = SupplierRegistry.registered
-        return v9.b.b().b()
-    }
+// Members that only served stripped library internals (Google Analytics measurement arrays,
+// factory/supplier interfaces) are left out: nothing outside those libraries called them.
+object CommonUtils {
 
     /**
      * Scores runs of five or more equal bits along rows when isHorizontal, else columns. A run of
@@ -42,7 +23,7 @@ object CommonUtils : ValueSupplier, ObjectFactory {
             // With a count of 0, the first bit always starts a run of 1, even if it is -1.
             var prevBit: Byte = -1
             for (i in 0 until numTheSame) {
-                val bit = if (isHorizontal) matrix.bytes[j][i] else matrix.bytes[i][j]
+                val bit = if (isHorizontal) matrix.array[j][i] else matrix.array[i][j]
                 if (bit == prevBit) {
                     theSame++
                 } else {
@@ -214,7 +195,7 @@ object CommonUtils : ValueSupplier, ObjectFactory {
      */
     fun removeMatchingInRange(list: MutableList<Any?>, predicate: Predicate<Any?>, fromIndex: Int, toIndex: Int) {
         for (i in list.size - 1 downTo toIndex + 1) {
-            if (predicate.apply(list[i])) {
+            if (predicate.test(list[i])) {
                 list.removeAt(i)
             }
         }
@@ -227,7 +208,7 @@ object CommonUtils : ValueSupplier, ObjectFactory {
      * A null listFiles result means only the pre and post calls; subdirectories never reach
      * visitFile.
      */
-    fun walkFiles(root: File, onVisited: FileVisitor) {
+    fun walkFiles(root: File, onVisited: FileTreeVisitor) {
         onVisited.preVisitDirectory(root)
         root.listFiles()?.forEach {
             if (it.isDirectory) {
@@ -251,87 +232,5 @@ object CommonUtils : ValueSupplier, ObjectFactory {
             Void.TYPE -> Void::class.java
             else -> primitiveType
         }
-    }
-    /**
-     * Indexes where D(i) is false are skipped. A result whose h() equals stopValue ends the scan
-     * unstored; with keepValue set, results whose h() differs are dropped.
-     */
-    fun filterArray(
-        array: f_2,
-        s3: s3_2,
-        callback: o_2,
-        stopValue: Boolean?,
-        keepValue: Boolean?
-    ): f_2 {
-        val result = f_2()
-        for (i in array.z()) {
-            if (array.D(i)) {
-                val arguments = listOf(
-                    array.x(i),
-                    i_2(i.toDouble()),
-                    array
-                )
-                val value = callback.a(s3, arguments)
-                if (value.h() == stopValue) {
-                    break
-                }
-                if (keepValue != null && value.h() != keepValue) {
-                    continue
-                }
-                result.C(i, value)
-            }
-        }
-        return result
-    }
-    fun reduceArray(
-        array: f_2,
-        s31: s3_2,
-        arguments: ArrayList<p_2>,
-        reverse: Boolean
-    ): p_2 {
-        m4_2.i("reduce", 1, arguments)
-        m4_2.j("reduce", 2, arguments)
-        val s32 = s31.b(arguments[0])
-        if (s32 !is j_2) {
-            throw IllegalArgumentException("Callback should be a method")
-        }
-        var accumulator: p_2? = null
-        if (arguments.size == 2) {
-            accumulator = s31.b(arguments[1])
-            if (accumulator is h_2) {
-                throw IllegalArgumentException("Failed to parse initial value")
-            }
-        } else {
-            if (array.t() == 0) {
-                throw IllegalStateException("Empty array with no initial value error")
-            }
-        }
-        // reverse false walks t() - 1 down to 0; reverse true walks 0 up.
-        var k = if (reverse) 0 else array.t() - 1
-        val end = if (reverse) array.t() - 1 else 0
-        val step = if (reverse == true) 1 else -1
-        // Without an initial value the start element seeds the accumulator unchecked by D; with
-        // one and an empty array, that value returns. For t() = 3, reverse false: x(2) seeds, then
-        // indexes 1 and 0.
-        if (accumulator == null) {
-            accumulator = array.x(k)
-            k += step
-        }
-        while ((end - k) * step >= 0) {
-            if (array.D(k)) {
-                val args = listOf(
-                    accumulator!!,
-                    array.x(k),
-                    i_2(k.toDouble()),
-                    array
-                )
-                accumulator = s32.a(s31, args)
-                if (accumulator is h_2) {
-                    throw IllegalStateException("Reduce operation failed")
-                }
-            }
-            k += step
-        }
-        return accumulator!!
     }
 }

@@ -4,27 +4,17 @@ package app.core
 
 import android.util.Log
 
-import com.google.android.gms.internal.measurement.v9
 import com.google.gson.internal.ObjectConstructor
 import com.selrevik.video.bean.netapi.BaseMoreResponse
-import com.selrevik.video.tv.vm.ResponseItemMapper
-
-import app.callback.ApiPath
-import app.event.EventCallback
-import app.measurement.MeasurementConfig
-import app.measurement.ValueSupplier
 
 import java.io.IOException
 
-import kotlinx.coroutines.channels.AbstractChannel
-import kotlinx.coroutines.channels.ArrayChannel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedChannel
-import kotlinx.coroutines.channels.LinkedListChannel
-import kotlinx.coroutines.channels.RendezvousChannel
 
-class CoreLogger : LogDelegate,ObjectConstructor<Any>,ResponseItemMapper,EventCallback,ValueSupplier,ApiPath{
+// The other supertypes (LogDelegate, EventCallback, ValueSupplier ...) were library interfaces
+// with their packages stripped; their methods stay here as plain members.
+class CoreLogger : ObjectConstructor<Any>{
     companion object {
         @JvmField
         var instance: CoreLogger? = null
@@ -55,36 +45,38 @@ class CoreLogger : LogDelegate,ObjectConstructor<Any>,ResponseItemMapper,EventCa
         fun <E> createChannel(
             capacity: Int = Channel.RENDEZVOUS,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-        ): AbstractChannel<E> {
+        ): Channel<E> {
+            // The channel classes picked here (ArrayChannel, ConflatedChannel ...) are gone from
+            // kotlinx.coroutines 1.7: each branch builds the same kind through the public factory.
             return when (capacity) {
             Channel.RENDEZVOUS -> {
                 if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                    RendezvousChannel(null)
+                    Channel(Channel.RENDEZVOUS)
                 } else {
-                    ArrayChannel(1, onBufferOverflow, null)
+                    Channel(1, onBufferOverflow)
                 }
             }
             Channel.CONFLATED -> {
                 require(onBufferOverflow == BufferOverflow.SUSPEND) {
                     "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                 }
-                return ConflatedChannel(null);
+                return Channel(Channel.CONFLATED)
             }
             Channel.UNLIMITED -> {
-                return LinkedListChannel(null);
+                return Channel(Channel.UNLIMITED)
             }
             Channel.BUFFERED -> {
                 val size = if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1
-                ArrayChannel(size, onBufferOverflow, null)
+                Channel(size, onBufferOverflow)
             }
             else -> {
                 if (
                     capacity == 1 &&
                     onBufferOverflow == BufferOverflow.DROP_OLDEST
                 ) {
-                    ConflatedChannel(null)
+                    Channel(Channel.CONFLATED)
                 } else {
-                    ArrayChannel(capacity, onBufferOverflow, null)
+                    Channel(capacity, onBufferOverflow)
                 }
             }
         }
@@ -108,24 +100,16 @@ class CoreLogger : LogDelegate,ObjectConstructor<Any>,ResponseItemMapper,EventCa
     override fun construct(): Any {
         return LinkedHashMap<Any, Any>()
     }
-    override fun toItems(
-        response: BaseMoreResponse,
+    fun toItems(
+        response: BaseMoreResponse<*>,
         start: String
-    ): List<Any> {
-        return response.list
+    ): List<Any?> {
+        return response.list.orEmpty()
     }
-    override fun onPath(path: LogSink) {
-        // no-op
-    }
-    override fun getData(): Any {
-        // touches the flag list so its holder is initialized first
-        val flags: List<*> = MeasurementConfig.flags
-        return v9.b.b().G()
-    }
-    override fun isLoggable(level: Int): Boolean {
+    fun isLoggable(level: Int): Boolean {
         return level >= 5
     }
-    override fun warnHeifExif(e: IOException) {
+    fun warnHeifExif(e: IOException) {
         logWithStack(
             Log.DEBUG,
             "HeifExifUtil",
@@ -133,43 +117,43 @@ class CoreLogger : LogDelegate,ObjectConstructor<Any>,ResponseItemMapper,EventCa
             e
         )
     }
-    override fun flush() {
+    fun flush() {
         // no-op
     }
 
-    override fun d(tag: String, msg: String) {
+    fun d(tag: String, msg: String) {
         Log.println(Log.DEBUG, "unknown:$tag", msg)
     }
 
-    override fun verbose(tag: String, msg: String) {
+    fun verbose(tag: String, msg: String) {
         Log.println(Log.VERBOSE, "unknown:$tag", msg)
     }
 
-    override fun w(tag: String, msg: String) {
+    fun w(tag: String, msg: String) {
         Log.println(Log.WARN, "unknown:$tag", msg)
     }
 
-    override fun error(tag: String, msg: String) {
+    fun error(tag: String, msg: String) {
         Log.println(Log.ERROR, "unknown:$tag", msg)
     }
 
-    override fun e(tag: String, msg: String) {
+    fun e(tag: String, msg: String) {
         Log.println(Log.ERROR, "unknown:$tag", msg)
     }
 
-    override fun errorWithStack(tag: String, msg: String, t: Throwable) {
+    fun errorWithStack(tag: String, msg: String, t: Throwable) {
         logWithStack(Log.ERROR, tag, msg, t)
     }
 
-    override fun warnWithStack(tag: String, msg: String, t: Exception) {
+    fun warnWithStack(tag: String, msg: String, t: Exception) {
         logWithStack(Log.WARN, tag, msg, t)
     }
 
-    override fun unhandled(tag: String, t: Throwable) {
+    fun unhandled(tag: String, t: Throwable) {
         logWithStack(Log.ERROR, tag, "unhandled exception", t)
     }
 
-    override fun reset() {
+    fun reset() {
         // no-op
     }
 }

@@ -31,4 +31,20 @@ object AppDispatchers {
 
     val mainBaseContext =
         Dispatchers.Main + CoroutineName(appName + "-Main") + handler
+
+    val defaultBaseContext =
+        Dispatchers.Default + CoroutineName(appName + "-Default") + handler
+
+    // Callers read these contexts under shorter names that were never declared here. They use
+    // them as dispatchers (flowOn, withContext, viewModelScope.launch), so they are the base
+    // contexts: flowOn refuses a context holding a job, and the shared job would detach the
+    // coroutines from the scope they were started in.
+    val io get() = ioBaseContext
+    val IO @JvmName("getIOContext") get() = ioBaseContext
+    val background get() = defaultBaseContext
+    val Background @JvmName("getBackgroundContext") get() = defaultBaseContext
+    val default get() = defaultBaseContext
+    val dispatcher get() = ioBaseContext
+    val main get() = mainBaseContext
+    val Main @JvmName("getMainContext2") get() = mainBaseContext
 }

@@ -1,68 +1,18 @@
 package app.loader
 
 import android.net.Uri
-import cache.GlideUrl
-import com.bumptech.glide.manager.i_2
+import com.bumptech.glide.load.model.GlideUrl
 import com.google.gson.internal.ObjectConstructor
 import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
 import java.util.ArrayDeque
-import request.Request
 import util.DimenUtils
-import xcrash.j_2
+import com.tencent.mars.xlog.Log
 
-class LoaderUtils : LoaderHooks, i_2, ObjectConstructor<Any> {
+class LoaderUtils : ObjectConstructor<Any> {
 
-    override fun toGlideUrl(url: Uri): GlideUrl {
+    fun toGlideUrl(url: Uri): GlideUrl {
         return GlideUrl(url.toString())
-    }
-
-    /**
-     * The metrics argument is not used; the URL comes only from the request.
-     */
-    override fun getLoadUrl(request: Request, metrics: Any?): GlideUrl {
-        return toGlideUrl(request.url)
-    }
-
-    override fun c() {
-        // do nothing
-    }
-
-    /**
-     * With no source, sourceKey and sourceClassName stay null, giving the same result as
-     * createBasicMetrics.
-     */
-    override fun createRequestMetrics(request: Request, error: Any?): LoadMetrics {
-        val source = request.source
-        var sourceKey: Any? = null
-        var sourceClassName: String? = null
-        if (source != null) {
-            sourceKey = source.key()
-            sourceClassName = source.javaClass.name
-        }
-        val metrics = LoadMetrics(
-            url = request.url.toString(),
-            width = request.width,
-            height = request.height,
-            priority = request.priority,
-            sourceKey = sourceKey,
-            sourceClassName = sourceClassName
-        )
-        metrics.error = error
-        return metrics
-    }
-
-    override fun createBasicMetrics(request: Request, error: Any?): LoadMetrics {
-        val metrics = LoadMetrics(
-            url = request.url.toString(),
-            width = request.width,
-            height = request.height,
-            priority = request.priority,
-            sourceKey = null,
-            sourceClassName = null
-        )
-        metrics.error = error
-        return metrics
     }
 
     /**
@@ -103,7 +53,7 @@ class LoaderUtils : LoaderHooks, i_2, ObjectConstructor<Any> {
                     file.seek(end)
                     file.write(section.toByteArray(Charsets.UTF_8))
                 } catch (e: Exception) {
-                    j_2.c.c("FileManager appendText failed", e)
+                    Log.e("FileManager", "appendText failed: $e")
                 } finally {
                     // A failing close is ignored so cleanup never throws out of appendSection.
                     try {

@@ -1,7 +1,5 @@
 package app.network
 
-import androidx.constraintlayout.core.state.e_2
-
 import com.selrevik.video.tv.utils.AppConfig
 
 import java.util.concurrent.TimeUnit
@@ -9,15 +7,16 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import app.api.service.ApiRequestConfig
 import retrofit2.converter.gson.GsonConverterFactory
 
 import app.json.GsonHolder
-import app.logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 object ApiClient {
 
     @JvmField
-    val httpClient = LoggingInterceptor(e_2(13))
+    val httpClient = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
 
     @JvmField
     val simpleClient: OkHttpClient
@@ -26,8 +25,9 @@ object ApiClient {
     val retrofit: Retrofit
 
     init {
-        httpClient.level =
-            if (AppConfig.isDebug) 3 else 2
+        // The level was set as a bare ordinal: 3 = BODY, 2 = HEADERS.
+        httpClient.setLevel(HttpLoggingInterceptor.Level.values()[
+            if (AppConfig.isDebug) 3 else 2])
         val interceptor = SignInterceptor()
         for (modifier in InterceptorRegistry.modifierSet) {
             interceptor.modifiers.add(modifier)
@@ -39,20 +39,25 @@ object ApiClient {
             .readTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
-            .a(interceptor)
-            .a(httpClient)
+            .addInterceptor(interceptor)
+            .addInterceptor(httpClient)
             .build()
         simpleClient = OkHttpClient.Builder()
             .readTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
-            .a(httpClient)
+            .addInterceptor(httpClient)
             .build()
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.streamsite.example/")
+            .baseUrl(System.getProperty("api.base.url", "https://api.streamsite.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
             .build()
     }
+
+    val service: ApiRequestConfig
+        get() = app.api.holder.ApiClient.api
+
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
 
 }

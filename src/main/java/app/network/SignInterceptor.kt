@@ -8,7 +8,7 @@ import com.selrevik.video.tv.vm.GlobalConfigManager
 
 import com.tencent.mars.xlog.Log as XLog
 
-import app.util.TextUtil
+import textutil.TextUtil
 
 import java.io.IOException
 import java.util.HashMap
@@ -111,9 +111,9 @@ class SignInterceptor : Interceptor {
             val builder = url.newBuilder()
             val host = url.host()
             if ("https://api.streamsite.example/".contains(host)) {
-                builder.c(if (SettingPrefs.isTestHost()) "api.streamtest.example" else  "api.streamsite.example")
+                builder.host(if (SettingPrefs.isTestHost()) "api.streamtest.example" else  "api.streamsite.example")
             } else {
-                builder.c(host)
+                builder.host(host)
             }
 
 
@@ -131,7 +131,7 @@ class SignInterceptor : Interceptor {
                 commonParams.put("_No_Encrypt_", "1")
             }
             for (key in commonParams.keys) {
-                builder.a(
+                builder.addQueryParameter(
                     key,
                     commonParams.get(key)
                 )
@@ -144,9 +144,9 @@ class SignInterceptor : Interceptor {
                 )
             }
             allParams.putAll(commonParams)
-            val sign = com.google.gson.internal.b.j(getSignValue(allParams, HashMap<String?, Any?>()))
+            val sign = okio.ByteString.encodeUtf8(getSignValue(allParams, HashMap<String?, Any?>())).md5().hex()
                 .lowercase()
-            builder.a(
+            builder.addQueryParameter(
                 "sign",
                 sign
             )

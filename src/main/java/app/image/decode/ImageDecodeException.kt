@@ -1,6 +1,6 @@
 package app.image.decode
 
-import image.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Keeps the encoded input beside the message, so catchers can read it back.

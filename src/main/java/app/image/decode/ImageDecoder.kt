@@ -1,9 +1,9 @@
 package app.image.decode
 
-import image.DecodedImage
-import image.EncodedImage
-import image.ResizeOptions
-import options.DecodeOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 interface ImageDecoder {
     /**
@@ -13,6 +13,6 @@ interface ImageDecoder {
         encodedImage: EncodedImage,
         qualityInfo: Int,
         resizeOptions: ResizeOptions?,
-        options: DecodeOptions
-    ): DecodedImage
+        options: ImageDecodeOptions
+    ): CloseableImage
 }

@@ -1,6 +1,6 @@
 package app.image.listener
 
-import common.CloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 
 interface ImageLoadListener {
     /**

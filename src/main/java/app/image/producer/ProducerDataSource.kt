@@ -1,29 +1,37 @@
 package app.image.producer
 
-import com.facebook.imagepipeline.producers.b1_2
-import com.facebook.imagepipeline.producers.e0_2
-import com.facebook.imagepipeline.producers.j1_2
-import datasource.AbstractDataSource
-import listener.RequestListener
-import tracing.Tracer
+import com.facebook.datasource.AbstractDataSource
+import com.facebook.imagepipeline.listener.RequestListener2
+import com.facebook.imagepipeline.producers.Producer
+import com.facebook.imagepipeline.producers.SettableProducerContext
+import com.facebook.imagepipeline.systrace.FrescoSystrace
 
 abstract class ProducerDataSource<T>(
-    producer: b1_2,
-    val producerContext: j1_2,
-    requestListener: e0_2
+    producer: Producer<Any>,
+    val producerContext: SettableProducerContext,
+    requestListener: RequestListener2
 ) : AbstractDataSource<T>() {
-    val requestListener: RequestListener = requestListener
+    val requestListener: RequestListener2 = requestListener
 
     init {
-        Tracer.isTracing()
-        extras = producerContext.g
-        Tracer.isTracing()
-        requestListener.b(producerContext)
-        Tracer.isTracing()
+        FrescoSystrace.isTracing()
+        setExtras(producerContext.getExtras())
+        FrescoSystrace.isTracing()
+        requestListener.onRequestStart(producerContext)
+        FrescoSystrace.isTracing()
         // The producer starts last, after extras and the listener's start callback, because its
         // consumer writes results into this instance.
-        producer.a(ForwardingConsumer(this as ProducerDataSource<Any>), producerContext)
+        producer.produceResults(ForwardingConsumer(this as ProducerDataSource<Any>), producerContext)
     }
+
+    // ForwardingConsumer reports through these, so they are opened up from protected.
+    public override fun setFailure(throwable: Throwable?, extras: MutableMap<String, Any>?): Boolean =
+        super.setFailure(throwable, extras)
+
+    public override fun setResult(value: T?, isLast: Boolean, extras: MutableMap<String, Any>?): Boolean =
+        super.setResult(value, isLast, extras)
+
+    public override fun setProgress(progress: Float): Boolean = super.setProgress(progress)
 
     final override fun close(): Boolean {
         if (!super.close()) {
@@ -32,7 +40,7 @@ abstract class ProducerDataSource<T>(
         // Cancellation is reported only for a close that happens before the source finishes.
         if (!isFinished()) {
             requestListener.onRequestCancellation(producerContext)
-            producerContext.f()
+            producerContext.cancel()
         }
         return true
     }

@@ -14,12 +14,10 @@ class BrightnessObserver(private val player: CommonVideoPlayer, handler: Handler
     // handler rather than run inline.
     if (player.context is Activity) {
       BrightnessUtils.ensureHandler()
-      BrightnessUtils.handler.post(
-        androidx.core.widget.a_2(
-          player,
-          2
-        )
-      )
+      // Reads the new system level off the main thread, then shows it in the player's dialog.
+      BrightnessUtils.handler.post {
+        player.post(BrightnessDialogUpdateTask(player, BrightnessUtils.getScreenBrightness(player.context).toFloat()))
+      }
     }
   }
 }

@@ -22,8 +22,8 @@ class BrightnessStepTask constructor(
   }
 
   override fun run() {
-    if (!CommonVideoPlayer.debugEnabled) {
-      CommonVideoPlayer.debugEnabled = true
+    if (!CommonVideoPlayer.debug) {
+      CommonVideoPlayer.debug = true
       BrightnessUtils.init(mActivity)
       BrightnessUtils.prepare(mActivity)
       BrightnessUtils.getScreenBrightness(mActivity)

@@ -3,40 +3,44 @@ package app.player.control
 import media.MediaModel
 
 /**
- * url and title go to MediaModel. By default cache and muted are on and every other flag is off.
+ * url and title go to MediaModel. By default an item is seekable and every other flag is off.
  */
+// Fault: the flags were held under other names (duration, live, cache, muted, titleXC, autoPlay,
+// hdr, drm) than the ones the player reads (seekOnStart, locked, seekable, ...), and the flag in
+// the muted slot (showTotalTime) defaulted to true, which made every item show its current time as
+// the total. The order of the parameters is kept.
 open class MediaItem2(
   url: String,
   title: String? = null,
-  duration: Long = 0L,
-  live: Boolean = false,
-  cache: Boolean = true,
-  muted: Boolean = true,
+  seekOnStart: Long = 0L,
+  locked: Boolean = false,
+  seekable: Boolean = true,
+  showTotalTime: Boolean = false,
   ended: Boolean = false,
-  titleXC: String? = null,
-  autoPlay: Boolean = false,
-  hdr: Boolean = false,
-  drm: Boolean = false,
+  displayTime: String? = null,
+  skipOnError: Boolean = false,
+  resetProgress: Boolean = false,
+  hideAllWidget: Boolean = false,
 ) : MediaModel(url, title) {
 
     /**
-     * duration is the only mutable field, and its default of 0 is kept unless it is set.
+     * seekOnStart is the only mutable field; the player clears it once it has been used.
      */
-    var duration: Long = duration
-    val live: Boolean
-    private val cache: Boolean
-    val muted: Boolean
+    var seekOnStart: Long = seekOnStart
+    val locked: Boolean
+    val seekable: Boolean
+    val showTotalTime: Boolean
     val isEnded: Boolean
-    private val titleXC: String? = titleXC
+    val displayTime: String? = displayTime
 
-    private val autoPlay: Boolean = autoPlay
-    private val hdr: Boolean = hdr
-    private val drm: Boolean = drm
+    val skipOnError: Boolean = skipOnError
+    val resetProgress: Boolean = resetProgress
+    val hideAllWidget: Boolean = hideAllWidget
 
     init {
-        this.live=live
-        this.cache=cache
-        this.muted=muted
+        this.locked=locked
+        this.seekable=seekable
+        this.showTotalTime=showTotalTime
         this.isEnded = ended
     }
 }

@@ -37,12 +37,12 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         player.seekStep = 0
         player.seekTimeMs = 0
         player.isPlayerPaused = false
-        CommonVideoPlayer.showSkipIndicator(player,true, false)
-        CommonVideoPlayer.showSkipIndicator(player,false, false)
+        CommonVideoPlayer.showFastSeekHint(player,true, false)
+        CommonVideoPlayer.showFastSeekHint(player,false, false)
     }
 
     override fun onDown(e: MotionEvent): Boolean {
-        if (player.isGestureBlocked()) {
+        if (player.isCurrentItemPlayable()) {
             return super.onDown(e)
         }
 
@@ -79,7 +79,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
                    rippleView = player.currentPlayer.findViewById<RippleView>(R.id.ripple_backward)
                    rippleView?.let { it.startRipple( 0f, (it.measuredHeight/2).toFloat())}
                }
-               CommonVideoPlayer.showSkipIndicator(player,player.isLoopPlay, true)
+               CommonVideoPlayer.showFastSeekHint(player,player.isLoopPlay, true)
                // Marks a pending skip so that the timeout below performs the seek.
                player.isPlayerPaused = true
 
@@ -114,7 +114,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
             Log.w("CommonVideoPlayer", "Receive post MotionEvent after state saved or destroyed.")
             return
         }
-        if (player.isGestureBlocked()) {
+        if (player.isCurrentItemPlayable()) {
             return
         }
         super.onLongPress(e)
@@ -123,7 +123,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         // The 3x speed applies only when currentState is 2 and the media has not ended.
         // isFastForwarding is already set above either way.
         if (player.currentPlayer.currentState == 2) {
-            val media = player.getMediaItem()
+            val media = player.getCurrentItem()
             if (media == null || media.isEnded) {
                 return
             }
@@ -156,12 +156,12 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
 
-        val mediaItem: MediaItem2? = player.getMediaItem()
+        val mediaItem: MediaItem2? = player.getCurrentItem()
         if (mediaItem != null) {
             player.uiEvent
         }
         // A tap toggles the UI only when no seek, volume or brightness gesture is active.
-        if (!CommonVideoPlayer.isChangePositionGesture(player)&&!CommonVideoPlayer.isChangeVolumeGesture(player)&&!CommonVideoPlayer.isBrightnessGesture(player)) {
+        if (!player.mChangePosition && !player.mChangeVolume && !player.mBrightness) {
             player.onClickUiToggle(e)
         }
         return super.onSingleTapConfirmed(e)

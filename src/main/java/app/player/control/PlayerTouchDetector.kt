@@ -18,7 +18,7 @@ class PlayerTouchDetector(private val player: CommonVideoPlayer, context: Contex
      * press. Every event still reaches super.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        if (player.isGestureBlocked()) {
+        if (player.isCurrentItemPlayable()) {
             return super.onTouchEvent(ev)
         }
         var rootView: View? = player.currentPlayer.findViewById<View>(R.id.ll_fast_forward)

@@ -4,45 +4,21 @@ import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.f0_2
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.OnChildSelectedListener
-import com.google.firebase.perf.config.RemoteConfigManager
 import com.selrevik.video.tv.page.SettingsActivity
 import com.selrevik.video.tv.page.fragment.AccountFragment
 import com.selrevik.video.tv.page.fragment.FeedbackFragment
 import com.selrevik.video.tv.page.fragment.SettingsFragment
 import com.selrevik.video.tv.page.presenter.HistoryNavPresenter
 import com.selrevik.video.tv.www.R
-import common.ResultCallback
-import java.util.concurrent.CountDownLatch
-import persistence.MetricsStore
-import sync.SyncGuard
-import tasks.Continuation
-import tasks.OnSuccessListener
-import tasks.Task
 
 /**
  * The host is cast differently per interface, so each instance serves only the callback matching
- * its host type.
+ * its host type. The callbacks of unserved library internals (Firebase Remote Config, tasks,
+ * metrics store) are left out.
  */
-class SettingsCallback(val host: Any) : SyncGuard.CriticalSection, Continuation, OnSuccessListener, ResultCallback,
-    OnChildSelectedListener {
-
-    override fun onSuccess(p0: Any?) {
-        RemoteConfigManager.a(host as RemoteConfigManager, p0 as Boolean?)
-    }
-
-    override fun then(p0: Task<*>): Any? {
-        return (host as CountDownLatch).let { latch ->
-            latch.countDown()
-            null
-        }
-    }
-
-    override fun execute(): Any? {
-        return (host as MetricsStore).loadMetrics()
-    }
+class SettingsCallback(val host: Any) : OnChildSelectedListener {
 
     override fun onChildSelected(parent: ViewGroup?, view: View?, position: Int, id: Long) {
         (host as SettingsActivity).let { activity ->
@@ -146,9 +122,8 @@ class SettingsCallback(val host: Any) : SyncGuard.CriticalSection, Continuation,
                         n2.commitAllowingStateLoss()
                     }
                 }
-                // This is posted for every selection with a non-null view, including an unchanged
-                // item.
-                view.post(f0_2(activity, 4))
+                // A runnable was posted here for every selection (the merged runnable f0_2 case 4);
+                // its body is not in the sources, so nothing is posted.
             }
         }
     }

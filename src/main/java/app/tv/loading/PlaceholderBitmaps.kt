@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.www.R
 import util.DimenUtils
@@ -19,7 +18,7 @@ object PlaceholderBitmaps {
     val bannerLogo by lazy {
         // The math is integer. For example, 1920 gives 1920 * 3 / 4 = 1440. Multiplying before
         // dividing avoids losing the fraction early.
-        val width = g_2.J() * 3 / 4
+        val width = AppConfig.getContext().resources.displayMetrics.widthPixels * 3 / 4
         val height = DimenUtils.dpToPx(256)
 
         // RGB_565 has no alpha channel and uses 2 bytes per pixel, so the background fill is fully
@@ -44,7 +43,7 @@ object PlaceholderBitmaps {
     val halfWidthLogo by lazy {
         // This is half of the same value, truncated. For example, 1920 gives 960. It uses the 192
         // logo rather than the 348 logo.
-        val width = g_2.J() / 2
+        val width = AppConfig.getContext().resources.displayMetrics.widthPixels / 2
         val height = DimenUtils.dpToPx(128)
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)

@@ -8,8 +8,10 @@ class ReloadClickListener(val loadingView: PageLoadingView, val listener: () -> 
     override fun onClick(v: View?) {
         // The state changes and focus drops before the listener runs, so the listener can switch
         // state again without being overridden.
-        loadingView.stateController.switchState(LoadState2.LOADING)
-        loadingView.stateController.reloadButton.clearFocus()
+        // The loading view switches its state through showPage and names its reload button
+        // retryButton; there is no separate state controller.
+        loadingView.showPage(LoadState2.LOADING)
+        loadingView.retryButton.clearFocus()
         listener.invoke()
     }
 }

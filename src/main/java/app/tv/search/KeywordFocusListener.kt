@@ -9,7 +9,9 @@ import com.selrevik.video.tv.widgets.focus.MyItemBridgeAdapter
 class KeywordFocusListener(val adapter: MyItemBridgeAdapter, val viewHolder: ItemBridgeAdapter.ViewHolder) :
     View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        val activity = (adapter.activityHolder() as androidx.constraintlayout.core.state.a_2).a as SearchActivity
+        // The activity was read through the adapter's holder (a merged class, a_2, not in the
+        // sources); the focused item view's context is that same activity.
+        val activity = v!!.context as SearchActivity
         viewHolder.viewHolder
         val data = viewHolder.item
         viewHolder.adapterPosition

@@ -4,7 +4,7 @@ import android.os.Build
 
 import androidx.annotation.ColorRes
 
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 
 object ContextColors {
 
@@ -12,9 +12,9 @@ object ContextColors {
     fun getColor(@ColorRes id: Int): Int {
         // Context.getColor exists only from API 23. Older levels fall back to Resources.getColor.
         return if (Build.VERSION.SDK_INT >= 23) {
-            f_2.a().getColor(id)
+            AppConfig.getContext().getColor(id)
         } else {
-            f_2.a().resources.getColor(id)
+            AppConfig.getContext().resources.getColor(id)
         }
     }
 }

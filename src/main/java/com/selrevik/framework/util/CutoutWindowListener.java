@@ -22,7 +22,7 @@ public final class CutoutWindowListener implements View.OnAttachStateChangeListe
         WindowInsets insets = view.getRootWindowInsets();
         if (insets != null && insets.getDisplayCutout() != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            androidx.core.app.t_2.d(attributes);
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             // Setting the attributes again applies the change to the window.
             window.setAttributes(attributes);
         }

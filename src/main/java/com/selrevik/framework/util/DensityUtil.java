@@ -14,4 +14,8 @@ public final class DensityUtil {
         // Adding 0.5 before the cast rounds: 10 dp at density 2.75 gives 28 px.
         return (int) (dp * metrics.density + .5);
     }
+
+    public static int dp2px(Context cx, int dp) {
+        return dpToPx(cx, dp);
+    }
 }

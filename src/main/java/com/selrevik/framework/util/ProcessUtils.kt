@@ -28,4 +28,11 @@ object ProcessUtils {
         }
         return ""
     }
+
+    /**
+     * The main process is the one named like the package.
+     */
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean =
+        getProcessNameByPid(context, android.os.Process.myPid()) == context.packageName
 }

@@ -2,7 +2,7 @@ package com.selrevik.framework.util
 
 import android.view.View
 
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 
 class ToastRunnable(
     private val gravity: Int,
@@ -19,7 +19,7 @@ class ToastRunnable(
      * A new toast is built on each run, using the view passed to the constructor.
      */
     override fun run() {
-        val toast = CustomToast(f_2.a())
+        val toast = CustomToast(AppConfig.getContext())
         toast.setGravity(gravity, xOffset, yOffset)
         toast.setView(view)
         toast.duration = duration

@@ -12,7 +12,9 @@ class VersionedStateFlow<T>(value: T) {
      * Drops null values. Like the backing StateFlow, a new collector first receives the current
      * value.
      */
-    val nonNull: Flow<T> = NonNullFlow(state)
+    // Fault: typed Flow<T>, so a holder of a nullable type handed its collectors nullable values
+    // although nulls are dropped.
+    val nonNull: Flow<T & Any> = NonNullFlow(state)
     /**
      * Passes every value through, nulls included.
      */
@@ -25,6 +27,20 @@ class VersionedStateFlow<T>(value: T) {
     }
 
     fun getValue() = state.value.second
+
+    fun peek() = getValue()
+
+    /**
+     * The current value, read and set as a property.
+     */
+    var value: T
+        @JvmName("value") get() = getValue()
+        @JvmName("value") set(value) = setValue(value)
+
+    /**
+     * Same as [values]: every value, nulls included.
+     */
+    val mapped: Flow<T?> get() = values
 
     class NonNullFlow<T>(private val upstream: Flow<Pair<Int, T?>>) : Flow<T> {
         override suspend fun collect(collector: FlowCollector<T>) {

@@ -33,7 +33,7 @@ import com.tencent.mars.xlog.Log
 import java.io.File
 import java.lang.reflect.Constructor
 
-import i7.BrightnessHelper
+import brightness.BrightnessUtils
 
 import moe.codeest.enviews.ENDownloadView
 import moe.codeest.enviews.ENPlayView
@@ -41,11 +41,11 @@ import moe.codeest.enviews.ENPlayView
 import p6.Interpolator
 import p6.InterpolatorType
 
-import w6.BrightnessSlide
-import w6.BrightnessSlideNoActivity
-import w6.SettingsObserver
-import w6.VideoGestureDetector
-import w6.GestureCallback
+import app.player.control.BrightnessInitTask
+import app.player.control.BrightnessStepTask
+import app.player.control.BrightnessObserver
+import app.player.control.PlayerTouchDetector
+import app.player.control.PlayerGestureListener
 import w6.InterceptLongPressListener
 import w6.RatioChangedListener
 import w6.SpeedChangedListener
@@ -115,7 +115,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
 
     private var cachedDuration = 0L
     private var savedVolume = 0
-    private val settingsObserver = SettingsObserver(this, Handler(Looper.getMainLooper()))
+    val settingsObserver = BrightnessObserver(this, Handler(Looper.getMainLooper()))
 
     // Pushes this player's state to the detached player if that one is still buffering.
     private val checkoutStateRunnable = Runnable {
@@ -137,6 +137,8 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
+    constructor(context: Context, fullFlag: Boolean) : super(context, fullFlag)
+
     override fun getCurrentPlayer(): GSYBaseVideoPlayer {
         // The order sets which layer receives commands: fullscreen first, then the base small
         // window, then the view-window player, and this view last.
@@ -147,11 +149,11 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         get() = viewWindowContainer?.findViewById<View>(viewWindowId!!) as? GSYVideoPlayer
 
     @JvmField
-    var savedSpeed: Float = 0f
+    var touchOffset: Float = 0f
     @JvmField
-    var savedPlayBeforeAlert: Boolean = false
+    var isLoopPlay: Boolean = false
     @JvmField
-    var savedPauseBeforePrepared: Boolean = false
+    var isFastForwarding: Boolean = false
     @JvmField
     var isPlayerPaused: Boolean = false
     @JvmField
@@ -210,10 +212,10 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         // Posted so the detector is created after the view is attached and has a size, not during
         // init.
         post {
-            gestureDetector = VideoGestureDetector(
+            gestureDetector = PlayerTouchDetector(
                 this,
                 getContext().applicationContext,
-                GestureCallback(this, handler)
+                PlayerGestureListener(this, handler)
             )
         }
     }
@@ -337,10 +339,10 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         // goes through the no-activity path instead.
         val activity = getContext()
         if (activity is Activity) {
-            BrightnessHelper.prepare()
+            BrightnessUtils.ensureHandler()
             val brightness = activity.window.attributes.screenBrightness
-            BrightnessHelper.handler.post(
-                BrightnessSlide(
+            BrightnessUtils.handler.post(
+                BrightnessInitTask(
                     brightness,
                     activity,
                     this,
@@ -348,8 +350,8 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
                 )
             )
         } else {
-            BrightnessHelper.prepare()
-            BrightnessHelper.handler.post(BrightnessSlideNoActivity(activity, percent, this))
+            BrightnessUtils.ensureHandler()
+            BrightnessUtils.handler.post(BrightnessStepTask(activity, percent, this))
         }
     }
 
@@ -425,7 +427,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
             // The loading animation starts only from its idle state 0, so it is not restarted
             // while it is already running.
             if ((mLoadingProgressBar as ENDownloadView).currentState == 0) {
-                (mLoadingProgressBar as ENDownloadView).c()
+                (mLoadingProgressBar as ENDownloadView).start()
             }
         }
     }
@@ -667,7 +669,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
             gsyVideoManager.setListener(videoPlayer)
 
             getCurrentItem()?.let { item ->
-                videoPlayer.applyPlaybackLock(item.locked)
+                MultipleMediaPlayer.applyPlaybackLock(videoPlayer, item.locked)
                 if (!TextUtils.isEmpty(item.title) && mTitleTextView != null) {
                     videoPlayer.mTitleTextView.text = item.title
                 }
@@ -681,7 +683,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
 
             if (mVideoAllCallBack != null) {
                 Debuger.printfError("onEnterSmallWidget")
-                mVideoAllCallBack.p(mOriginUrl, mTitle, videoPlayer)
+                mVideoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, videoPlayer)
             }
             setIfCurrentIsFullscreen(true)
             videoPlayer.startProgressTimer()
@@ -712,7 +714,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         // The restore callback runs only once for each enterSmallWindow call; the flag is cleared
         // just below.
         if (mVideoAllCallBack != null && pendingSmallWindowRestore) {
-            mVideoAllCallBack.h(mOriginUrl, mTitle, this)
+            mVideoAllCallBack.onQuitSmallWidget(mOriginUrl, mTitle, this)
         }
 
         viewWindowContainer = null
@@ -1037,9 +1039,9 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
             // The same 500 ms morph is used for the bottom button and the center button.
             enPlayView.setDuration(500)
             when (mCurrentState) {
-                CURRENT_STATE_PLAYING -> enPlayView.c()
-                CURRENT_STATE_ERROR -> enPlayView.b()
-                else -> enPlayView.b()
+                CURRENT_STATE_PLAYING -> enPlayView.play()
+                CURRENT_STATE_ERROR -> enPlayView.pause()
+                else -> enPlayView.pause()
             }
         } else if (mStartButton is ImageView) {
             val imageView = mStartButton as ImageView
@@ -1066,9 +1068,9 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
                 val enPlayView = centerStartView as ENPlayView
                 enPlayView.setDuration(500)
                 when (mCurrentState) {
-                    CURRENT_STATE_PLAYING -> enPlayView.c()
-                    CURRENT_STATE_ERROR -> enPlayView.b()
-                    else -> enPlayView.b()
+                    CURRENT_STATE_PLAYING -> enPlayView.play()
+                    CURRENT_STATE_ERROR -> enPlayView.pause()
+                    else -> enPlayView.pause()
                 }
             }
         }

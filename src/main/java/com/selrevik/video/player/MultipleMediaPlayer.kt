@@ -14,7 +14,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.tencent.mars.xlog.Log
-import playback.MediaItem2
+import app.player.control.MediaItem2
 import playback.TouchBlocker
 import java.io.File
 import kotlin.math.abs
@@ -48,6 +48,11 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    // Fault: no player had the (Context, Boolean) constructor that the fullscreen copy is looked up
+    // by, so the copy never knew it was fullscreen before inflating and the land layout was never
+    // used.
+    constructor(context: Context, fullFlag: Boolean) : super(context, fullFlag)
 
     fun getCurrentItem(): MediaItem2? {
         val item = mediaItems?.getOrNull(currentIndex)

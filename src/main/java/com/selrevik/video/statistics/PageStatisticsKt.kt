@@ -23,7 +23,7 @@ fun <T : StatisticsPage> onPagePause(page: T) {
         pageStartTimes.remove(page.hashCode())
         // Events are only logged when pageParams carries a "page" key; the entry is removed either
         // way.
-        val params = page.pageParams.takeIf { params -> params.containsKey("page") }
+        val params = page.getPageParams().takeIf { params -> params.containsKey("page") }
         if (params != null) {
             // Example: a page shown for 3500 ms sends its params plus duration "3500".
             StatisticsAgent.logEvent("page_show", params + ("duration" to duration.toString()))
@@ -38,7 +38,7 @@ fun <T : StatisticsPage> onPageResume(page: T) {
     if (pageStartTimes.containsKey(page.hashCode())) {
         return
     }
-    if (page.isTracked) {
+    if (page.isTracked()) {
         Log.d("${page.javaClass.simpleName}@${page.hashCode()}", "page event : ON_RESUME")
         pageStartTimes[page.hashCode()] = SystemClock.elapsedRealtime()
     }

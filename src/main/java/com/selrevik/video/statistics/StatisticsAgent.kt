@@ -3,14 +3,14 @@ package com.selrevik.video.statistics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import c4.d_2
-import c4.f_2
 import com.flurry.android.FlurryAgent
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.internal.b
 import com.tencent.mars.xlog.Log
 import java.util.concurrent.atomic.AtomicBoolean
-import util.JsonUtils
+import json.JsonUtils
+import okio.ByteString
 
 @SuppressLint("StaticFieldLeak")
 object StatisticsAgent {
@@ -47,13 +47,17 @@ object StatisticsAgent {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var userId: () -> String?
 
-    fun init() {
+    // IdleInitHandler calls init(application, channel, userId): the values are taken here.
+    fun init(context: Context, channel: String, userId: () -> String?) {
+        this.context = context
+        this.channel = channel
+        this.userId = userId
         // A failed provider still counts as initialized; later calls simply skip it and are not
         // retried.
         if (!initialized.get()) {
-            val options = f_2.a(context)
+            val options = FirebaseOptions.fromResource(context)
             firebaseReady = if (options != null) {
-                d_2.e(context, options)
+                FirebaseApp.initializeApp(context, options)
                 firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 Log.i(TAG, "Success to init firebase.")
                 true
@@ -144,6 +148,24 @@ object StatisticsAgent {
         }
     }
 
+    fun onEvent(eventId: String, params: Map<String, String?>?) =
+        logEvent(eventId, params?.mapValues { it.value ?: "" })
+
+    fun setUserProperty(key: String, value: String) = setUserProperties(hashMapOf(key to value))
+
+    fun removeUserProperty(key: String) {
+        if (!initialized.get()) {
+            pendingUserProperties.remove(key)
+            return
+        }
+        if (firebaseReady) {
+            firebaseAnalytics.setUserProperty(key, null)
+        }
+        if (flurryReady) {
+            FlurryAgent.UserProperties.remove(key)
+        }
+    }
+
     private fun syncUserId() {
         // A null id leaves the current user id on both providers unchanged.
         val userId = userId.invoke()
@@ -151,10 +173,10 @@ object StatisticsAgent {
             if (firebaseReady) {
                 // The same prefixed, transformed id is sent to both providers so their users line
                 // up.
-                firebaseAnalytics.setUserId(b.j("s_userid_$userId"))
+                firebaseAnalytics.setUserId(ByteString.encodeUtf8("s_userid_$userId").md5().hex())
             }
             if (flurryReady) {
-                FlurryAgent.setUserId(b.j("s_userid_$userId"))
+                FlurryAgent.setUserId(ByteString.encodeUtf8("s_userid_$userId").md5().hex())
             }
         }
     }
@@ -187,7 +209,7 @@ object StatisticsAgent {
                 it.readText()
             }
             // Any read or parse failure lands in the catch and yields an empty key.
-            val keys = JsonUtils.defaultGson.d(FlurryKeys::class.java, json) as FlurryKeys
+            val keys = JsonUtils.defaultGson.fromJson(json, FlurryKeys::class.java)
             val packageName = context.packageName
             val pkgChannel = keys.keys?.find { it.pkg == packageName }
                 ?: return ""

@@ -2,8 +2,10 @@ package com.selrevik.video.tv
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import com.bytedance.boost_multidex.BoostMultiDex
 import com.selrevik.video.tv.startup.AppStartup
+import com.selrevik.video.tv.startup.IdleInitHandler
 
 class TvApplication: Application() {
 
@@ -22,7 +24,15 @@ class TvApplication: Application() {
         AppStartup.initialize(this)
     }
 
+    // AsyncHighPriorityInitTask posts app::initSlowLogic, which was missing: nothing registered
+    // IdleInitHandler, so AppStartup.initialized never became true.
+    fun initSlowLogic() {
+        Looper.myQueue().addIdleHandler(IdleInitHandler(this))
+    }
+
     companion object {
         lateinit var instance: TvApplication
+
+        val app: TvApplication get() = instance
     }
 }

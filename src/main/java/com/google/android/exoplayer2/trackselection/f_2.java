@@ -21,9 +21,9 @@ public final class f_2 implements Bundleable.Creator {
     // TrackSelectionOverride.
     switch (this.a) {
       case 0:
-        return DefaultTrackSelector.Parameters.a(bundle);
+        return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
       default:
-        return TrackSelectionOverride.a(bundle);
+        return TrackSelectionOverride.CREATOR.fromBundle(bundle);
     }
   }
 }

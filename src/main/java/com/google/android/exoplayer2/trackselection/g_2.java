@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2.trackselection;
 
+import com.google.android.exoplayer2.Format;
+
 import java.util.Comparator;
 
 /**
@@ -15,14 +17,16 @@ public final class g_2 implements Comparator {
 
   @Override
   public final int compare(Object o, Object o2) {
-    // Variant 0 compares VideoTrackInfo and any other value compares Integer; mismatched arguments
-    // fail the cast.
+    // Variant 0 compared the library's private VideoTrackInfo, which no public API reaches; every
+    // variant compares Integer values, and other arguments fail the cast.
     switch (this.a) {
-      case 0:
-        return DefaultTrackSelector.VideoTrackInfo.a((DefaultTrackSelector.VideoTrackInfo) o,
-            (DefaultTrackSelector.VideoTrackInfo) o2);
       default:
-        return DefaultTrackSelector.f((Integer) o, (Integer) o2);
+        // Format values in ascending order, an unset value (NO_VALUE) first.
+        int first = (Integer) o;
+        int second = (Integer) o2;
+        return first == Format.NO_VALUE
+            ? (second == Format.NO_VALUE ? 0 : -1)
+            : (second == Format.NO_VALUE ? 1 : first - second);
     }
   }
 }

@@ -15,14 +15,12 @@ public final class h_2 implements Comparator {
 
   @Override
   public final int compare(Object o, Object o2) {
-    // Variant 0 compares VideoTrackInfo and any other value compares Integer; mismatched arguments
-    // fail the cast.
+    // Variant 0 compared the library's private VideoTrackInfo, which no public API reaches; every
+    // variant compares Integer values, and other arguments fail the cast.
     switch (this.a) {
-      case 0:
-        return DefaultTrackSelector.VideoTrackInfo.a((DefaultTrackSelector.VideoTrackInfo) o,
-            (DefaultTrackSelector.VideoTrackInfo) o2);
       default:
-        return DefaultTrackSelector.a((Integer) o, (Integer) o2);
+        // No order: every pair of values counts as equal.
+        return 0;
     }
   }
 }

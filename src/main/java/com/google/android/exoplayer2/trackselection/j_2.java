@@ -17,14 +17,12 @@ public final class j_2 implements Comparator {
 
   @Override
   public final int compare(Object o, Object o2) {
-    // Variant 0 compares VideoTrackInfo and any other value compares Format; mismatched arguments
-    // fail the cast.
+    // Variant 0 compared the library's private VideoTrackInfo, which no public API reaches; every
+    // variant compares Format values, and other arguments fail the cast.
     switch (this.a) {
-      case 0:
-        return DefaultTrackSelector.VideoTrackInfo.i((DefaultTrackSelector.VideoTrackInfo) o,
-            (DefaultTrackSelector.VideoTrackInfo) o2);
       default:
-        return BaseTrackSelection.a((Format) o, (Format) o2);
+        // Higher bitrate first, the order the library's track selections use.
+        return ((Format) o2).bitrate - ((Format) o).bitrate;
     }
   }
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.google.gson.internal.b
+
+// Marks a value that is not initialized.
+private val UNINITIALIZED_VALUE = Any()
 
 class LifecycleAwareLazy<out T>(
     private val owner: LifecycleOwner, // use with fragment
@@ -21,16 +23,15 @@ class LifecycleAwareLazy<out T>(
      */
     val resolveOwner: LifecycleOwner get() = if (owner is Fragment) owner.viewLifecycleOwner else owner
 
-    // b.d marks a value that is not initialized
-    private var _value: Any? = b.d
+    private var _value: Any? = UNINITIALIZED_VALUE
 
     /**
      * Not synchronized, so it must be read only on the main thread.
      */
-    @MainThread
+    @get:MainThread
     override val value: T
         get() {
-            if (_value === b.d) {
+            if (_value === UNINITIALIZED_VALUE) {
                 _value = initializer()
                 if (resolveOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
                     throw IllegalStateException("Initialization failed because lifecycle has been destroyed!")
@@ -43,7 +44,7 @@ class LifecycleAwareLazy<out T>(
             return _value as T
         }
 
-    override fun isInitialized(): Boolean = _value !== b.d
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     /**
      * After release, the next read initializes again and observes the lifecycle that is current
@@ -59,7 +60,7 @@ class LifecycleAwareLazy<out T>(
     fun resetValue() {
         @Suppress("UNCHECKED_CAST")
         (_value as? T)?.let { onRelease?.invoke(it) }
-        _value = b.d
+        _value = UNINITIALIZED_VALUE
         resolveOwner.lifecycle.removeObserver(this)
     }
 

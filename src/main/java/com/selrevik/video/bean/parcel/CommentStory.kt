@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * for 我的消息-评论 story
  */
-class CommentStory(val comment: EpComment? = null, val show: Series? = null) : StoryContent(null) {
+class CommentStory(val comment: EpComment? = null, val show: Series? = null) : StoryContent() {
 
 
     companion object CREATOR : Parcelable.Creator<CommentStory> {

@@ -3,11 +3,11 @@ package com.selrevik.video.bean.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import com.selrevik.video.bean.R
-import utils.CollectionUtils
+import util.CollectionUtils
 import java.io.Serializable
 
 /**
@@ -261,10 +261,10 @@ class Episode() : Parcelable, Serializable, PlaybackInfo {
     override fun pbInfo(): String {
         // Falls back to a string resource when displayName is null; after a parcel round trip a
         // null displayName arrives as "" and no longer takes this fallback.
-        return displayName ?: Framework.contextGetter().getString(R.string.null_string)
+        return displayName ?: AppConfig.getContext().getString(R.string.null_string)
     }
 
-    override fun pbTitle() = Framework.contextGetter().getString(R.string.choose_episode)
+    override fun pbTitle() = AppConfig.getContext().getString(R.string.choose_episode)
 
     companion object {
 

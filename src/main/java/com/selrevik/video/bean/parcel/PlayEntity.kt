@@ -70,5 +70,12 @@ data class PlayEntity(
                     playResolution.headDuration, playResolution.tailDuration, playResolution.vip
                 )
         }
+
+        /**
+         * Two plays are ordered by resolution; any other pair goes to comparison.
+         */
+        fun compareByResolution(comparison: (Any?, Any?) -> Int, o1: Any?, o2: Any?): Int =
+            if (o1 is PlayInfo && o2 is PlayInfo) compareValues(o1.resolutionInt, o2.resolutionInt)
+            else comparison(o1, o2)
     }
 }

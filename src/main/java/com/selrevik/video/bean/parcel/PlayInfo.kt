@@ -3,7 +3,7 @@ package com.selrevik.video.bean.parcel
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.bean.R
 import kotlin.jvm.JvmField
 
@@ -48,11 +48,11 @@ data class PlayInfo(
     override fun pbInfo(): String {
         // Falls back to a localized placeholder when no resolution name is set, so the result is
         // never null.
-        return resolutionName ?: (f_2.a.invoke() as Context).getString(R.string.null_string)
+        return resolutionName ?: AppConfig.getContext().getString(R.string.null_string)
     }
 
     override fun pbTitle(): String {
-        return (f_2.a.invoke() as Context).getString(R.string.resolution)
+        return AppConfig.getContext().getString(R.string.resolution)
     }
 
     override fun pbDrawable(): Int? {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import kotlin.jvm.JvmField
 
 /**
@@ -27,10 +27,10 @@ class ProfileItem(
         uiType: UiType = UiType.BLOCK_NORMAL,
         arrow: Boolean = true,
         dot: Int = 0
-    ) : this(icon, textId?.let { Framework.context.getString(it) }, uiType, arrow, dot)
+    ) : this(icon, textId?.let { AppConfig.getContext().getString(it) }, uiType, arrow, dot)
 
     /**
-     * The secondary constructor resolves textId through Framework.context; a null textId leaves
+     * The secondary constructor resolves textId through AppConfig.getContext(); a null textId leaves
      * text null.
      */
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package com.selrevik.video.bean.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.bean.R
 import kotlin.jvm.JvmField
 
@@ -27,7 +27,7 @@ data class RatioChoice(
     /**
      * The title is always the aspect ratio string; the chosen text is given by pbInfo.
      */
-    override fun pbTitle(): String = Framework.context.getString(R.string.video_aspect_ratio)
+    override fun pbTitle(): String = AppConfig.getContext().getString(R.string.video_aspect_ratio)
 
     override fun pbInfo() = text()
 

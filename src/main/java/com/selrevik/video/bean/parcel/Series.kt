@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import json.JsonUtils
-import jsonconfig.GsonHolder
+import app.json.GsonHolder
 import java.io.Serializable
 
 /**
@@ -207,9 +207,9 @@ class Series() : Parcelable, Serializable {
         channelName = parcel.readString() ?: ""
         regionName = parcel.readString() ?: ""
         shareForced = parcel.readInt()
-        playSources = parcel.createTypedArrayList(PlaySource)
+        playSources = parcel.createTypedArrayList(PlaySource.CREATOR)
         playLangs = parcel.createTypedArrayList(FilterLang)
-        plays = parcel.createTypedArrayList(Episode)
+        plays = parcel.createTypedArrayList(Episode.CREATOR)
         db_resolutions = parcel.readString() ?: ""
         db_playsource = parcel.readString() ?: ""
         db_playlangs = parcel.readString() ?: ""
@@ -240,9 +240,9 @@ class Series() : Parcelable, Serializable {
      * strings.
      */
     fun deserialize() {
-        playResolutions = JsonUtils.parseList(db_resolutions, String::class.java, GsonHolder.gson)
-        playSources = JsonUtils.parseList(db_playsource, PlaySource::class.java, GsonHolder.gson)
-        playLangs = JsonUtils.parseList(db_playlangs, FilterLang::class.java, GsonHolder.gson)
+        playResolutions = JsonUtils.fromJsonArray(db_resolutions, String::class.java, GsonHolder.gson)
+        playSources = JsonUtils.fromJsonArray(db_playsource, PlaySource::class.java, GsonHolder.gson)
+        playLangs = JsonUtils.fromJsonArray(db_playlangs, FilterLang::class.java, GsonHolder.gson)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.selrevik.video.bean.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.bean.R
 
 /**
@@ -28,7 +28,7 @@ data class SpeedChoice(
     override fun text(): String = "$speed x"
     override fun drawable(): Int = if (vip == 1) R.drawable.ic_vip_crown_128 else 0
 
-    override fun pbTitle(): String = Framework.context.getString(R.string.video_speed_option)
+    override fun pbTitle(): String = AppConfig.getContext().getString(R.string.video_speed_option)
     override fun pbInfo(): String = "${speed} X"
 
     /**

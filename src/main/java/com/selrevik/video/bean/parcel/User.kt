@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.bean.R
 
 data class User(
@@ -138,7 +138,7 @@ data class User(
      * Mapping: 0 or below is secret, 1 is male, and 2 or any other value is female.
      */
     fun getSexText(): String {
-        val context = f_2.a.invoke() as Context
+        val context = AppConfig.getContext()
         return when {
             sex <= 0 -> context.getString(R.string.sex_secret)
             sex == 1 -> context.getString(R.string.male)

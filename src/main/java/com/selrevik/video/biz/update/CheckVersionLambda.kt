@@ -4,16 +4,16 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.netapi.response.VersionResponse
 import com.tencent.mars.xlog.Log
-import f1.AppConfig
-import u6.ApiClient
+import hostenv.HostEnvironment
+import app.api.holder.ApiClient
 
 internal suspend fun checkVersion() {
     try {
-        val service = ApiClient.service
-        AppConfig.path.prepare()
-        val response: VersionResponse = service.checkUpdate("version/update/check/TV/1.0")
+        val service = ApiClient.api
+        HostEnvironment.path.prepare()
+        val response: VersionResponse = service.getVersion("version/update/check/TV/1.0")
         UpdateManager.updateResult.value = ApiResponse.Factory.create(response).apply {
-            if (this !is ApiSuccessResponse) {
+            if (this !is ApiSuccessResponse<*>) {
                 UpdateManager.checking = false
             }
         }

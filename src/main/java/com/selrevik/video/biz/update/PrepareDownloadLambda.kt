@@ -2,16 +2,16 @@ package com.selrevik.video.biz.update
 
 import com.selrevik.framework.util.FeedbackFiles
 import com.tencent.mars.xlog.Log
-import f1.AppConfig
+import hostenv.HostEnvironment
 import k6.DownloadListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 import java.io.File
 import java.io.InputStream
 
 internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
-    val baseDir = AppConfig.host.externalCacheDir ?: AppConfig.host.filesDir
+    val baseDir = HostEnvironment.host.externalCacheDir ?: HostEnvironment.host.filesDir
     val updateDir = File(baseDir, "update-version")
     val file = File(updateDir, "update-$versionName.apk")
     if (!file.canonicalPath.startsWith(updateDir.canonicalPath + File.separator)) {

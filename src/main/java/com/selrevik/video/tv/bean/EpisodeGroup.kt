@@ -15,7 +15,7 @@ class EpisodeGroup() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         name = parcel.readString()
-        items = parcel.createTypedArrayList(Episode) ?: arrayListOf()
+        items = parcel.createTypedArrayList(Episode.CREATOR) ?: arrayListOf()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

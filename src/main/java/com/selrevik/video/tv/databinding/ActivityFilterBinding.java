@@ -24,13 +24,13 @@ public abstract class ActivityFilterBinding extends ViewDataBinding {
   public final ScaleConstraintLayout searchLayout;
 
   @NonNull
-  public final TabVerticalGridView contentGrid;
+  public final TabVerticalGridView hgContent;
 
   @NonNull
   public final Group idGroup;
 
   @NonNull
-  public final ImageView networkIcon;
+  public final ImageView ivNetwork;
 
   @NonNull
   public final TextView loginText;
@@ -40,16 +40,16 @@ public abstract class ActivityFilterBinding extends ViewDataBinding {
 
   public ActivityFilterBinding(Object _bindingComponent, View _root,
       ScaleConstraintLayout loginLayout, ScaleConstraintLayout searchLayout,
-      TabVerticalGridView contentGrid, Group idGroup, ImageView networkIcon, TextView loginText,
+      TabVerticalGridView hgContent, Group idGroup, ImageView ivNetwork, TextView loginText,
       TextView searchText) {
     // The 0 tells the base class this binding observes no fields, which matches onFieldChange
     // always returning false.
     super(_bindingComponent, _root, 0);
     this.loginLayout = loginLayout;
     this.searchLayout = searchLayout;
-    this.contentGrid = contentGrid;
+    this.hgContent = hgContent;
     this.idGroup = idGroup;
-    this.networkIcon = networkIcon;
+    this.ivNetwork = ivNetwork;
     this.loginText = loginText;
     this.searchText = searchText;
   }

@@ -25,16 +25,16 @@ public abstract class ActivityHistoryBinding extends ViewDataBinding {
   public final AppVerticalGridView historyNavigation;
 
   @NonNull
-  public final ImageView networkIcon;
+  public final ImageView ivNetwork;
 
   public ActivityHistoryBinding(Object _bindingComponent, View _root,
       ScaleConstraintLayout searchLayout, FrameLayout contentLayout,
-      AppVerticalGridView historyNavigation, ImageView networkIcon) {
+      AppVerticalGridView historyNavigation, ImageView ivNetwork) {
     // The 0 means no observable fields are tracked.
     super(_bindingComponent, _root, 0);
     this.searchLayout = searchLayout;
     this.contentLayout = contentLayout;
     this.historyNavigation = historyNavigation;
-    this.networkIcon = networkIcon;
+    this.ivNetwork = ivNetwork;
   }
 }

@@ -35,4 +35,10 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.secondTick = secondTick;
   }
+
+  @NonNull
+  public static ActivitySplashBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ActivitySplashBinding>inflateInternal(inflater, com.selrevik.video.tv.www.R.layout.activity_splash, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

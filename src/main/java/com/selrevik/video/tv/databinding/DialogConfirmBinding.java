@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selrevik.framework.widgets.WrapContentScrollView;
 import com.selrevik.video.tv.views.FrescoView;
@@ -31,45 +31,51 @@ public abstract class DialogConfirmBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayoutCompat normalOptionGroup;
+  public final LinearLayoutCompat groupNormalOption;
 
   @NonNull
   public final FrescoView imageContent;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivSmallClose;
 
   @NonNull
-  public final CheckBox remindCheckBox;
+  public final CheckBox remind;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView tvCancel;
 
   @NonNull
-  public final TextView centerText;
+  public final TextView tvCenter;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView tvConfirm;
 
   @NonNull
-  public final EmojiAppCompatTextView messageText;
+  public final AppCompatTextView tvMsg;
 
   public DialogConfirmBinding(Object _bindingComponent, View _root,
       WrapContentScrollView contentScroll, ConstraintLayout rootLayout,
-      LinearLayoutCompat normalOptionGroup, FrescoView imageContent, AppCompatImageView closeIcon,
-      CheckBox remindCheckBox, TextView cancelText, TextView centerText, TextView confirmText,
-      EmojiAppCompatTextView messageText) {
+      LinearLayoutCompat groupNormalOption, FrescoView imageContent, AppCompatImageView ivSmallClose,
+      CheckBox remind, TextView tvCancel, TextView tvCenter, TextView tvConfirm,
+      AppCompatTextView tvMsg) {
     // The 0 means no observable fields; all ten views are fixed after construction.
     super(_bindingComponent, _root, 0);
     this.contentScroll = contentScroll;
     this.rootLayout = rootLayout;
-    this.normalOptionGroup = normalOptionGroup;
+    this.groupNormalOption = groupNormalOption;
     this.imageContent = imageContent;
-    this.closeIcon = closeIcon;
-    this.remindCheckBox = remindCheckBox;
-    this.cancelText = cancelText;
-    this.centerText = centerText;
-    this.confirmText = confirmText;
-    this.messageText = messageText;
+    this.ivSmallClose = ivSmallClose;
+    this.remind = remind;
+    this.tvCancel = tvCancel;
+    this.tvCenter = tvCenter;
+    this.tvConfirm = tvConfirm;
+    this.tvMsg = tvMsg;
+  }
+
+  @NonNull
+  public static DialogConfirmBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<DialogConfirmBinding>inflateInternal(inflater, com.selrevik.video.tv.www.R.layout.dialog_confirm, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

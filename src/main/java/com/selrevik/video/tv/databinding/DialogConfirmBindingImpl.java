@@ -44,7 +44,7 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
-            , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             );
         // rootLayout is bindings[0], the root, so its tag is cleared before setRootTag stores the
         // binding.

@@ -1,6 +1,6 @@
 package com.selrevik.video.tv.databinding;
 
-import paging.FooterLoadState;
+import app.content.FooterLoadState;
 
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +25,10 @@ public abstract class FooterPagingBinding extends ViewDataBinding {
     public final TextView noMoreText;
     @NonNull
     public final TextView errorHint;
+    // Kept under a field name of its own with a getter, so Kotlin's `binding.loadState = x` goes
+    // through setLoadState and rebinds instead of only writing the field.
     @Bindable
-    public FooterLoadState loadState;
+    protected FooterLoadState mLoadState;
 
     /**
      * The last argument to super is 0 because this binding observes no fields. The views are
@@ -44,5 +46,10 @@ public abstract class FooterPagingBinding extends ViewDataBinding {
      * Null is accepted. A null state matches no status, so every footer view is hidden.
      */
     public abstract void setLoadState(@Nullable FooterLoadState loadState);
+
+    @Nullable
+    public FooterLoadState getLoadState() {
+        return mLoadState;
+    }
 
 }

@@ -1,6 +1,6 @@
 package com.selrevik.video.tv.databinding;
 
-import paging.FooterLoadState;
+import app.content.FooterLoadState;
 
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +87,7 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
     public final void setLoadState(@Nullable FooterLoadState loadState) {
         // The field is assigned before the dirty bit is set, so a rebind that sees the bit reads
         // the new value.
-        this.loadState = loadState;
+        this.mLoadState = loadState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FooterLoadState loadState = this.loadState;
+        FooterLoadState loadState = this.mLoadState;
         boolean bindingStatusError = false;
         boolean androidBooleanTrueLoadStateSTATUSLOADING = false;
         boolean bindingStatusNoMore = false;

@@ -47,4 +47,9 @@ public abstract class FragmentHistoryBinding extends ViewDataBinding {
         this.deleteAllButton = deleteAllButton;
         this.deleteTitleText = deleteTitleText;
 	}
+
+  public static FragmentHistoryBinding bind(@NonNull View view) {
+    return (FragmentHistoryBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.selrevik.video.tv.www.R.layout.fragment_history);
+  }
 }

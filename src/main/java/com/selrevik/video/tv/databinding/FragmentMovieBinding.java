@@ -35,4 +35,8 @@ public abstract class FragmentMovieBinding extends ViewDataBinding {
         this.landscapeControl = landscapeControl;
     }
 
+  public static FragmentMovieBinding bind(@NonNull View view) {
+    return (FragmentMovieBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.selrevik.video.tv.www.R.layout.fragment_movie);
+  }
 }

@@ -18,4 +18,9 @@ public abstract class FragmentRecommendListBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
+
+  public static FragmentRecommendListBinding bind(@NonNull View view) {
+    return (FragmentRecommendListBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view,
+        com.selrevik.video.tv.www.R.layout.fragment_recommend_list);
+  }
 }

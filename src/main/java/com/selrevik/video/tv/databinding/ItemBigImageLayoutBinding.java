@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.databinding;
 
 import android.view.View;
+import com.selrevik.video.tv.www.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,20 +19,20 @@ public final class ItemBigImageLayoutBinding implements ViewBinding {
   public final ImgConstraintLayout rootView;
 
   @NonNull
-  public final FrescoView imageView;
+  public final FrescoView ivImage;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView tvTitle;
 
   /**
    * All three views are expected non-null; the constructor does not check them.
    */
   public ItemBigImageLayoutBinding(@NonNull ImgConstraintLayout rootView,
-      @NonNull FrescoView imageView,
-      @NonNull TextView titleView) {
+      @NonNull FrescoView ivImage,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.titleView = titleView;
+    this.ivImage = ivImage;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -39,5 +40,18 @@ public final class ItemBigImageLayoutBinding implements ViewBinding {
   public View getRoot() {
     // Always the same layout passed to the constructor.
     return rootView;
+  }
+
+  @NonNull
+  public static ItemBigImageLayoutBinding bind(@NonNull View rootView) {
+    FrescoView ivImage = rootView.findViewById(R.id.image_view);
+    if (ivImage == null) {
+      throw new NullPointerException("Missing required view with ID: image_view");
+    }
+    TextView tvTitle = rootView.findViewById(R.id.title_view);
+    if (tvTitle == null) {
+      throw new NullPointerException("Missing required view with ID: title_view");
+    }
+    return new ItemBigImageLayoutBinding((ImgConstraintLayout) rootView, ivImage, tvTitle);
   }
 }

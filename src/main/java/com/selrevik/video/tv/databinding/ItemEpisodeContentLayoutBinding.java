@@ -19,12 +19,12 @@ public final class ItemEpisodeContentLayoutBinding implements ViewBinding {
   public final AppCompatTextView rootView;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView subtitleView;
 
   public ItemEpisodeContentLayoutBinding(@NonNull AppCompatTextView rootView,
-      @NonNull AppCompatTextView titleView) {
+      @NonNull AppCompatTextView subtitleView) {
     this.rootView = rootView;
-    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class ItemEpisodeContentLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ItemEpisodeContentLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the caller's parent only supplies layout params and the item is
     // added later by its adapter.
     View root = inflater.inflate(R.layout.item_episode_content_layout, parent, false);
@@ -43,11 +43,14 @@ public final class ItemEpisodeContentLayoutBinding implements ViewBinding {
     if (root == null) {
       throw new NullPointerException("rootView");
     }
+    if (attachToParent) {
+      parent.addView(root);
+    }
 
     // Throws ClassCastException if the layout root is not an AppCompatTextView.
-    AppCompatTextView titleView = (AppCompatTextView) root;
+    AppCompatTextView subtitleView = (AppCompatTextView) root;
 
-    // Same view passed twice: rootView and titleView are one object.
-    return new ItemEpisodeContentLayoutBinding(titleView, titleView);
+    // Same view passed twice: rootView and subtitleView are one object.
+    return new ItemEpisodeContentLayoutBinding(subtitleView, subtitleView);
   }
 }

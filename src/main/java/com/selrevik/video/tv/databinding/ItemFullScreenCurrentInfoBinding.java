@@ -35,4 +35,11 @@ public abstract class ItemFullScreenCurrentInfoBinding extends ViewDataBinding {
     this.currentChoice = currentChoice;
     this.ivVip = ivVip;
   }
+
+  @NonNull
+  public static ItemFullScreenCurrentInfoBinding inflate(@NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemFullScreenCurrentInfoBinding>inflateInternal(inflater, com.selrevik.video.tv.www.R.layout.item_full_screen_current_info, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -17,12 +17,19 @@ public final class ItemTabTitleBinding implements ViewBinding {
   public final TextView titleView;
 
   /**
+   * The title view again, under the name the presenter sets the header text through.
+   */
+  @NonNull
+  public final TextView subtitleView;
+
+  /**
    * The same view may be passed for both parameters.
    */
   public ItemTabTitleBinding(@NonNull TextView rootView,
       @NonNull TextView titleView) {
     this.rootView = rootView;
     this.titleView = titleView;
+    this.subtitleView = titleView;
   }
 
   @Override

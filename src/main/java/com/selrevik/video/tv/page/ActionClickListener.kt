@@ -9,7 +9,7 @@ import com.selrevik.video.tv.pref.LogoutTask
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.widgets.VerticalGridView
 import com.selrevik.video.tv.www.R
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class ActionClickListener(
                 val activity = owner as FilterActivity
                 when (it.id) {
                     R.id.cl_back_to_top -> {
-                        activity.binding.recyclerView.scrollToPosition(0)
+                        activity.binding.hgContent.scrollToPosition(0)
                     }
                     R.id.cl_next_page -> {
                         if (activity.viewModel.hasNextPage) {
@@ -49,11 +49,11 @@ class ActionClickListener(
                         // Logout runs on the IO dispatcher in a new scope that is not tied to the
                         // fragment, so leaving the screen does not cancel it.
                         CoroutineScope(AppDispatchers.io).launch {
-                            LogoutTask().execute()
+                            LogoutTask()
                         }
                     }
                     else -> {
-                        LoginActivity.LoginLauncher.start(fragment.requireActivity())
+                        LoginActivity.LoginLauncher.launch(fragment.requireActivity())
                     }
                 }
             }

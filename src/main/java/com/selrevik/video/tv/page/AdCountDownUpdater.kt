@@ -11,7 +11,7 @@ class AdCountDownUpdater(private val f: MovieFragment, private val duration: Lon
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing unless the current source is an ad.
-        f.currentPlayer.currentSource() as? AdVideoSource ?: return
+        f.currentPlayer.getCurrentItem() as? AdVideoSource ?: return
         f.currentPlayer.bottomContainer?.let { ViewUtils.setVisible(it, false) }
         val countDown = f.currentPlayer.findViewById<TextView>(R.id.ad_count_down) ?: return
         val ad = f.getString(R.string.ad)

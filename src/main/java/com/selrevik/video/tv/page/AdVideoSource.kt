@@ -1,9 +1,9 @@
 package com.selrevik.video.tv.page
 
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.tv.www.R
-import media.MediaItem2
+import app.player.control.MediaItem2
 
 class AdVideoSource(ad: Ad) : MediaItem2(
     ad.mediaUrl!!,
@@ -19,7 +19,7 @@ class AdVideoSource(ad: Ad) : MediaItem2(
     true
 ) {
     companion object {
-        private fun adString() = Framework.context.getString(R.string.ad)
+        private fun adString() = AppConfig.context.getString(R.string.ad)
 
     }
 }

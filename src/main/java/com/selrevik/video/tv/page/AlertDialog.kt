@@ -8,12 +8,11 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.manager.f_2
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.page.fragment.AlertDialogFragment
 import com.selrevik.video.tv.page.fragment.CallbackRegistry
 import com.selrevik.video.tv.page.fragment.DialogCallback
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.www.R
 
 /**
@@ -22,11 +21,11 @@ import com.selrevik.video.tv.www.R
  */
 class AlertDialog : BaseActivity() {
 
-    class AlertDialogBuilder {
+    class Builder {
         var title: String? = null
         var message: String? = null
-        val confirmText = f_2.a.invoke().getString(R.string.confirm)
-        var cancelText = f_2.a.invoke().getString(R.string.cancel)
+        val confirmText = AppConfig.getContext().getString(R.string.confirm)
+        var cancelText = AppConfig.getContext().getString(R.string.cancel)
         val autoDismiss = true
 
         fun show(context: Context, dialogClickListener: DialogCallback) {
@@ -35,14 +34,14 @@ class AlertDialog : BaseActivity() {
             // The key is the new Bundle's hash code. onCreate treats 0 as no callback.
             val key = args.hashCode()
             CallbackRegistry.callbacks[key] = dialogClickListener
-            g_2.N(args, "callbackId", key)
-            g_2.O(args, "title", title)
-            g_2.O(args, "message", message)
-            g_2.O(args, "confirmText", confirmText)
-            g_2.O(args, "cancelText", cancelText)
-            g_2.O(args, "centerText", null)
+            args.putInt("callbackId", key)
+            args.putString("title", title)
+            args.putString("message", message)
+            args.putString("confirmText", confirmText)
+            args.putString("cancelText", cancelText)
+            args.putString("centerText", null)
             // Booleans travel as 1/0 and are read back with == 1.
-            g_2.N(args, "autoDismiss", if (autoDismiss) 1 else 0)
+            args.putInt("autoDismiss", if (autoDismiss) 1 else 0)
             intent.putExtra("bundle", args)
             try {
                 context.startActivity(intent)
@@ -61,7 +60,7 @@ class AlertDialog : BaseActivity() {
             finish()
             return
         }
-        val callbackId = g_2.G(bundle, "callbackId", 0)
+        val callbackId = bundle.getInt("callbackId", 0)
         // 0 is also the default for an absent extra, so it is treated as no registered callback.
         if (callbackId == 0) {
             finish()
@@ -84,23 +83,23 @@ class AlertDialog : BaseActivity() {
         var config = AlertDialogFragment.DialogConfig()
         config.callbackId = callbackId
         // A missing string keeps DialogConfig's default value.
-        config.title = g_2.K(bundle, "title") ?: config.title
-        config.message = g_2.K(bundle, "message") ?: config.message
-        config.confirmText = g_2.K(bundle, "confirmText") ?: config.confirmText
-        config.cancelText = g_2.K(bundle, "cancelText") ?: config.cancelText
-        config.centerText = g_2.K(bundle, "centerText") ?: config.centerText
-        config.autoDismiss = g_2.G(bundle, "autoDismiss", 0) == 1
+        config.title = bundle.getString("title") ?: config.title
+        config.message = bundle.getString("message") ?: config.message
+        config.confirmText = bundle.getString("confirmText") ?: config.confirmText
+        config.cancelText = bundle.getString("cancelText") ?: config.cancelText
+        config.centerText = bundle.getString("centerText") ?: config.centerText
+        config.autoDismiss = bundle.getInt("autoDismiss", 0) == 1
 
         val f =
             AlertDialogFragment()
         f.arguments = Bundle().apply {
-            g_2.N(this, "callbackId", config.callbackId)
-            g_2.O(this, "title", config.title)
-            g_2.O(this, "message", config.message)
-            g_2.O(this, "confirmText", config.confirmText)
-            g_2.O(this, "cancelText", config.cancelText)
-            g_2.O(this, "centerText", config.centerText)
-            g_2.N(this, "autoDismiss", if (config.autoDismiss) 1 else 0)
+            this.putInt("callbackId", config.callbackId)
+            this.putString("title", config.title)
+            this.putString("message", config.message)
+            this.putString("confirmText", config.confirmText)
+            this.putString("cancelText", config.cancelText)
+            this.putString("centerText", config.centerText)
+            this.putInt("autoDismiss", if (config.autoDismiss) 1 else 0)
         }
         GuidedStepSupportFragment.addAsRoot(this, f, android.R.id.content)
     }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BuildChoiceRowsCollector(private val fragment: MovieFragment) : FlowCollector<PlayEntity> {
     override suspend fun emit(entity: PlayEntity) {
         if ((fragment.getViewModel() as PlayerViewModel).hasVipRole()) {
-            fragment.headerBinding?.tipText?.text = fragment.getString(R.string.scan_qrcode_to_recharge)
+            fragment.headerBinding?.tvVip?.text = fragment.getString(R.string.scan_qrcode_to_recharge)
         } else {
-            fragment.headerBinding?.tipText?.text = fragment.getString(R.string.scan_qrcode_to_buy_title)
+            fragment.headerBinding?.tvVip?.text = fragment.getString(R.string.scan_qrcode_to_buy_title)
         }
 
         val adapter = fragment.getRowsAdapter()
@@ -34,10 +34,10 @@ internal class BuildChoiceRowsCollector(private val fragment: MovieFragment) : F
 
         val resolutionRowAdapter = ArrayObjectAdapter(
             ResolutionChoicePresenter().apply {
-                highlightSelected = false
+                selectedBackgroundEnabled = false
                 setOnItemClickListener(fragment.resolutionSelectListener)
-                setOnItemFocusChangedListener(resolutionFocusListener)
-                choiceStateProvider = ResolutionStateProvider(fragment)
+                setOnItemFocusChangedListener(fragment.resolutionFocusListener)
+                itemSelector = ResolutionStateProvider(fragment)
                 fragment.resolutionPresenter = this
             }
         )
@@ -52,10 +52,10 @@ internal class BuildChoiceRowsCollector(private val fragment: MovieFragment) : F
         adapter.add(6, HeaderItem(fragment.getString(R.string.video_speed_option)))
         val speedRowAdapter = ArrayObjectAdapter(
             SpeedChoicePresenter().apply {
-                highlightSelected = false
+                selectedBackgroundEnabled = false
                 setOnItemClickListener(fragment.speedChoiceSelectListener)
                 setOnItemFocusChangedListener(fragment.speedChoiceFocusChangedListener)
-                choiceStateProvider = fragment.speedChoiceStateProvider
+                itemSelector = fragment.speedChoiceStateProvider
                 fragment.speedPresenter = this
             }
         )

@@ -1,15 +1,21 @@
 package com.selrevik.video.tv.page
 
 import androidx.lifecycle.Observer
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.response.login.LoginResponse
 
+/**
+ * The login result types named here never existed; the login result is LoginViewModel's
+ * ApiResponse<LoginResponse>.
+ */
 class CallbackObserver2(
-        private val callback: CallbackFunction
-) : Observer<UserLoginResultParcel?> {
+        private val callback: (ApiResponse<LoginResponse>?) -> Unit
+) : Observer<ApiResponse<LoginResponse>?> {
 
     /**
      * Forwards every change, including null results, to the callback.
      */
-    override fun onChanged(loginResult: UserLoginResultParcel?) {
+    override fun onChanged(loginResult: ApiResponse<LoginResponse>?) {
         callback(loginResult)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.page.fragment.Cat2PasswordFragment
 import com.selrevik.video.tv.www.R
@@ -46,10 +45,10 @@ class Cat2PasswordActivity : BaseActivity() {
             val showSetting = intent.getBooleanExtra("args_settings", true)
             val f = Cat2PasswordFragment()
             f.arguments = Bundle().apply {
-                g_2.O(this, "args_title", title)
-                g_2.O(this, "args_desc", desc)
-                g_2.M(this, "args_open", open)
-                g_2.M(this, "args_settings", showSetting)
+                this.putString("args_title", title)
+                this.putString("args_desc", desc)
+                this.putBoolean("args_open", open)
+                this.putBoolean("args_settings", showSetting)
             }
             GuidedStepSupportFragment.addAsRoot(
                 this,

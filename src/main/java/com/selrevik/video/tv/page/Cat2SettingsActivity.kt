@@ -3,7 +3,6 @@ package com.selrevik.video.tv.page
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.leanback.app.GuidedStepSupportFragment
-import com.google.gson.internal.g_2
 import com.selrevik.video.bean.parcel.Channel
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.page.fragment.Cat2SettingsFragment
@@ -32,8 +31,8 @@ class Cat2SettingsActivity : BaseActivity() {
             val desc = channel?.notice
             val f = Cat2SettingsFragment()
             f.arguments = Bundle().apply {
-                g_2.O(this, "args_title", title)
-                g_2.O(this, "args_desc", desc)
+                this.putString("args_title", title)
+                this.putString("args_desc", desc)
             }
             GuidedStepSupportFragment.addAsRoot(
                 this,

@@ -9,7 +9,7 @@ class ChoiceCreateHandler(private val delegate: BasePresenter.ItemSelector, priv
      * Type 0 needs the delegate to be a MovieFragment, or the cast throws. Other types pass
      * through to the delegate.
      */
-    override fun selectedItem(presenter: BasePresenter, holder: BaseViewHolder, item: Any): Any? {
+    override fun selectedItem(presenter: BasePresenter<*, *>, holder: BaseViewHolder, item: Any): Any? {
         return when (type) {
             0 -> (delegate as MovieFragment).buildEpisodeGroup()
             else -> delegate.selectedItem(presenter, holder, item)

@@ -6,11 +6,11 @@ import listing.ListCallback
 
 class EpisodeIndexCallback(private val f: MovieFragment) : ListCallback, Callback {
     override fun onResult(o: Boolean): Any? {
-        val seasonEpisodes = (f.getViewModel() as PlayerViewModel).currentSeries?.plays
+        val seasonEpisodes = (f.getViewModel() as PlayerViewModel).getCurrentSeries()?.plays
         // With no series the index is 0. indexOf gives -1 for an unlisted episode, and -1 / 10 is
         // 0.
         val index = if (seasonEpisodes != null) {
-            seasonEpisodes.indexOf((f.getViewModel() as PlayerViewModel).currentEpisode)
+            seasonEpisodes.indexOf((f.getViewModel() as PlayerViewModel).getCurrentEpisode())
         } else {
             0
         }

@@ -4,8 +4,8 @@ package com.selrevik.video.tv.page
  * Consumes the flow without acting on its values.
  */
 internal class EpisodesCollector :
-    suspend (List<*>) -> Unit {
-    override suspend fun invoke(value: List<*>) {
+    suspend (List<*>?) -> Unit {
+    override suspend fun invoke(value: List<*>?) {
         // The emitted list is ignored.
     }
 }

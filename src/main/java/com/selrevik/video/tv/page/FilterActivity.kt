@@ -12,13 +12,12 @@ import androidx.activity.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.OnChildLaidOutListener
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.extractor.mp3.a_2
-import com.google.gson.internal.g_2
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.parcel.AbsFilterOption
 import com.selrevik.video.bean.parcel.Channel
@@ -41,27 +40,27 @@ import com.selrevik.video.tv.vm.AdultSettingManager
 import com.selrevik.video.tv.vm.FilterViewModel
 import com.selrevik.video.tv.vm.RecommendViewModel
 import com.selrevik.video.tv.widgets.card.FilterOptionCardView
-import com.selrevik.video.tv.widgets.glm.GridLayoutManager
 import com.selrevik.video.tv.www.R
 import com.selrevik.framework.util.DensityUtil
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listener.ChildLaidOutListener
+import app.tv.adapter.ChildLaidOutListener
 
 class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListener,
     ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    private val binding by lazy { inflateBinding<ActivityFilterBinding>(R.layout.activity_filter) }
+    val binding by lazy { inflateBinding<ActivityFilterBinding>(R.layout.activity_filter) }
 
     override val networkImageView: ImageView by lazy { binding.ivNetwork }
 
-    private val viewModel: FilterViewModel by viewModels()
+    val viewModel: FilterViewModel by viewModels()
 
-    private val optionPool = a_2(6)
+    // The option rows' laid-out callback does nothing.
+    private val optionPool = OnChildLaidOutListener { _, _, _, _ -> }
 
     private val optionClickListener = ActionClickListener(this, 0)
 
-    private val rowAdapter: ArrayObjectAdapter by lazy {
+    val rowAdapter: ArrayObjectAdapter by lazy {
         ArrayObjectAdapter(
             FilterPresenterSelector(
                 null,
@@ -117,8 +116,8 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
             channelId = intent.getIntExtra("channelId", -1)
             showType = intent.getIntExtra("type", -1)
         } else {
-            channelId = g_2.G(savedInstanceState, "channelId", -1)
-            showType = g_2.G(savedInstanceState, "type", -1)
+            channelId = savedInstanceState.getInt("channelId", -1)
+            showType = savedInstanceState.getInt("type", -1)
         }
         lifecycleScope.launchWhenCreated {
             // Filter conditions are read once, as they stand now; if they are not a success
@@ -210,14 +209,14 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
         }
         viewModel.filterResult.observe(this) { response ->
             when (response) {
-                is ApiSuccessResponse -> response.body.list?.let { list ->
+                is ApiSuccessResponse -> response.body?.list?.let { list ->
                     val position = rowAdapter.size()
                     var row: ArrayObjectAdapter? = null
                     val listRows = ArrayList<ListRow>()
                     // results are laid out six to a row
                     list.forEachIndexed { index, series ->
                         if (index % 6 == 0) {
-                            row = ArrayObjectAdapter(SmallVerticalContentPresenter(null))
+                            row = ArrayObjectAdapter(SmallVerticalContentPresenter())
                             listRows.add(
                                 ListRow(row)
                             )
@@ -233,7 +232,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     rowAdapter.addAll(position, listRows)
                     // The footer goes after the new result rows only when the response reports
                     // more results to load.
-                    if (response.body.hasMore) {
+                    if (response.body?.hasMore == true) {
                         rowAdapter.add(rowAdapter.size(), Footer())
                     }
                 }
@@ -295,24 +294,20 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
         super.onDestroy()
     }
 
-    private var selectedRow: Int = 0
-    private var selectedChannelIndex = 0
+    var selectedRow: Int = 0
+    var selectedChannelIndex = 0
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // The back-to-top group shows only when the first row is fully visible.
-                setBackToTopVisible((binding.hgContent.layoutManager as GridLayoutManager).isItemFullyVisible(ZERO_INDEX))
+                setBackToTopVisible(binding.hgContent.isItemFullyVisible(ZERO_INDEX))
             }
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            // onScrolled checks the layout manager type before casting; onScrollStateChanged casts
-            // without checking.
-            if (binding.hgContent.layoutManager is GridLayoutManager) {
-                setBackToTopVisible((binding.hgContent.layoutManager as GridLayoutManager).isItemFullyVisible(ZERO_INDEX))
-            }
+            setBackToTopVisible(binding.hgContent.isItemFullyVisible(ZERO_INDEX))
         }
     }
 
@@ -350,7 +345,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
             (newFocus.tag?.let {
                 it as AbsFilterOption
                 val colorId = resources.getColor(R.color.colorWhite)
-                newFocus.findViewById<TextView>(R.id.extra_text).apply {
+                newFocus.findViewById<TextView>(R.id.extra_text)?.apply {
                     setTextColor(colorId)
                     text = it.text()
                 }
@@ -440,7 +435,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
             }
 
             R.id.cl_login -> {
-                if (SessionPrefs.isLoggedIn) {
+                if (SessionPrefs.isLoggedIn()) {
                     startActivity(Intent(this, HistoryActivity::class.java))
                 } else {
                     startActivity(Intent(this, LoginActivity::class.java))
@@ -451,8 +446,8 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        g_2.N(outState, "channelId", channelId)
-        g_2.N(outState, "type", showType)
+        outState.putInt("channelId", channelId)
+        outState.putInt("type", showType)
     }
 
     companion object {

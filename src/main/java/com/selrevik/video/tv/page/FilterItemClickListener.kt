@@ -15,7 +15,7 @@ import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.PageType
 import com.selrevik.video.tv.vm.FilterViewModel
 import com.tencent.mars.xlog.Log
-import navigation.LinkOpener
+import links.LinkOpener
 
 class FilterItemClickListener(
         private val activity: FilterActivity
@@ -32,7 +32,7 @@ class FilterItemClickListener(
         with(activity) {
             when (item) {
                 is Channel -> {
-                    onChannelSelected(item)
+                    FilterActivity.onChannelSelected(activity, item)
                 }
                 is FilterShowType -> {
                     // 如果切换了不同的类型, 需要重新获取节目.
@@ -93,7 +93,7 @@ class FilterItemClickListener(
                         LinkOpener.open(
                                 context = activity,
                                 show = it.showIdCode,
-                                page = Page(pageName = PageType.FILTER)
+                                page = Page(PageType.FILTER)
                         )
                     }
                 }

@@ -18,10 +18,10 @@ class FragmentClickListener(
                 val movieFragment = fragment as MovieFragment
                 // A system volume of exactly zero counts as muted, so clicking unmutes; any other
                 // level mutes.
-                if (movieFragment.currentPlayer.systemVolume == 0) {
-                    movieFragment.currentPlayer.unmute()
+                if (movieFragment.currentPlayer.getSystemVolume() == 0) {
+                    movieFragment.currentPlayer.restoreSystemVolume()
                 } else {
-                    movieFragment.currentPlayer.mute()
+                    movieFragment.currentPlayer.muteSystemVolume()
                 }
                 // Runs after either branch so the icon reflects the new mute state.
                 movieFragment.updateVolumeIcon()
@@ -33,7 +33,7 @@ class FragmentClickListener(
                 val logFile = FeedbackViewModel.buildLogZip()
                 // With no log zip, the spinner is never shown and nothing is submitted.
                 if (logFile == null) {
-                    "日志文件不存在!".showFailure()
+                    showFailure("日志文件不存在!")
                     return
                 }
                 // The spinner replaces the button and tips before the request starts.

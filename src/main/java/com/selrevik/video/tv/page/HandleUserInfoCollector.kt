@@ -12,7 +12,7 @@ internal class HandleUserInfoCollector(private val fragment: MovieFragment) : Fl
         if (userInfo != null) {
             checkFavorite(fragment)
         } else {
-            fragment.headerBinding?.loginView?.visibility = View.VISIBLE
+            fragment.headerBinding?.tvFavourite?.visibility = View.VISIBLE
         }
         // Resolution is refreshed in both cases, since login state changes what is available.
         getPlayerViewModel(fragment).refreshResolution()

@@ -39,7 +39,8 @@ class HistoryActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListen
 
     override val networkImageView: ImageView by lazy { binding.ivNetwork }
 
-    override fun getStatisticsPage(): PageType = PageType.HISTORY
+    override val statisticsPage: PageType
+        get() = PageType.HISTORY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +75,7 @@ class HistoryActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListen
             val newItem = navAdapter[position] as Item
             // Re-selecting the entry already shown returns early, so moving focus back onto it
             // does not rebuild its fragment.
-            if (newItem == navPresenter.currentItem) return@setOnChildSelectedListener
+            if (newItem == navPresenter.selectedItem) return@setOnChildSelectedListener
             // Posted so the fragment swap runs after the current selection and layout pass rather
             // than inside the callback.
             view.post {
@@ -128,7 +129,7 @@ class HistoryActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListen
 
 
     private fun selectItem(item: Item) {
-        navPresenter.currentItem = item
+        navPresenter.selectedItem = item
         // Both branches replace the same container, tagged by the view type, so only one fragment
         // is shown at a time.
         when (item.id) {

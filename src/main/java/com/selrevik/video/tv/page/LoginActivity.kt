@@ -22,8 +22,8 @@ import com.selrevik.video.tv.vm.LoginViewModel
 import com.selrevik.video.tv.widgets.showFailure
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
-import dimens.DimenUtils
-import dispatchers.AppDispatchers
+import util.DimenUtils
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity() {
             lifecycleScope.launch(AppDispatchers.main) {
                 // id of this QR login session, later polled through the view model
                 val value = UUID.randomUUID().toString() + SystemClock.elapsedRealtime()
-                val codeId = com.google.gson.internal.b.j(value)
+                val codeId = okio.ByteString.encodeUtf8(value).md5().hex()
 
 
                 val bitmap = withContext(AppDispatchers.io) {
@@ -78,11 +78,11 @@ class LoginActivity : BaseActivity() {
                                 .buildUpon()
                                 .appendQueryParameter("code_id", codeId)
                                 .appendQueryParameter("code_market_id", AppConfig.marketId())
-                                .appendQueryParameter("code_device_code", AppConfig.deviceCode.value)
+                                .appendQueryParameter("code_device_code", AppConfig.deviceCode)
                                 .build()
                             Log.i(logTag, "login by qrcode url : $uri")
                             val text = uri.toString()
-                            QrCodes.createQrCode(DimenUtils.dp(256), DimenUtils.dp(256), text)
+                            QrCodes.createQrCode(DimenUtils.dpToPx(256), DimenUtils.dpToPx(256), text)
                         }
                     }
                 }

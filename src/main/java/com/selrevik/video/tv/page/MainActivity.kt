@@ -24,7 +24,8 @@ import com.selrevik.video.tv.utils.PackageManagerUtils
 import com.selrevik.video.tv.vm.GlobalConfigManager
 import com.selrevik.video.tv.vm.HomeViewModel
 import com.selrevik.video.tv.vm.RecommendViewModel
-import com.selrevik.video.tv.vm.UserCenter
+import com.selrevik.video.tv.vm.CurrentUser
+import com.selrevik.video.tv.page.fragment.DialogCallback
 import com.selrevik.video.tv.widgets.showFailure
 import com.selrevik.video.tv.widgets.showSuccess
 import com.selrevik.video.tv.www.R
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import app.coroutine.AppDispatchers
 
 class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlobalFocusChangeListener,
     View.OnClickListener {
@@ -126,9 +128,11 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
             updateVipText()
         }
 
+        // The count report was never started; it runs once per app start.
+        UserCountStatisticsManager.start(this)
         // This polls every 64 ms for at most 2000 ms, about 31 reads. It logs the statistics once,
         // either when they are ready or when time runs out.
-        CoroutineScope(o6.a_2.b).launch {
+        CoroutineScope(AppDispatchers.io).launch {
             val now = SystemClock.elapsedRealtime()
             while (true) {
                 val stat = UserCountStatisticsManager.flowUserStatistics().first()
@@ -150,9 +154,11 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
             }
         }
 
-        binding.tvVersion.text =
+        // The binding names these views after their ids (iv_app_logo, tab_layout, pager_container),
+        // not tvVersion/headerLayout/mainContent as read here before.
+        binding.ivAppLogo.text =
             AppConfig.appName() + "(" + AppConfig.versionName() + ")"
-        binding.headerLayout.setDownView(binding.mainContent)
+        binding.tabLayout.downView = binding.pagerContainer
 
         // Both collectors are cancelled when the activity stops and restarted when it starts
         // again. They only touch views while the activity is visible.
@@ -169,6 +175,12 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                             binding.tvSearch.setText(R.string.search)
                         }
                     }
+                }
+
+                // The user info is fetched only while someone collects it; nothing did, so the VIP
+                // text never saw the fetched role.
+                launch {
+                    UserFlowCollector(this@MainActivity).invoke()
                 }
 
                 launch {
@@ -194,10 +206,15 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                         UpdateManager.UpdateState.NoUpdate -> { /** 没有更新，不处理任何东西。**/
                         }
                         is UpdateManager.UpdateState.HasUpdate -> {
-                            UpdateManager.hookDownloadRequest(applicationContext, state.apk)
+                            UpdateManager.hookDownloadRequest(this@MainActivity, state.apk)
                         }
                     }
                 }
+        }
+
+        // Notices were never shown; the first pending one opens each time this screen starts.
+        lifecycleScope.launch {
+            MainRepeatOnLifecycleLambda(this@MainActivity, Lifecycle.State.STARTED, this@MainActivity).invoke(this)
         }
 
         onBackPressedDispatcher?.also {
@@ -235,7 +252,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     return
                 }
                 // Nothing is installed when no downloaded APK file is recorded.
-                UpdateManager.apkFile?.let {
+                UpdateManager.updateApk?.let {
                     PackageManagerUtils.installApk(this, it.absolutePath, true)
                 }
             }
@@ -260,11 +277,11 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
         }
     }
 
-    private fun updateVipText() {
-        if (UserCenter.isVip()) {
+    fun updateVipText() {
+        if (CurrentUser.isVip()) {
             // The expiry date is treated as epoch milliseconds and shown as yyyy-MM-dd in the
             // device locale. A VIP with no role shows the plain VIP label.
-            val role = if (UserCenter.isVip()) UserCenter.currentUser?.role else null
+            val role = if (CurrentUser.isVip()) CurrentUser.currentUser?.role else null
             if (role != null) {
                 binding.tvVip.text =
                     getString(R.string.vip_expired) + " : " + SimpleDateFormat(
@@ -359,7 +376,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     startActivity(Intent(this, LoginActivity::class.java))
                     return
                 }
-                val msg = if (UserCenter.isVip()) {
+                val msg = if (CurrentUser.isVip()) {
                     getString(R.string.scan_qrcode_to_recharge)
                 } else {
                     getString(R.string.scan_qrcode_to_buy_title)
@@ -367,17 +384,10 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                 val startPurchase = {
                     startVipPurchase(
                         this@MainActivity,
-                        object : BaseVipPurchaseActivity.QrCodePopupCallback() {
-                            // The popup closing is treated as a purchase finishing. The activity
-                            // is recreated so every view reloads the VIP state.
-                            override fun onDismiss() {
-                                showSuccess(R.string.video_buy_success)
-                                updateVipText()
-                                recreate()
-                            }
-
-                            override fun getGravity(): Int = Gravity.BOTTOM
-                        }
+                        // The popup callback named here never existed; the purchase reports
+                        // through MainActivityStateCallback, which fetches the user again on a
+                        // paid code (the VIP text follows the user flow).
+                        MainActivityStateCallback(this@MainActivity)
                     )
                 }
                 AlertDialog.Builder().apply {
@@ -385,15 +395,16 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     message = getString(R.string.scan_qrcode_to_buy)
                 }.show(
                     binding.root.context,
-                    object : AlertDialog.DialogCallback() {
-                        override fun onClick(which: Int) {
-                            // Only the positive button starts the purchase. Any other button just
-                            // closes the dialog.
-                            if (which != AlertDialog.BUTTON_POSITIVE) {
-                                return
-                            }
+                    object : DialogCallback {
+                        // Only the positive button starts the purchase. Any other button just
+                        // closes the dialog.
+                        override fun onConfirm() {
                             startPurchase()
                         }
+
+                        override fun onDismiss() = Unit
+
+                        override fun onCancel() = Unit
                     })
             }
         }

@@ -18,9 +18,10 @@ class MainRepeatOnLifecycleLambda(private val fragmentActivity: FragmentActivity
             // Show the first pending notice, if any
             mainActivity.lifecycleScope.launch {
                 val notices = GlobalConfigManager.instance.notices
-                // With an empty notice list nothing opens; only the first notice is shown, later
-                // ones are ignored here.
-                notices.firstOrNull()?.let {
+                // With an empty notice list nothing opens; one notice is shown per return.
+                // A shown notice leaves the list; kept there, it opened again on every return to
+                // this screen, without end.
+                notices.removeFirstOrNull()?.let {
                     val context: Context = mainActivity
                     context.startActivity(Intent(mainActivity, NoticeActivity::class.java).also { intent ->
                         intent.putExtra("notice", it)

@@ -1,33 +1,33 @@
 package com.selrevik.video.tv.page
 
-import com.google.gson.internal.g_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
- * Which of these overrides runs, and when, is decided by g_2; each one only passes a url and an ad
- * flag to the fragment.
+ * Player events of the movie page; each one passes the url and whether playback is held (paused)
+ * to the fragment.
  */
-class MovieFragmentBridge(private val f: MovieFragment) : g_2() {
+class MovieFragmentBridge(private val f: MovieFragment) : GSYSampleCallBack() {
 
-    override fun u(url: String?, vararg objects: Any) {
+    override fun onClickResume(url: String?, vararg objects: Any) {
         f.updateAdState(url, false)
     }
 
-    override fun h(url: String?, vararg objects: Any) {
+    override fun onQuitFullscreen(url: String?, vararg objects: Any) {
         f.updateAdState(url, true)
     }
 
-    override fun f(url: String?, vararg objects: Any) {
+    override fun onClickStopFullscreen(url: String?, vararg objects: Any) {
         f.updateAdState(url, true)
     }
 
-    override fun j(vararg objects: Any) {
+    override fun onPlayError(url: String?, vararg objects: Any) {
         MovieFragment.getPlayerViewModel(f).onPlayStateChanged(false)
     }
 
     /**
      * The ad state is set to false before moving on to the next episode.
      */
-    override fun e(url: String, vararg objects: Any) {
+    override fun onAutoComplete(url: String?, vararg objects: Any) {
         f.updateAdState(url, false)
         f.playNextEpisode()
     }
@@ -35,7 +35,7 @@ class MovieFragmentBridge(private val f: MovieFragment) : g_2() {
     /**
      * The ad state is set before the paused ad is refreshed from the player's current state.
      */
-    override fun p(url: String?, vararg objects: Any) {
+    override fun onClickStop(url: String?, vararg objects: Any) {
         f.updateAdState(url, true)
         f.updatePausedAd(f.currentPlayer.currentState)
     }

@@ -11,7 +11,7 @@ class MovieSelectListener(
     val fragment: MovieFragment,
     val type: Int
 ) : BasePresenter.ItemClickedListener {
-    override fun onItemSelected(holder: BaseViewHolder, item: Any) {
+    override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         // Type 0 expects resolution holders with PlayInfo items; any other type expects episode
         // group holders with EpisodeGroup items.
         when (type) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selrevik.video.tv.www.R
 import com.selrevik.video.tv.widgets.showFailure
 
-class MovieVipCodeCallback(val fragment: MovieFragment) : TradeCodeListener {
+class MovieVipCodeCallback(val fragment: MovieFragment) : StateChangeCallback {
     override fun onStateChanged(success: Boolean) {
         // Defers the outcome until resumed, since the check may finish while another screen is in
         // front.

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.tv.widgets.ConfirmDialog
-import com.youth.banner.adapter.BannerAdapter
 
 class MultiClickListener(
     val type: Int,
@@ -40,8 +39,9 @@ class MultiClickListener(
                 }
             }
             else -> {
-                val adapter = this@MultiClickListener.target as BannerAdapter<*, *>
-                adapter.javaClass
+                // The target was a banner adapter of a library this build does not carry; it is
+                // only touched, as before.
+                this@MultiClickListener.target.javaClass
             }
         }
     }

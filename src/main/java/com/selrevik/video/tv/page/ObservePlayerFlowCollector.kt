@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal class ObservePlayerFlowCollector(private val fragment: MovieFragment) {
     suspend operator fun invoke(): Unit
-    = getPlayerViewModel(fragment).episodeFlow.collectLatest(EpisodeSelectHandler(fragment)::emit)
+    = getPlayerViewModel(fragment).episodeFlow.collectLatest(EpisodeSelectHandler(fragment))
 }

@@ -6,13 +6,14 @@ import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.presenter.ResolutionChoicePresenter
 import com.selrevik.video.tv.www.R
 
-class ResolutionFocusListener : BasePresenter.FocusChangeListener {
-    override fun onFocusChanged(
-        v: View,
-        hasFocus: Boolean,
+class ResolutionFocusListener : BasePresenter.ItemFocusChangedListener {
+    override fun onItemFocusChanged(
         holder: BaseViewHolder,
         item: Any,
+        hasFocus: Boolean,
     ) {
+        // The presenter reports focus changes of the holder's own view.
+        val v: View = holder.view
         val viewHolder = holder as ResolutionChoicePresenter.ViewHolder
         // White is used only when the focused view is this holder's root layout; every other case
         // falls back to the focus color list.

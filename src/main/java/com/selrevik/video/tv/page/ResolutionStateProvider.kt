@@ -7,9 +7,9 @@ import com.selrevik.video.tv.vm.PlayerViewModel
 
 class ResolutionStateProvider(
     val fragment: MovieFragment,
-) : BasePresenter.StateProvider {
-    override fun resolvePlayerState(
-        presenter: BasePresenter,
+) : BasePresenter.ItemSelector {
+    override fun selectedItem(
+        presenter: BasePresenter<*, *>,
         holder: BaseViewHolder,
         item: Any,
     ): Any? {
@@ -18,7 +18,7 @@ class ResolutionStateProvider(
         val viewHolder = holder as ResolutionChoicePresenter.ViewHolder
         // Every item gets the same current PlayInfo, so presenters can compare each item against
         // it.
-        val playInfo = (fragment.getViewModel() as PlayerViewModel).currentPlayInfo
+        val playInfo = (fragment.getViewModel() as PlayerViewModel).getCurrentPlayInfo()
         return playInfo
     }
 }

@@ -1,29 +1,55 @@
 package com.selrevik.video.tv.page
 
-import androidx.leanback.widget.BaseGridView
-import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ListRowView
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
 import callback.Callback
+import com.selrevik.video.tv.widgets.glm.BaseGridView
+import com.selrevik.video.tv.widgets.glm.VerticalGridView
 
 /**
  * One-shot listener: after the next layout it tries to focus the item at the given position in the
- * row's grid.
+ * row's grid. Registered on the app's grid (the leanback row grid of this version reports no
+ * completed layouts); the second constructor, once RowLayoutListener.2.kt, hands the focus request
+ * back to the fragment.
  */
-class RowLayoutListener(
+class RowLayoutListener private constructor(
     private val rowHolderProvider: () -> RowPresenter.ViewHolder?,
     private val position: Int,
-    private val gridView: HorizontalGridView,
+    private val gridView: BaseGridView,
     private val scrollToSelected: Boolean,
     private val fragment: MovieFragment,
-    private val callback: Callback<Boolean, Void>?
+    private val callback: Callback?,
+    private val viaFragment: Boolean,
 ) : BaseGridView.OnLayoutCompletedListener {
+
+    constructor(
+        rowHolderProvider: () -> RowPresenter.ViewHolder?,
+        position: Int,
+        gridView: BaseGridView,
+        scrollToSelected: Boolean,
+        fragment: MovieFragment,
+        callback: Callback?
+    ) : this(rowHolderProvider, position, gridView, scrollToSelected, fragment, callback, false)
+
+    constructor(
+        holderProvider: () -> RowPresenter.ViewHolder?,
+        position: Int,
+        gridView: VerticalGridView,
+        fragment: MovieFragment,
+        selectFlag: Boolean,
+        callback: Callback?
+    ) : this(holderProvider, position, gridView, selectFlag, fragment, callback, true)
+
     /**
      * Any missing link (no row view, grid, layout manager or laid-out item view) makes the result
      * false.
      */
     override fun onLayoutCompleted(state: RecyclerView.State) {
+        if (viaFragment) {
+            onLayoutCompletedViaFragment()
+            return
+        }
         val rowView = rowHolderProvider()?.view as? ListRowView
         var update = rowView != null
         if (update) {
@@ -53,6 +79,27 @@ class RowLayoutListener(
         if (!update) {
             gridView.removeOnLayoutCompletedListener(this)
             callback?.onResult(false)
+        }
+    }
+
+    /**
+     * Fires once: the listener unregisters itself on either branch so later layouts never retry.
+     */
+    private fun onLayoutCompletedViaFragment() {
+        val holder = rowHolderProvider()
+        val itemView = holder?.view
+        val listRowView = (itemView as? ListRowView)
+        // The row's inner grid must already have laid out the target position before focus can be
+        // moved into it.
+        val itemViewAtFirst = listRowView?.gridView?.layoutManager?.findViewByPosition(position)
+        if (itemViewAtFirst == null) {
+            gridView.removeOnLayoutCompletedListener(this)
+            // Reports failure to the caller when the row or its item at the position is not laid
+            // out.
+            callback?.onResult(false)
+        } else {
+            gridView.removeOnLayoutCompletedListener(this)
+            fragment.requestRowFocus(rowHolderProvider, position, scrollToSelected, callback)
         }
     }
 }

@@ -10,7 +10,7 @@ class SeriesChangeHandler(private val fragment: MovieFragment) :
      */
     override suspend fun invoke(value: Series) {
         binding.recyclerView.selectedPosition = 0
-        fragment.headerBinding?.defaultFocusView?.requestFocus()
+        fragment.headerBinding?.tvFullScreen?.requestFocus()
         fragment.checkFavorite()
         fragment.bindHeader(value)
     }

@@ -8,7 +8,7 @@ class SpeedChoiceFactory(private val f: MovieFragment) : BasePresenter.ItemSelec
     /**
      * Ignores its arguments and always builds a new choice from the player's current speed.
      */
-    override fun selectedItem(presenter: BasePresenter, holder: BaseViewHolder, item: Any): Any {
+    override fun selectedItem(presenter: BasePresenter<*, *>, holder: BaseViewHolder, item: Any): Any {
         return SpeedChoice(0, f.currentPlayer.speed)
     }
 }

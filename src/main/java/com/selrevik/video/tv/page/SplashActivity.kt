@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.selrevik.framework.util.visible
+import com.selrevik.framework.util.setVisible
+import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.biz.update.UpdateManager
 import com.selrevik.video.statistics.PageType
 import com.selrevik.video.tv.databinding.ActivitySplashBinding
@@ -16,7 +17,7 @@ import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.startup.AppStartup
 import com.selrevik.video.tv.utils.AdStatisticsSender
 import com.selrevik.video.tv.utils.AppConfig
-import com.selrevik.video.tv.utils.loadImage
+import com.selrevik.video.tv.utils.loadResizedImage
 import com.selrevik.video.tv.vm.FeedbackViewModel
 import com.selrevik.video.tv.vm.GlobalConfigManager
 import com.selrevik.video.tv.vm.SplashViewModel
@@ -35,11 +36,10 @@ class SplashActivity : TvBaseActivity() {
 
     private var notCheckUpdate: Boolean = true
 
-    override fun getStatisticsPage(): PageType {
-        return PageType.SPLASH
-    }
+    override val statisticsPage: PageType
+        get() = PageType.SPLASH
 
-    private fun checkUpdate() {
+    fun checkUpdate() {
         Log.i(logTag, "Try to check update, notCheckUpdate ： $notCheckUpdate")
         // Guards against a second update check, since both an existing oid at start and the end of
         // the countdown call this.
@@ -79,7 +79,7 @@ class SplashActivity : TvBaseActivity() {
         }
     }
 
-    private fun initAndNavigate(startTime: Long) {
+    fun initAndNavigate(startTime: Long) {
         if (!AppStartup.initialized) {
             Log.w(logTag, "start home but component not init.")
             // Polls every 200 ms until AppStartup has finished; nothing below may run before that.
@@ -111,10 +111,11 @@ class SplashActivity : TvBaseActivity() {
 
             // An empty message means the oid could not be fetched; the dialog then closes the
             // splash on confirm.
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 if (FeedbackViewModel.uploadPending) {
                     FeedbackViewModel.submitFeedback(feedbackViewModel, FeedbackViewModel.autoUploadDescription).observe(this) { success ->
-                        if (success) {
+                        // submitFeedback answers an ApiResponse, not a Boolean.
+                        if (success is ApiSuccessResponse<*>) {
                             Log.d(logTag, "Feedback upload success.")
                         } else {
                             Log.d(logTag, "Feedback upload failed.")
@@ -129,15 +130,12 @@ class SplashActivity : TvBaseActivity() {
                 lifecycleScope.launchWhenCreated { preloadData() }
             } else {
                 Log.w(logTag, "Fetch oid failed.")
+                // The dialog's listener was never registered: SplashDialogListener finishes the
+                // splash when the dialog is confirmed.
                 AlertDialog.Builder().apply {
-                    titleText = getString(R.string.tips)
-                    contentText = getString(R.string.identity_verify_error)
-                    contentGravity = null
-                }.build(binding.root.context, object : AlertDialog.Builder.OnConfirmClickListener {
-                    override fun onConfirmClick(dialog: AlertDialog, isConfirm: Boolean) {
-                        finish()
-                    }
-                })
+                    title = getString(R.string.tips)
+                    message = getString(R.string.identity_verify_error)
+                }.show(binding.root.context, SplashDialogListener(this))
             }
         }
 
@@ -152,11 +150,11 @@ class SplashActivity : TvBaseActivity() {
         GlobalConfigManager.globalConfig.observe(this) { config ->
             val startAd = config.commercials?.firstOrNull { it.remark == "START" }
             if (startAd != null) {
-                binding.clRoot.visible(true)
-                binding.adImage.loadImage(
+                binding.rootLayout.setVisible(true)
+                binding.adImage.loadResizedImage(
                     startAd.mediaUrl,
-                    width = com.google.gson.internal.g_2.J(),
-                    height = com.google.gson.internal.g_2.H()
+                    resizeWidth = resources.displayMetrics.widthPixels,
+                    resizeHeight = resources.displayMetrics.heightPixels
                 )
                 // An ad keeps the splash up for 5 seconds, and the timer restarts from now instead
                 // of from launch, so the ad gets the full duration.
@@ -167,7 +165,7 @@ class SplashActivity : TvBaseActivity() {
                 }
 
                 tryStartHome(0, SystemClock.elapsedRealtime())
-                binding.clRoot.setOnClickListener {
+                binding.rootLayout.setOnClickListener {
                     startAd.clickUrl.also {
                         if (!it.isNullOrEmpty()) {
                             // The click URL is opened only when the report callback returns status

@@ -14,7 +14,7 @@ class TradeCodeExpiryTask(
         private val tradeCode: TradeCode,
         private val activity: FragmentActivity,
         private val handler: Handler,
-        private val listener: TradeCodeListener?,
+        private val listener: StateChangeCallback?,
         private val response: TradeCodeCheckResponse) : Runnable {
 
     override fun run() {
@@ -30,11 +30,11 @@ class TradeCodeExpiryTask(
             // Polls again with expiryTime reduced by 5, so each round shortens the remaining
             // window by five seconds.
             pollTradeCodeStatus(
-                    activity = activity,
-                    tradeCode = tradeCode,
+                    context = activity,
+                    entity = tradeCode,
                     handler = handler,
-                    expiryTime = expiryTime - 5,
-                    listener = listener
+                    expire = expiryTime - 5,
+                    result = listener
             )
         }
     }

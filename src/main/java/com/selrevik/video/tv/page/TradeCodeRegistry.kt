@@ -4,5 +4,5 @@ object TradeCodeRegistry {
     /**
      * Maps a code id to its listeners; entries may be null and are skipped when notified.
      */
-    val registry = HashMap<String, MutableList<TradeCodeListener?>>()
+    val registry = HashMap<String, MutableList<StateChangeCallback?>>()
 }

@@ -52,7 +52,7 @@ class UpdateActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 // collectLatest drops work for an older file when a newer one arrives; a null
                 // emission installs nothing.
-                UpdateManager.flow.collectLatest { file ->
+                UpdateManager.updateApkLocalPath.collectLatest { file ->
                     lifecycleScope.launchWhenResumed {
                         file?.apply {
                             PackageManagerUtils.installApk(this@UpdateActivity, absolutePath, true)
@@ -99,7 +99,7 @@ class UpdateActivity : BaseActivity() {
                     if (it.canRequestPackageInstalls()) {
                         // Install is retried with whatever UpdateManager.instance holds; when it
                         // is null, nothing happens.
-                        UpdateManager.instance?.apply {
+                        UpdateManager.updateApk?.apply {
                             PackageManagerUtils.installApk(this@UpdateActivity, absolutePath, true)
                         }
                     } else {

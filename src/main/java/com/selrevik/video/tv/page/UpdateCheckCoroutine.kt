@@ -1,7 +1,7 @@
 package com.selrevik.video.tv.page
 
 import android.content.Intent
-import com.selrevik.video.bean.netapi.SuccessResult
+import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.netapi.response.VersionResponse
 import com.selrevik.video.biz.update.UpdateManager
 import com.selrevik.video.tv.utils.AppConfig
@@ -22,7 +22,7 @@ class UpdateCheckCoroutine(private val activity: MainActivity) {
             // collectLatest cancels handling of an older result when a newer one arrives, so only
             // the latest check can open the update screen.
             UpdateManager.checkUpdate.collectLatest { response ->
-                if (response is SuccessResult) {
+                if (response is ApiSuccessResponse) {
                     // The cast throws if a successful result carries a body of another type.
                     val r = response.body as VersionResponse
                     // Only offer a version that has a download url and is newer than the installed one
@@ -46,7 +46,7 @@ class UpdateCheckCoroutine(private val activity: MainActivity) {
                     PackageManagerUtils.installApk(
                         activity,
                         it.absolutePath,
-                        skipMySelfCheck = true
+                        first = true
                     )
                 }
             }

@@ -5,10 +5,11 @@ import android.view.ViewGroup
 import com.selrevik.video.tv.views.PageLoadingView
 import com.selrevik.video.tv.vm.PlayerViewModel
 import com.selrevik.video.tv.utils.AdStatisticsSender
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadState2
+import app.tv.loading.LoadState2
+import com.selrevik.video.tv.www.R
 
 /**
  * kind 0 treats target as MovieFragment and argument as the ad ViewGroup; any other kind expects a
@@ -20,13 +21,13 @@ class ViewClickListener(private val kind: Int, private val target: Any, private 
             0 -> {
                 val fragment = target as MovieFragment
                 val currentAdView = argument as ViewGroup
-                (fragment.viewModel as PlayerViewModel).pickRandomAd()?.also { ad->
+                (fragment.getViewModel() as PlayerViewModel).pickRandomAd()?.also { ad->
                     val adCode = ad.id.toString()
                     // The statistics call runs on the IO dispatcher in a fresh scope, so it is not
                     // cancelled with the fragment.
                     if (adCode.isNotEmpty()) {
                         CoroutineScope(AppDispatchers.IO).launch {
-                            AdStatisticsSender.send("", "1", adCode, "1")
+                            AdStatisticsSender.report("", "1", adCode, "1")
                         }
                     }
                     // The ad view is hidden only when pickRandomAd returns an ad.
@@ -39,8 +40,10 @@ class ViewClickListener(private val kind: Int, private val target: Any, private 
                 val retryTask = argument as () -> Unit
                 // Shows the loading state before retrying so the retry button is replaced while
                 // the task runs.
-                loadingView.binding.showPage(LoadState2.LOADING)
-                loadingView.binding.retryButton.clearFocus()
+                // The loading view keeps its binding to itself; its page and its retry button
+                // (id retry) are reached through the view.
+                loadingView.showPage(LoadState2.LOADING)
+                loadingView.findViewById<View>(R.id.retry)?.clearFocus()
                 retryTask()
             }
         }

@@ -2,7 +2,7 @@ package com.selrevik.video.tv.page
 
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.RowPresenter
-import binding.RowBindListener
+import row.RowBindListener
 import com.selrevik.video.tv.page.presenter.EpisodeContentPresenter
 import com.selrevik.video.tv.page.presenter.EpisodeGroupPresenter
 import com.selrevik.video.tv.page.presenter.FullscreenCurrentInfoPresenter

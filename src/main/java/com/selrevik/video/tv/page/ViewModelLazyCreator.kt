@@ -3,8 +3,6 @@ package com.selrevik.video.tv.page
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
 import com.selrevik.video.tv.utils.FragmentViewModelFactoryLambda
 import com.selrevik.video.tv.utils.FragmentViewModelStoreLambda
 import com.selrevik.video.tv.vm.PlayerViewModel
@@ -15,12 +13,14 @@ import com.selrevik.video.tv.vm.PlayerViewModel
  */
 fun ViewModelLazyCreator(
     fragment: Fragment,
-    ownerProducer: () -> ViewModelStoreOwner,
-    storeProducer: (() -> ViewModelStore)?,
+    activityCache: () -> Boolean,
+    parentViewStore: (() -> Boolean)?,
     factoryProducer: (() -> ViewModelProvider.Factory)?
 ): Lazy<PlayerViewModel> =
+    // The store and factory lambdas take the activity and parent checks, not a store owner and a
+    // store; the third positional argument of createViewModelLazy is the extras producer.
     fragment.createViewModelLazy(
         PlayerViewModel::class,
-        FragmentViewModelStoreLambda(fragment, ownerProducer, storeProducer),
-        factoryProducer ?: FragmentViewModelFactoryLambda(ownerProducer, fragment)
+        FragmentViewModelStoreLambda(fragment, activityCache, parentViewStore),
+        factoryProducer = factoryProducer ?: FragmentViewModelFactoryLambda(activityCache, fragment)
     )

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.manager.Framework
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.framework.util.MainThreadHolder
 import com.selrevik.video.bean.parcel.TradeCode
 import com.selrevik.video.tv.pref.SessionPrefs
@@ -51,10 +51,10 @@ fun startVipPurchase(context: FragmentActivity, result: StateChangeCallback? = n
     // lifecycle scope.
     CoroutineScope(Dispatchers.IO).launch {
         runCatching {
-            HistoryApiHolder.api.getTradeCode()
+            HistoryApiHolder.api.fetchTradeCode()
         }.onSuccess { response ->
             if (!response.isValid) {
-                R.string.error_to_get_trade_code.showSuccess()
+                showSuccess(R.string.error_to_get_trade_code)
                 // launchWhenCreated holds the callback until the activity is at least CREATED, so
                 // it is not run against a destroyed screen.
                 context.lifecycleScope.launchWhenCreated {
@@ -63,7 +63,7 @@ fun startVipPurchase(context: FragmentActivity, result: StateChangeCallback? = n
                 return@launch
             }
             context.lifecycleScope.launchWhenCreated {
-                MainThreadHolder.showMessage(Framework.context.resources.getString(R.string.harry_to_trade))
+                MainThreadHolder.showMessage(AppConfig.context.resources.getString(R.string.harry_to_trade))
                 response.entity!!.let { entity ->
                     TradeCodeRegistry.registry.getOrPut(entity.code_id!!) { ArrayList() }
                         .apply {
@@ -81,7 +81,7 @@ fun startVipPurchase(context: FragmentActivity, result: StateChangeCallback? = n
                 }
             }
         }.onFailure {
-            R.string.error_to_get_trade_code.showSuccess()
+            showSuccess(R.string.error_to_get_trade_code)
             context.lifecycleScope.launchWhenCreated {
                 result?.onStateChanged(false)
             }

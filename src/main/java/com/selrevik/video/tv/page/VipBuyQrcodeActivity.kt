@@ -1,5 +1,7 @@
 package com.selrevik.video.tv.page
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -8,12 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import com.selrevik.video.tv.databinding.ActivityLoginBinding
 import com.selrevik.video.tv.page.base.BaseActivity
 import com.selrevik.video.tv.utils.QrCodes
-import com.selrevik.video.tv.vm.isLoggedIn
+import com.selrevik.video.tv.vm.CurrentUser
 import com.selrevik.video.tv.widgets.showFailure
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
-import coroutine.AppDispatchers
-import dimen.DimenUtils
+import app.coroutine.AppDispatchers
+import util.DimenUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,7 +30,7 @@ class VipBuyQrcodeActivity : BaseActivity(), StateChangeCallback {
         setContentView(binding.root)
         binding.subtitleText.text = resources.getString(R.string.scan_qrcode_to_buy)
         binding.titleText.text = resources.getString(
-            when (isLoggedIn()) {
+            when (CurrentUser.isVip()) {
                 true -> R.string.scan_qrcode_to_recharge
                 else -> R.string.scan_qrcode_to_buy_title
             }
@@ -62,7 +64,7 @@ class VipBuyQrcodeActivity : BaseActivity(), StateChangeCallback {
                     Log.i(logTag, "buy vip by qrcode url : $uri")
                     // Both sides use the same scaled size, keeping the code square on any screen
                     // density.
-                    QrCodes.createQrCode(DimenUtils.scaleSize(256), DimenUtils.scaleSize(256), uri.toString())
+                    QrCodes.createQrCode(DimenUtils.dpToPx(256), DimenUtils.dpToPx(256), uri.toString())
                 }
 
                 binding.loadingBar.visibility = View.GONE
@@ -95,6 +97,18 @@ class VipBuyQrcodeActivity : BaseActivity(), StateChangeCallback {
         // takes effect on return.
         lifecycleScope.launchWhenResumed {
             finish()
+        }
+    }
+
+    companion object {
+        /**
+         * Shows the trade QR of url for the trade code; the extras are the ones onCreate reads.
+         */
+        fun launch(context: Context, url: String, code: String) {
+            val intent = Intent(context, VipBuyQrcodeActivity::class.java)
+            intent.putExtra("key_url", url)
+            intent.putExtra("key_code", code)
+            context.startActivity(intent)
         }
     }
 }

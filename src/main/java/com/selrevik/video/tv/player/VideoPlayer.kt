@@ -24,9 +24,12 @@ import kotlin.math.abs
  * Player that picks a layout by fullscreen state and replaces the base seek and volume gestures
  * with its own scaling.
  */
-class VideoPlayer @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null
-) : CommonVideoPlayer(context, attrs) {
+class VideoPlayer : CommonVideoPlayer {
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
+
+    constructor(context: Context, fullFlag: Boolean) : super(context, fullFlag)
 
     /**
      * Top-left corner for the small window. When null, the window is anchored to the bottom-right
@@ -46,7 +49,7 @@ class VideoPlayer @JvmOverloads constructor(
         // The bottom bar starts pinned hidden, so later visibility toggles cannot bring it back.
         hideBottomContainer(true)
         findViewById<View>(R.id.view_shadow)?.visibility = View.GONE
-        isSeekBySelfDimen = true
+        seekBySelfDimen = true
     }
 
     // Keeps the bottom bar of the current player hidden.
@@ -68,9 +71,9 @@ class VideoPlayer @JvmOverloads constructor(
         point: Point?, actionBar: Boolean, statusBar: Boolean
     ): GSYBaseVideoPlayer? {
         val vp: ViewGroup =
-            CommonUtil.scanForActivity(context).findViewById(android.R.id.content)
+            CommonUtil.scanForActivity(context).findViewById<ViewGroup>(android.R.id.content)!!
         // Drops any earlier small window first, so only one exists with smallId.
-        vp.removeViewById(smallId)
+        CommonVideoPlayer.removeViewById(vp, smallId)
         if (mTextureViewContainer.childCount > 0)
             // Empties this player's texture container before the new player attaches its own
             // texture view, so only one surface renders the video.
@@ -118,7 +121,7 @@ class VideoPlayer @JvmOverloads constructor(
             player.mediaItems = mediaItems
 
             getCurrentItem()?.let {
-                MultipleMediaPlayer.applyPlaybackLock(player, it.playbackLock)
+                MultipleMediaPlayer.applyPlaybackLock(player, it.locked)
                 // Checks this player's title view but writes the small player's, so the small
                 // layout must also have a title view.
                 if (!TextUtils.isEmpty(it.title) && mTitleTextView != null) {
@@ -126,7 +129,7 @@ class VideoPlayer @JvmOverloads constructor(
                 }
             }
             player.mSmallClose?.let { ViewUtils.setVisible(it, false) }
-            mVideoAllCallBack?.onEnterSmallWidget()
+            mVideoAllCallBack?.onEnterSmallWidget(mOriginUrl, mTitle, player)
             return player
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ import json.JsonUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
-import serializer.GsonHolder
+import app.json.GsonHolder
 
 object SessionPrefs {
 
@@ -25,6 +25,20 @@ object SessionPrefs {
      */
     val loginState = userInfoCache.values.shareIn(GlobalScope, SharingStarted.Eagerly, 1)
 
+    val userKey: String
+        @JvmName("userKeyValue") get() = getUserKey()
+
+    val userInfo: UserInfo?
+        @JvmName("userInfoValue") get() = getUserInfo()
+
+    /**
+     * The stored user, read again from the preference file.
+     */
+    fun load(): UserInfo? = prefs.getString(KEY_USER_INFO)
+        ?.let { GsonHolder.gson.fromJson(it, UserInfo::class.java) }
+
+    fun save(userInfo: UserInfo?) = setUserInfo(userInfo)
+
     fun getUserKey(): String {
         return getUserInfo()?.key ?: ""
     }
@@ -35,6 +49,9 @@ object SessionPrefs {
         return userInfoCache.peek() ?: prefs.getString(KEY_USER_INFO)
             ?.let { GsonHolder.gson.fromJson(it, UserInfo::class.java) }
     }
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
 
     fun isLoggedIn(): Boolean {
         // A missing user or a null key counts as logged out.

@@ -7,6 +7,8 @@ object SettingPrefs {
 
     val prefs = PrefRegistry.getPref("setting")
 
+    val store get() = prefs
+
     fun isCat2HandleEnabled(): Boolean {
         // Only the value 1 enables this. The default differs from getCat2Handle, which returns -1
         // when the value is unset.
@@ -16,6 +18,20 @@ object SettingPrefs {
     fun getCat2Handle(): Int {
         return prefs.getInt("cat2_handle", -1)
     }
+
+    val isCat2HandleEnabled: Boolean
+        @JvmName("cat2HandleEnabled") get() = isCat2HandleEnabled()
+
+    val cat2Handle: Int
+        @JvmName("cat2HandleValue") get() = getCat2Handle()
+
+    fun setAdultValue(value: Int) = prefs.putInt("cat2_handle", value)
+
+    fun getCat2Password(): String? = prefs.getString("cat2_password")
+
+    fun setDebugForceIjk(force: Boolean) = prefs.putInt("debug_force_ijk", if (force) 1 else 0)
+
+    fun setTestHost(test: Boolean) = prefs.putBoolean("test_host", test)
 
     fun isDebugForceIjk() = AppConfig.isDebug() && prefs.getInt(
         "debug_force_ijk", 0

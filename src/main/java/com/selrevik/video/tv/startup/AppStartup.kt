@@ -3,7 +3,7 @@ package com.selrevik.video.tv.startup
 import android.app.Application
 import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.utils.AppConfig2
-import me.jessyan.autosize.R
+import com.selrevik.video.tv.www.R
 import taskflow.StartupManager
 import taskflow.StartupProject
 
@@ -23,7 +23,6 @@ object AppStartup {
 
     fun initialize(app: Application) {
         this.app = app
-        com.bumptech.glide.manager.f_2.a = { app }
         // Built before the tasks start because every task reads the application context through
         // AppConfig.
         AppConfig.config = AppConfig2.newBuilder()

@@ -33,8 +33,10 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
         // A leftover log file is attached to the next feedback upload, then removed.
         val file = File(StoragePaths.anrLockPath)
         if (file.exists()) {
-            FeedbackViewModel.autoUpload = true
-            FeedbackViewModel.autoUploadLog = "[AutoUpload]" + file.readText()
+            // Set under the names the splash reads (uploadPending, autoUploadDescription); the
+            // autoUpload / autoUploadLog names were read by nothing.
+            FeedbackViewModel.uploadPending = true
+            FeedbackViewModel.autoUploadDescription = "[AutoUpload]" + file.readText()
         }
         // Deleted whether or not it existed, so the same log is never attached twice.
         FeedbackFiles.delete(file)

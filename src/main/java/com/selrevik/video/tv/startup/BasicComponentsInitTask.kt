@@ -1,8 +1,9 @@
 package com.selrevik.video.tv.startup
 
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import com.getkeepsafe.relinker.ReLinker
 import com.selrevik.framework.util.NativeLoader
 import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.utils.StoragePaths
@@ -15,11 +16,16 @@ import hostapi.HostRegistry
 import hostenv.HostEnvironment
 import imageloader.FrescoManager
 import kotlin.jvm.internal.Ref
-import nativelib.LibraryInstaller
-import network.ApiClient
+import app.network.ApiClient
 import pathconfig.PathProvider
 import taskflow.InitTask
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import xcrash.ICrashCallback
+import xcrash.ILibLoader
+import xcrash.XCrash
 
 /**
  * Runs first; the core, video and high-priority tasks all wait for it.
@@ -28,12 +34,12 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
 
     override fun execute() {
         AppConfig.config.let { config ->
-            HostEnvironment.application = config.app
+            HostEnvironment.application = config.application
         }
 
         HostEnvironment.retrofit = ApiClient.retrofit
         HostEnvironment.path = PathProvider.instance
-        NativeLoader.setLibraryLoader(LibraryLoader)
+        NativeLoader.libraryLoader = LibraryLoader
 
         // Debug builds log every level; release builds filter out the two lowest.
         val xlogLevel = if (AppConfig.isDebuggable()) 0 else 2
@@ -51,16 +57,18 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
         // Held in one shared ref so that every crash callback refers to the same lock file.
         val lockFile = Ref.ObjectRef<File>()
         lockFile.element = File(StoragePaths.anrLockPath)
-        val crashParams = xcrash.j_2.a_2()
-        crashParams.b = StoragePaths.crashLogDir
-        crashParams.c = CrashLogger()
-        crashParams.d = androidx.constraintlayout.core.state.d_2(12)
-        crashParams.e = androidx.core.view.inputmethod.a_2(lockFile)
-        crashParams.f = androidx.constraintlayout.core.state.a_2(lockFile)
-        crashParams.h = LockFileCallback(lockFile)
+        // The crash logs go to xcrashDir, the directory the feedback zip reads (crashLogDir did
+        // not exist).
+        val crashParams = XCrash.InitParameters()
+            .setLogDir(StoragePaths.xcrashDir)
+            .setLogger(CrashLogger())
+            .setLibLoader(ILibLoader { NativeLoader.libraryLoader(it) })
+            .setJavaCallback(androidx.core.view.inputmethod.a_2(lockFile))
+            .setNativeCallback(NativeCrashCallback(lockFile))
+            .setAnrFastCallback(LockFileCallback(lockFile))
         // The crash handler is registered after xlog is opened, so crash paths can also write to
         // the log.
-        xcrash.j_2.a(AppConfig.getContext(), crashParams)
+        XCrash.init(AppConfig.getContext(), crashParams)
 
         // Guarded so a second run does not install another host or re-init Fresco.
         if (!FrescoManager.initialized) {
@@ -83,14 +91,26 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
     }
 
     /**
+     * Native crash: the same note as a Java crash goes into the shared lock file.
+     */
+    private class NativeCrashCallback(private val lockFile: Ref.ObjectRef<File>) : ICrashCallback {
+        override fun onCrash(logPath: String?, emergency: String?) {
+            try {
+                lockFile.element.writeText("TV Native crash[" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()) + "].")
+            } catch (e: Exception) {
+                android.util.Log.e("FileUtils", "ensure file failed ", e)
+            }
+        }
+    }
+
+    /**
      * Checks context and name before calling loadLibrary and throws IllegalArgumentException when
      * either is missing.
      */
     private object LibraryLoader : (String) -> Unit {
         override fun invoke(name: String) {
-            val logger = androidx.constraintlayout.core.state.h_2(7)
-            val installer = LibraryInstaller()
-            installer.logger = logger
+            val logger = ReLinker.Logger { Log.d("ReLinker", it) }
+            val installer = ReLinker.log(logger)
             val context = AppConfig.getContext()
             if (context == null) {
                 throw IllegalArgumentException("Given context is null")
@@ -99,7 +119,7 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
                 throw IllegalArgumentException("Given library is either null or empty")
             }
             installer.log("Beginning load of %s...", name)
-            installer.loadLibrary(context, name, null)
+            installer.loadLibrary(context, name, null as String?)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.selrevik.video.tv.startup
 
 import com.selrevik.video.tv.pref.PrefRegistry
 import com.selrevik.video.tv.utils.StoragePaths
-import prefstore.PrefManager
+import kvstore.PrefManager
 import taskflow.InitTask
 import java.io.File
 

@@ -2,26 +2,25 @@ package com.selrevik.video.tv.startup
 
 import android.app.ActivityManager
 import android.os.Process
-import com.bumptech.glide.manager.f_2
 import com.selrevik.framework.util.CpuDirFilter
-import com.selrevik.framework.util.FileUtils
-import com.selrevik.framework.util.PerformanceUtil
+import com.selrevik.framework.util.DeviceInfo
+import com.selrevik.framework.util.FeedbackFiles
 import com.selrevik.framework.util.ProcessUtils
 import com.selrevik.video.statistics.StatisticsAgent
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.utils.AppConfig
 import com.tencent.mars.xlog.Log
-import initializer.InitTask
+import taskflow.InitTask
 import java.io.File
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
 /**
- * Runs on the calling thread with no dependencies. It only reports statistics defaults and writes
+ * Runs on a worker thread after AsyncHighPriorityInitTask. It only reports statistics defaults and writes
  * device and storage facts to the log, so failures here never stop startup.
  */
-object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn = false, async = false) {
+object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", isMainThread = false, waitOnMainThread = false) {
     override fun execute() {
         val map = HashMap<String, String>()
         map["market_id"] = AppConfig.marketId()
@@ -33,7 +32,7 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
         val userProperties = LinkedHashMap<String, String>()
         userProperties["vCode"] = AppConfig.versionCode().toString()
         userProperties["vName"] = AppConfig.versionName()
-        userProperties["client"] = AppConfig.client.value
+        userProperties["client"] = AppConfig.client
         userProperties["channel"] = AppConfig.marketId()
         // A missing session or a non-positive id leaves "user" out entirely rather than sending 0.
         val userId = SessionPrefs.getUserInfo()?.userId ?: 0
@@ -50,9 +49,9 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
         val tag = AppConfig.logTag()
         // cpu count: "possible", then "present", then the cpu directories; at least 1
         var coreNum = try {
-            var count = PerformanceUtil.readCoreCount("/sys/devices/system/cpu/possible")
+            var count = DeviceInfo.readCoreCount("/sys/devices/system/cpu/possible")
             if (count == 0) {
-                count = PerformanceUtil.readCoreCount("/sys/devices/system/cpu/present")
+                count = DeviceInfo.readCoreCount("/sys/devices/system/cpu/present")
             }
             if (count == 0) {
                 count = File("/sys/devices/system/cpu/").listFiles(CpuDirFilter())?.size ?: 0
@@ -64,18 +63,18 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
         if (coreNum == 0) {
             coreNum = 1
         }
-        val totalMemory = PerformanceUtil.getTotalMemory(context)
+        val totalMemory = DeviceInfo.getTotalMemoryKb(context)
         val memoryInfo = ActivityManager.MemoryInfo()
         (context.getSystemService("activity") as ActivityManager).getMemoryInfo(memoryInfo)
         // availMem is in bytes, so this logs free memory in KB; for example 2147483648 bytes
         // becomes 2097152.
         val freeMemory = memoryInfo.availMem / 1024L
         // A value of 0 means the threshold has not been read yet.
-        var lowMemoryThreshold = PerformanceUtil.lowMemoryThreshold
+        var lowMemoryThreshold = DeviceInfo.lowMemoryThreshold
         if (0L == lowMemoryThreshold) {
             // reading the total memory also fills in the threshold
-            PerformanceUtil.getTotalMemory(context)
-            lowMemoryThreshold = PerformanceUtil.lowMemoryThreshold
+            DeviceInfo.getTotalMemoryKb(context)
+            lowMemoryThreshold = DeviceInfo.lowMemoryThreshold
         }
         val lowMemoryInfo = ActivityManager.MemoryInfo()
         (context.getSystemService("activity") as ActivityManager).getMemoryInfo(lowMemoryInfo)
@@ -86,7 +85,7 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
         // Stays -1 when the limits text has no "Max open files" line or reading it throws.
         var limitFdSize = -1L
         try {
-            for (line in PerformanceUtil.readLimits().trim().split("\n")) {
+            for (line in DeviceInfo.readProcessLimits().trim().split("\n")) {
                 if (line.startsWith("Max open files")) {
                     // Takes the first number on the line, which is the soft limit column; for
                     // example "Max open files 32768 65536 files" gives 32768.
@@ -102,7 +101,7 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
         }
         var isRoot = false
         try {
-            val paths = PerformanceUtil.rootPaths
+            val paths = DeviceInfo.rootPaths
             // Reads exactly 11 entries; a shorter rootPaths throws and the empty catch leaves
             // isRoot false.
             for (i in 0 until 11) {
@@ -117,11 +116,11 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", dependsOn =
 
         // The external cache dir can be null when external storage is unavailable, so its parent
         // is only measured when it exists.
-        val externalCacheDir = f_2.a().externalCacheDir
+        val externalCacheDir = AppConfig.getContext().externalCacheDir
         if (externalCacheDir != null) {
-            Log.i(AppConfig.logTag(), "external directory : ${externalCacheDir.parent!!} exhaust : ${FileUtils.getDirSize(File(externalCacheDir.parent!!))}")
+            Log.i(AppConfig.logTag(), "external directory : ${externalCacheDir.parent!!} exhaust : ${FeedbackFiles.getDirSize(File(externalCacheDir.parent!!))}")
         }
-        Log.i(AppConfig.logTag(), "internal directory : ${f_2.a().filesDir.absolutePath} exhaust : ${FileUtils.getDirSize(File(f_2.a().filesDir.absolutePath))}")
+        Log.i(AppConfig.logTag(), "internal directory : ${AppConfig.getContext().filesDir.absolutePath} exhaust : ${FeedbackFiles.getDirSize(File(AppConfig.getContext().filesDir.absolutePath))}")
         Log.i(AppConfig.logTag(), "--------------------")
     }
 }

@@ -7,8 +7,9 @@ import com.selrevik.video.statistics.StatisticsAgent
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.utils.AppConfig
 import com.tencent.mars.xlog.Log
-import concurrency.CoroutineLauncher
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class IdleInitHandler(val application: Application) : MessageQueue.IdleHandler {
 
@@ -20,7 +21,7 @@ class IdleInitHandler(val application: Application) : MessageQueue.IdleHandler {
         // Captured on the looper thread, because the coroutine runs on a background thread whose
         // own queue is a different one.
         val queue = Looper.myQueue()
-        CoroutineLauncher.launch(CoroutineLauncher.newScope(AppDispatchers.background)) {
+        CoroutineScope(AppDispatchers.background).launch {
             StatisticsAgent.init(
                 application, AppConfig.getChannel(), UserIdProvider
             )

@@ -2,30 +2,31 @@ package com.selrevik.video.tv.startup
 
 import android.os.Handler
 import android.os.Looper
-import cache.CacheClassHolder
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.utils.AppConfig
+import com.selrevik.video.tv.utils.PlayerEventLogger
 import com.selrevik.video.tv.utils.ViewStateCallback
 import com.selrevik.video.util.video.Exo2PlayerManager
 import com.selrevik.video.util.video.ExoCacheManager
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.util.video.ExoDecoderSettings
 import com.selrevik.video.util.video.ExoMediaSourceSupplier
-import com.shuyu.gsyvideoplayer.player.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.cache.CacheFactory
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.tencent.mars.xlog.Log
-import initializer.InitTask
-import network.HttpClientHolder
+import taskflow.InitTask
+import app.network.ApiClient
 import okhttp3.CacheControl
-import playback.SourceHolder
 import tv.danmaku.ijk.media.exo2.ExoSourceManager
 
 object VideoComponentsInitTask : InitTask(
     "VideoComponentsInitTask",
-    dependsOn = true,
-    async = true
+    isMainThread = true,
+    waitOnMainThread = true
 ) {
     private const val TAG = "VideoComponentsInitTask"
 
@@ -39,15 +40,15 @@ object VideoComponentsInitTask : InitTask(
             // ijk
             Log.i(TAG, "VideoCore ijk init.")
 
-            g_2.a = d_2::class.java
+            PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
 
-            // Without MediaCodec support, d_2.d is set to 8 before the player setup runs.
+            // Without MediaCodec support, the ijk log level is set to 8 before the player setup runs.
             if (!AppConfig.supportsMediaCodec()) {
-                d_2.d = 8
+                IjkPlayerManager.setLogLevel(8)
             }
 
-            // PlayerSetupTask is posted to the main looper because this task may run on a
-            // background thread (async = true).
+            // PlayerSetupTask is posted to the main looper because initVideoCore may be called
+            // from a background thread.
             Handler(Looper.getMainLooper()).post(PlayerSetupTask())
         } else {
             Log.i(TAG, "VideoCore exo init.")
@@ -56,25 +57,27 @@ object VideoComponentsInitTask : InitTask(
             // The logger and HTTP factory are only set once, so a factory already installed is
             // kept on repeated calls.
             if (!ExoComponentProvider.hadSetLoggerFactory()) {
+                // The factory handed back the log tag instead of a logger; PlayerEventLogger is the
+                // logger that reports video_error.
                 ExoComponentProvider.setLoggerFactory {
-                    AppConfig.logTag()
+                    PlayerEventLogger(it)
                 }
             }
             if (!ExoComponentProvider.hadHttpDataSourceFactory()) {
                 ExoComponentProvider.setHttpDataSourceFactory(
-                    OkHttpDataSource.Factory(HttpClientHolder.client)
-                        .setCacheControl(CacheControl.n)
+                    OkHttpDataSource.Factory(ApiClient.simpleClient)
+                        .setCacheControl(CacheControl.FORCE_NETWORK)
                 )
             }
-            g_2.a = Exo2PlayerManager::class.java
-            CacheClassHolder.cacheClass = ExoCacheManager::class.java
-            ExoSourceManager.setExoMediaSourceInterceptListener(ExoMediaSourceSupplier.getInstance())
+            PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
+            CacheFactory.setCacheManager(ExoCacheManager::class.java)
+            ExoSourceManager.setExoMediaSourceInterceptListener(ExoMediaSourceSupplier.SingletonHolder.holder)
             // A fresh empty list replaces any sources left from an earlier init.
-            SourceHolder.get().sources = ArrayList()
+            GSYVideoManager.instance().optionModelList = ArrayList()
 
             GSYVideoType.enableMediaCodec()
             GSYVideoType.enableMediaCodecTexture()
-            ExoDecoderSettings.setRenderMode(
+            ExoDecoderSettings.renderMode = (
                 if (AppConfig.supportsMediaCodec()) {
                     SettingPrefs.prefs.getInt(
                         "decoder_mode",

@@ -52,6 +52,38 @@ public final class AppConfig2 {
 
         public boolean debuggable;
 
+        public AppConfigBuilder application(Application application) {
+            this.application = application;
+            return this;
+        }
+
+        public AppConfigBuilder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public AppConfigBuilder versionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        public AppConfigBuilder versionName(String versionName) {
+            this.versionName = versionName;
+            return this;
+        }
+
+        public AppConfigBuilder debuggable(boolean debuggable) {
+            this.debuggable = debuggable;
+            return this;
+        }
+
+        public AppConfig2 build() {
+            return new AppConfig2(this);
+        }
+    }
+
+    public static AppConfigBuilder newBuilder() {
+        return new AppConfigBuilder();
     }
 
     @NonNull

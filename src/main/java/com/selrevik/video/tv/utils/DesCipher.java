@@ -21,4 +21,16 @@ public final class DesCipher {
         } catch (Exception ignored) {
         }
     }
+
+    // A response body is the hex text of its DES bytes; "" when it does not decrypt. One cipher serves all calls.
+    public synchronized String decrypt(String strIn) {
+        try {
+            byte[] arrB = new byte[strIn.length() / 2];
+            for (int i = 0; i < arrB.length; i++)
+                arrB[i] = (byte) Integer.parseInt(strIn.substring(i * 2, i * 2 + 2), 16);
+            return new String(decryptCipher.doFinal(arrB), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.selrevik.video.tv.R
+import com.selrevik.video.tv.www.R
 import com.selrevik.video.tv.views.FrescoView
 import com.tencent.mars.xlog.Log
 

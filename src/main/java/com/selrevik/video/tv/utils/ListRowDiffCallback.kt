@@ -2,7 +2,7 @@ package com.selrevik.video.tv.utils
 
 import androidx.leanback.widget.ListRow
 import androidx.recyclerview.widget.DiffUtil
-import common.CollectionUtils
+import util.CollectionUtils
 
 /**
  * Rows compare by their adapters' items pairwise; any other item falls back to

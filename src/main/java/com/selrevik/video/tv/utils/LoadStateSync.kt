@@ -16,6 +16,10 @@ class LoadStateSync {
     private var prependState: LoadState = LoadState.NotLoading(false)
     private var appendState: LoadState = LoadState.NotLoading(false)
 
+    val refresh: LoadState get() = refreshState
+    val prepend: LoadState get() = prependState
+    val append: LoadState get() = appendState
+
     /**
      * These track each direction's progress through the mediator/source state machine, carried
      * over between calls.

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.selrevik.video.statistics.StatisticsAgent
 import com.selrevik.video.tv.startup.VideoComponentsInitTask
-import com.selrevik.video.tv.vm.repo.ApiProviderE
+import com.selrevik.video.tv.vm.repo.ConfigApiHolder
 import com.selrevik.video.util.video.AnalyticsEventLogger
 import com.selrevik.video.util.video.ExoComponentProvider
 import com.selrevik.video.util.video.ExoEventLogger
@@ -18,7 +18,7 @@ import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import serialization.GsonHolder
+import app.json.GsonHolder
 
 class PlayerEventLogger(trackSelector: MappingTrackSelector) : ExoEventLogger(trackSelector) {
     private var lastPlayId: String? = null
@@ -59,7 +59,7 @@ class PlayerEventLogger(trackSelector: MappingTrackSelector) : ExoEventLogger(tr
             }
             StatisticsAgent.logEvent("video_error", data)
 
-            val response = ApiProviderE.api.reportStatistics(data)
+            val response = ConfigApiHolder.api.reportEvent(data)
             runCatching {
                 Log.i("PlayerEventLogger", "player error statistics result : $type,$response")
             }
@@ -122,7 +122,7 @@ class PlayerEventLogger(trackSelector: MappingTrackSelector) : ExoEventLogger(tr
             Log.w("PlayerEventLogger", "invalid code : $code , uri : $uri , contentType : $contentType")
             // Cached data for the failing URI is cleared so that a retry does not replay the same
             // bad response.
-            ExoComponentProvider.clearPlayCache(appContext, uri.toString())
+            ExoComponentProvider.clearPlayCache(AppConfig.getContext(), uri.toString())
 
             VideoComponentsInitTask.listeners.forEach {
                 it.onFinished()
@@ -165,7 +165,7 @@ class PlayerEventLogger(trackSelector: MappingTrackSelector) : ExoEventLogger(tr
                 put("play_id_code", epInfo)
                 put("show_id_code", seriesInfo)
             }
-            val response = ApiProviderE.api.reportStatistics(data)
+            val response = ConfigApiHolder.api.reportEvent(data)
             runCatching {
                 Log.i("PlayerEventLogger", "player success statistics result : $response")
             }

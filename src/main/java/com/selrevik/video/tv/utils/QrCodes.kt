@@ -2,6 +2,10 @@ package com.selrevik.video.tv.utils
 
 import android.graphics.Bitmap
 import android.text.TextUtils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 
 object QrCodes {
@@ -22,28 +26,28 @@ object QrCodes {
         }
 
         try {
-            val hashtable = Hashtable<d6.a_2, Any?>()
+            val hashtable = Hashtable<EncodeHintType, Any?>()
 
             // 字符转码格式设置
             if (!TextUtils.isEmpty(null)) {
-                hashtable[d6.a_2.CHARACTER_SET] = null
+                hashtable[EncodeHintType.CHARACTER_SET] = null
             }
             // 容错率设置
             if (!TextUtils.isEmpty(null)) {
-                hashtable[d6.a_2.ERROR_CORRECTION] = null
+                hashtable[EncodeHintType.ERROR_CORRECTION] = null
             }
             // 空白边距设置
             if (!TextUtils.isEmpty(null)) {
-                hashtable[d6.a_2.MARGIN] = null
+                hashtable[EncodeHintType.MARGIN] = null
             }
-            val bitMatrix = g6.a_2.a(content, width, height, hashtable)
+            val bitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hashtable)
             // One ARGB int per pixel in row-major order, so pixel (x, y) sits at y * width + x; a
             // 200x200 code fills indices 0 to 39999.
             val pixels = IntArray(width * height)
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     // reads the bit of (x, y) from the matrix's packed rows
-                    if (((bitMatrix.d[x / 32 + bitMatrix.c * y] ushr (x and 0x1f)) and 1) != 0) {
+                    if (bitMatrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000.toInt()
                     } else {
                         pixels[y * width + x] = 0xffffffff.toInt()
@@ -55,7 +59,7 @@ object QrCodes {
             val qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height)
             return qrBitmap
-        } catch (e: d6.b) {
+        } catch (e: WriterException) {
             e.printStackTrace()
         }
         return null

@@ -2,8 +2,7 @@ package com.selrevik.video.tv.utils
 
 import android.content.Context
 import android.os.Environment
-import com.bumptech.glide.manager.f_2
-import com.selrevik.framework.util.FileUtils
+import com.selrevik.framework.util.FeedbackFiles
 import java.io.File
 
 object StoragePaths {
@@ -35,7 +34,7 @@ object StoragePaths {
     }
 
     fun context(): Context {
-        return f_2.a.invoke() as Context
+        return AppConfig.getContext()
     }
 
     private class HttpCacheDir private constructor() : Function0<String> {
@@ -71,8 +70,8 @@ object StoragePaths {
                     val oldRootDir = context().externalCacheDir?.let { File(it.parentFile, "internel") }
                     if (oldRootDir?.exists() == true) {
                         val newRootDir = File(context().filesDir, "internal")
-                        FileUtils.copy(oldRootDir, newRootDir)
-                        FileUtils.delete(oldRootDir)
+                        FeedbackFiles.copy(oldRootDir, newRootDir)
+                        FeedbackFiles.delete(oldRootDir)
                     }
                 } catch (e: Throwable) {
                     // Ignore

@@ -4,12 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import c1.h_2
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.selrevik.video.tv.R
-import ui.ScaleTypeDrawables
-import w1.q_2
-import x1.f_2
+import com.selrevik.video.tv.www.R
+import app.tv.loading.PlaceholderBitmaps
 
 @SuppressLint("ResourceType")
 class FrescoView : SimpleDraweeView {
@@ -34,14 +32,16 @@ class FrescoView : SimpleDraweeView {
         attrs?.let {
             val a = context.obtainStyledAttributes(attrs, R.styleable.FrescoView)
             // Reads index 0 of the styleable; -1 when it is unset, which leaves the drawable null.
+            // The values pick one of the lazily drawn logo placeholders (ScaleTypeDrawables was
+            // PlaceholderBitmaps' lazies, in their order).
             val sdScaleType = a.getInt(0, -1)
             val drawable = when (sdScaleType) {
-                0 -> ScaleTypeDrawables.Center.value
-                1 -> ScaleTypeDrawables.CenterCrop.value
-                2 -> ScaleTypeDrawables.CenterInside.value
-                3 -> ScaleTypeDrawables.FitCenter.value
-                4 -> ScaleTypeDrawables.FitEnd.value
-                5 -> ScaleTypeDrawables.FitStart.value
+                0 -> PlaceholderBitmaps.bannerLogo
+                1 -> PlaceholderBitmaps.halfWidthLogo
+                2 -> PlaceholderBitmaps.largeLogo
+                3 -> PlaceholderBitmaps.mediumLogo
+                4 -> PlaceholderBitmaps.smallLogo
+                5 -> PlaceholderBitmaps.tinyLogo
                 else -> null
             }
             // Recycled before the drawable is used, because the styled values are no longer needed
@@ -54,20 +54,9 @@ class FrescoView : SimpleDraweeView {
                 placeHolder = it
             }
             placeHolder?.let {
-                // puts the drawable into the placeholder layer (index 1) and applies its scale type
-                val draweeHierarchy = hierarchy
-                val scaleType = q_2.d_2.a
-                val placeholderDrawable = f_2.c(it, draweeHierarchy.c, draweeHierarchy.b_3)
-                draweeHierarchy.j(1).d(placeholderDrawable)
-                val scaleTypeDrawable = draweeHierarchy.k(1)
-                // The scale type is reset and the layer invalidated only when it differs, which
-                // avoids a redundant redraw.
-                if (!h_2.a(scaleTypeDrawable.d, scaleType)) {
-                    scaleTypeDrawable.d = scaleType
-                    scaleTypeDrawable.e = null
-                    scaleTypeDrawable.o()
-                    scaleTypeDrawable.invalidateSelf()
-                }
+                // puts the drawable into the placeholder layer with its scale type (the
+                // hierarchy's own setter; the inlined Fresco internals named it obfuscated)
+                hierarchy.setPlaceholderImage(it, ScalingUtils.ScaleType.CENTER_CROP)
             }
         }
     }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import com.selrevik.video.tv.databinding.ViewPageLoadingBinding
 import com.selrevik.video.tv.page.ViewClickListener
 import com.selrevik.video.tv.www.R
-import ui.LoadState2
-import ui.RetryClickListener
+import app.tv.loading.LoadState2
+import app.tv.loading.ReloadClickListener
 
 class PageLoadingView : FrameLayout {
 
@@ -19,7 +19,11 @@ class PageLoadingView : FrameLayout {
     }
 
     private val binding: ViewPageLoadingBinding
-    private var extraView: View? = null
+    var extraView: View? = null
+        private set
+
+    val retryButton: View
+        get() = binding.retry
 
     constructor(context: Context) : super(context) {
         binding = DataBindingUtil.inflate<ViewPageLoadingBinding>(
@@ -53,7 +57,7 @@ class PageLoadingView : FrameLayout {
     }
 
     fun setOnRetryListener(listener: () -> Unit) {
-        binding.retry.setOnClickListener(RetryClickListener(this, listener))
+        binding.retry.setOnClickListener(ReloadClickListener(this, listener))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import com.selrevik.framework.util.FeedbackFiles
 import com.selrevik.video.bean.parcel.Ad
 import com.tencent.mars.xlog.Log
-import k6.DownloadCallback
+import k6.DownloadListener
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.InputStream
@@ -16,7 +16,7 @@ class AdImageDownloadCallback(
     private val ad: Ad,
     private val imageAd: Ad,
     private val allSucceeded: Ref.BooleanRef
-) : DownloadCallback {
+) : DownloadListener {
     override fun onFailure(e: Exception) {
         Log.printErrStackTrace(
             AdImageDownloadCallback::class.java.simpleName,
@@ -25,8 +25,8 @@ class AdImageDownloadCallback(
         )
     }
 
-    override fun onDownloaded(inputStream: InputStream) {
-        val mediaUrlPathText = com.google.gson.internal.b.j(ad.mediaUrl)
+    override fun onSuccess(inputStream: InputStream) {
+        val mediaUrlPathText = okio.ByteString.encodeUtf8(ad.mediaUrl).md5().hex()
         val adFile = File(dir, mediaUrlPathText)
         val result = FeedbackFiles.writeStream(inputStream, adFile)
         Log.i(

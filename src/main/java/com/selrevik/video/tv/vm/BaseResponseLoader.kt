@@ -5,7 +5,7 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
 import kotlinx.coroutines.withContext
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 
 internal class BaseResponseLoader(
     private val liveData: MutableLiveData<ApiResponse<BaseResponse>>,
@@ -16,11 +16,11 @@ internal class BaseResponseLoader(
             // The network call runs off the caller's thread, and the live data is set after
             // returning, so the caller must be on the main thread.
             val response = withContext(AppDispatchers.IO) {
-                FavoriteApiHolder.api.submitShow(showIdCode)
+                FavoriteApiHolder.api.createFavorite(showIdCode)
             }
-            liveData.value = ApiResponse.success(response)
+            liveData.value = ApiResponse.create(response)
         } catch (e: Throwable) {
-            liveData.value = ApiResponse.exception(e)
+            liveData.value = ApiResponse.error(e)
         }
     }
 }

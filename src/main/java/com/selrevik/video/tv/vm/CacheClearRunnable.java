@@ -2,10 +2,12 @@ package com.selrevik.video.tv.vm;
 
 /**
  * Delegates to the shared AppCacheHolder instance, so it can be posted to any executor or handler.
+ * That holder is GlobalConfigManager: posted once the search suggestions are loaded, it starts
+ * their rotation, which nothing else started.
  */
 public final class CacheClearRunnable implements Runnable {
     @Override
     public final void run() {
-        AppCacheHolder.INSTANCE.clearCache();
+        GlobalConfigManager.INSTANCE.rotateSearchSuggestion();
     }
 }

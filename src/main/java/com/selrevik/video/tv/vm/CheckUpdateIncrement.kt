@@ -2,10 +2,10 @@ package com.selrevik.video.tv.vm
 
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.utils.AppConfig
-import config.path
-import dispatch.AppDispatchers
+import hostenv.HostEnvironment
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
-import network.ApiClient
+import app.api.holder.ApiClient
 
 suspend fun checkUpdateIncrement() {
     try {
@@ -16,7 +16,7 @@ suspend fun checkUpdateIncrement() {
         // previous value in place.
         if (response.isSucceed) {
             val incr = AppConfig.currentVersion()
-            AppCacheHolder.prefs.putInt("update_incr", incr)
+            GlobalConfigManager.prefs.putInt("update_incr", incr)
         }
     } catch (e: Exception) {
         //ignore
@@ -25,6 +25,6 @@ suspend fun checkUpdateIncrement() {
 
 private suspend fun requestUpdateIncrement(): BaseResponse {
     // The path is resolved before the request is built.
-    path.resolve()
-    return ApiClient.instance.get("/version/update/incr/TV/1.0")
+    HostEnvironment.path.prepare()
+    return ApiClient.api.getBaseResponse("/version/update/incr/TV/1.0")
 }

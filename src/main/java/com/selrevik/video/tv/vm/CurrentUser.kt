@@ -8,7 +8,7 @@ import com.selrevik.video.bean.parcel.UserInfo
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.vm.repo.HistoryApiHolder
 import com.tencent.mars.xlog.Log
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,7 +44,7 @@ object CurrentUser {
     /**
      * Holds a copy of the current user profile.
      */
-    val userHolder = VersionedStateFlow<User?>(initialValue = null)
+    val userHolder = VersionedStateFlow<User?>(null)
     /**
      * Starts at Int.MIN_VALUE paired with 0 and is never changed here; as a third combine input it
      * adds no extra emissions of its own.
@@ -63,7 +63,7 @@ object CurrentUser {
      * a stale response is never emitted after a newer one.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val latest = loginFlow.transformLatest<UserInfo, UserInfoResponse> {
+    private val latest = loginFlow.transformLatest<UserInfo?, UserInfoResponse> {
         emitAll(flow<UserInfoResponse> {
             val tag = this::class.java.simpleName
             // Logged-out and failed requests both emit an empty response, which the success filter
@@ -75,7 +75,7 @@ object CurrentUser {
                 }
                 else -> {
                     try {
-                        emit(HistoryApiHolder.api.getMyUserInfo())
+                        emit(HistoryApiHolder.api.fetchUserInfo())
                     } catch (e: Exception) {
                         Log.printErrStackTrace(tag, e, "user info get failed.")
                         emit(UserInfoResponse())
@@ -103,7 +103,7 @@ object CurrentUser {
             currentUser = user
             // The holder gets a copy, so later edits through userHolder do not touch the object
             // kept in currentUser.
-            userHolder.value = user.copy()
+            userHolder.setValue(user.copy())
             emit(user)
         }
     }.flowOn(AppDispatchers.background)
@@ -116,7 +116,7 @@ object CurrentUser {
         userFlow,
         userHolder.nonNull,
         versionedNonNull,
-    ) { _, user, _ -> user }
+    ) { _, user, _ -> user!! }
         .shareIn(AppScope.shared, SharingStarted.Lazily, 1)
 
     /**
@@ -124,4 +124,9 @@ object CurrentUser {
      */
     val isLoggedIn: Boolean
         get() = SessionPrefs.isLoggedIn() && currentUser?.role != null
+
+    /**
+     * A VIP is a logged-in user whose fetched profile carries a role.
+     */
+    fun isVip(): Boolean = isLoggedIn
 }

@@ -5,7 +5,7 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.response.home.ShowFavoriteCheck
 import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
 import kotlinx.coroutines.withContext
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 
 internal class FavoriteCheckLoader(
     private val liveData: MutableLiveData<ApiResponse<ShowFavoriteCheck>>,
@@ -18,9 +18,9 @@ internal class FavoriteCheckLoader(
             val check = withContext(AppDispatchers.IO) {
                 FavoriteApiHolder.api.checkFavorite(showIdCode)
             }
-            liveData.value = ApiResponse.success(check)
+            liveData.value = ApiResponse.create(check)
         } catch (e: Throwable) {
-            liveData.value = ApiResponse.exception(e)
+            liveData.value = ApiResponse.error(e)
         }
     }
 }

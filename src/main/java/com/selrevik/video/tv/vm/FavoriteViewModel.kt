@@ -6,6 +6,9 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.filter
+import androidx.lifecycle.MutableLiveData
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
@@ -13,6 +16,7 @@ import com.selrevik.video.tv.vm.repo.FavoritePagingSourceFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
 
 class FavoriteViewModel : ViewModel() {
 
@@ -47,15 +51,15 @@ class FavoriteViewModel : ViewModel() {
 
 
     fun handleEvent(event: ListUpdate<Series>) {
-        if (event is ListUpdate.Refresh<*>) {
-            val refresh = event as ListUpdate.Refresh<Series>
+        if (event is ListUpdate.Remove<*>) {
+            val refresh = event as ListUpdate.Remove<Series>
             // 数据刷新
             throw NullPointerException()
         }
         when (event) {
-            is ListUpdate.AddFavorites -> {
+            is ListUpdate.RemoveList -> {
                 // 数据添加
-                event.list.forEach {
+                event.data.forEach {
                     favorites[it.showIdCode] = it
                 }
                 // Ids are map keys, so adding one twice overwrites it and does not raise the
@@ -64,9 +68,9 @@ class FavoriteViewModel : ViewModel() {
                 countState.value = favorites.size
             }
 
-            is ListUpdate.DeleteSeriesAction -> {
+            is ListUpdate.RemoveFailed -> {
                 // 数据删除
-                event.list.forEach {
+                event.data.forEach {
                     favorites.remove(it.showIdCode)
                 }
                 // Removing an id that is not present leaves the size, and with it the flow,
@@ -81,7 +85,18 @@ class FavoriteViewModel : ViewModel() {
             is ListUpdate.DeleteFailedAction -> {
                 editingState.value = false
             }
+
+            else -> {}
         }
+    }
+
+    /**
+     * Deletes the given shows (comma separated id codes) from the user's favorites.
+     */
+    fun removeFavorites(showIdCodes: String): MutableLiveData<ApiResponse<BaseResponse>> {
+        val result = MutableLiveData<ApiResponse<BaseResponse>>()
+        viewModelScope.launch { ShowDetailLoader.load(result, showIdCodes) }
+        return result
     }
 
     /**

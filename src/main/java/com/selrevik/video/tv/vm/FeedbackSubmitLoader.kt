@@ -2,22 +2,21 @@ package com.selrevik.video.tv.vm
 
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
-import com.selrevik.framework.util.DebugUtils
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.FeedbackContent
 import com.selrevik.video.tv.netapi.UploadResponse
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.utils.AppConfig
-import com.selrevik.video.tv.vm.repo.SystemRepo
-import dispatch.AppDispatchers
-import gsonconfig.GsonHolder
+import com.selrevik.video.tv.vm.repo.ConfigApiHolder
+import app.coroutine.AppDispatchers
+import app.json.GsonHolder
 import java.io.File
-import jsonutil.JsonUtils
+import json.JsonUtils
+import okhttp3.MediaType
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 internal object FeedbackSubmitLoader {
 
@@ -36,16 +35,16 @@ internal object FeedbackSubmitLoader {
                 val file = File(pathname)
                 // The file is read when the request is sent, so a missing path fails inside the
                 // upload call and lands in the outer catch.
-                val fileRequestBody = file.asRequestBody(MEDIA_TYPE_FORM_DATA.toMediaTypeOrNull())
+                val fileRequestBody = RequestBody.create(MediaType.parse(MEDIA_TYPE_FORM_DATA), file)
                 val part = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
 
-                val uploadResponseBody = SystemRepo.api.upload(part)
+                val uploadResponseBody = ConfigApiHolder.api.uploadLog(part)
                 // The body is read as text first so a malformed reply can be caught here and
                 // returned rather than thrown.
                 val uploadJson = uploadResponseBody.bytes().toString(Charsets.UTF_8)
                 val gson = GsonHolder.gsonExpose
                 val uploadResponse = try {
-                    JsonUtils.fromJson(uploadJson, UploadResponse::class.java, gson)
+                    gson.fromJson(uploadJson, UploadResponse::class.java)
                 } catch (e: Exception) {
                     // an unparsable upload reply is handed back as the result
                     return@withContext e
@@ -56,7 +55,7 @@ internal object FeedbackSubmitLoader {
                         append("${Build.MANUFACTURER} : ${Build.BRAND} : ${Build.MODEL}")
                         // ABIs are appended only in debug builds, e.g. "Xiaomi : Redmi : M2 :
                         // arm64-v8a, armeabi-v7a".
-                        if (DebugUtils.isDebug()) {
+                        if (AppConfig.isDebug()) {
                             append(" : ${Build.SUPPORTED_ABIS.joinToString()}")
                         }
                     }
@@ -64,15 +63,16 @@ internal object FeedbackSubmitLoader {
                     val feedbackContent = FeedbackContent(
                         desc,
                         model,
-                        SessionPrefs.userInfo,
-                        AppConfig.channel(),
+                        SessionPrefs.getUserInfo(),
+                        // The fourth field is the app version (an Int); the channel name was passed.
+                        AppConfig.versionCode(),
                     )
                     val content = JsonUtils.toJson(feedbackContent, gson)
 
                     // The file id from the upload becomes the attachment reference, so submit only
                     // runs after an upload that reports success.
                     val uploadUrl = uploadResponse.fid
-                    SystemRepo.api.submit(content, contact, uploadUrl)
+                    ConfigApiHolder.api.submitFeedback(content, contact, uploadUrl)
                 } else {
                     uploadResponse
                 }

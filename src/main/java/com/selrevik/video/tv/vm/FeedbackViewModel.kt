@@ -7,9 +7,9 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.utils.StoragePaths
 import com.tencent.mars.xlog.Log
-import utils.CollectionUtils
-import coroutines.CoroutineLauncher
-import dispatchers.AppDispatchers
+import util.CollectionUtils
+import kotlinx.coroutines.launch
+import app.coroutine.AppDispatchers
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -139,19 +139,17 @@ class FeedbackViewModel : ViewModel() {
                 // The pending flag is cleared as soon as the zip exists, before the upload result
                 // is known.
                 uploadPending = false
-                CoroutineLauncher.launch(
-                    viewModel.viewModelScope,
-                    AppDispatchers.IO,
-                    0,
-                    FeedbackSubmitLoader(
-                        feedback = data,
-                        fid = it,
-                        description = description,
-                        tag = "",
-                        null,
-                    ),
-                    2
-                )
+                // Started on the main thread: the loader switches to a background dispatcher itself
+                // and sets the LiveData afterwards, which fails off the main thread (it was
+                // started on the IO dispatcher).
+                viewModel.viewModelScope.launch {
+                    FeedbackSubmitLoader.submit(
+                        liveData = data,
+                        pathname = it,
+                        desc = description,
+                        contact = "",
+                    )
+                }
             }
             return data
         }

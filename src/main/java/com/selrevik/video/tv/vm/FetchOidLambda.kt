@@ -2,11 +2,11 @@ package com.selrevik.video.tv.vm
 
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
-import com.selrevik.video.tv.vm.repo.IdentityApiProvider
+import com.selrevik.video.tv.vm.repo.ConfigApiHolder
 import com.tencent.mars.xlog.Log
-import f2.CollectionUtils
+import util.CollectionUtils
 import kotlinx.coroutines.withContext
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 
 // Fetches the oid, stores it and posts it to the view model; posts null when it is missing or the request fails.
 class FetchOidLambda(private val model: SplashViewModel) {
@@ -15,7 +15,7 @@ class FetchOidLambda(private val model: SplashViewModel) {
      */
     suspend operator fun invoke() {
         try {
-            val response = withContext(AppDispatchers.io) { IdentityApiProvider.api.getIdentity() }
+            val response = withContext(AppDispatchers.io) { ConfigApiHolder.api.fetchIdentity() }
             Log.i("SplashViewModel", "Get oid response : $response.")
             val apiResponse = ApiResponse.create(response)
             // Emptiness is checked before the non-null assertion, so a missing or empty oid posts

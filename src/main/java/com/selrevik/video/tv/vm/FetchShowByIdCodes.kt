@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.vm.repo.HistoryApiHolder
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,5 +25,5 @@ suspend fun MutableLiveData<ApiResponse<BaseResponse>>.fetchShowByIdCodes(showId
 }
 
 private suspend fun fetchShowByIdCodesRequest(showIdCodes: String): BaseResponse {
-    return HistoryApiHolder.api.fetchShow(showIdCodes)
+    return HistoryApiHolder.api.deleteHistory(showIdCodes)
 }

@@ -2,8 +2,8 @@ package com.selrevik.video.tv.vm
 
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.response.filter.FilterListResponse
-import com.selrevik.video.tv.vm.repo.FilterRepo
-import dispatch.AppDispatchers
+import com.selrevik.video.tv.vm.repo.FilterApiHolder
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
 internal object FilterListLoader {
@@ -22,7 +22,7 @@ internal object FilterListLoader {
                 // An empty code requests the first page; later calls pass the cursor saved from
                 // the last reply.
                 val code = model.pendingCode ?: ""
-                FilterRepo.api.fetch(
+                FilterApiHolder.api.fetchFilteredShows(
                     channelId,
                     showTypeId,
                     regionId,
@@ -37,7 +37,7 @@ internal object FilterListLoader {
             response?.let {
                 // The cursor is updated before the result is published, so observers reacting to
                 // it see the next page's state.
-                model.hasPendingReset = it.hasMore
+                model.hasNextPage = it.hasMore
                 model.pendingCode = it.start
                 model.filterResult.value = ApiResponse.Factory.create(it)
             }

@@ -13,25 +13,31 @@ import com.selrevik.video.bean.parcel.FilterShowType
 import com.selrevik.video.bean.parcel.FilterSort
 import com.selrevik.video.bean.parcel.FilterYearRange
 import com.tencent.mars.xlog.Log
-import coroutines.CoroutineLauncher
-import dispatchers.AppDispatchers
+import app.coroutine.AppDispatchers
+import kotlinx.coroutines.launch
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 class FilterViewModel : ViewModel() {
 
 
-    var showTypesByChannel: Map<Int?, List<FilterShowType?>?> = HashMap<Int?, List<FilterShowType?>?>()
+    var showTypesByChannel: Map<Int, List<FilterShowType>> = HashMap<Int, List<FilterShowType>>()
 
-    var langs: List<FilterLang?> = ArrayList<FilterLang?>()
+    var langs: List<FilterLang> = ArrayList<FilterLang>()
 
-    var channels: List<Channel?> = ArrayList<Channel?>()
+    var channels: List<Channel> = ArrayList<Channel>()
 
-    var sorts: List<FilterSort?> = ArrayList<FilterSort?>()
+    var sorts: List<FilterSort> = ArrayList<FilterSort>()
 
-    var regions: List<FilterRegion?> = ArrayList<FilterRegion?>()
+    var regions: List<FilterRegion> = ArrayList<FilterRegion>()
 
-    var yearRanges: List<FilterYearRange?> = ArrayList<FilterYearRange?>()
+    var yearRanges: List<FilterYearRange> = ArrayList<FilterYearRange>()
+
+    /**
+     * The catId 2 channels by their position in the full channel list, so they can be put back
+     * when adult content is turned on.
+     */
+    val cat2Channel = LinkedHashMap<Int, Channel>()
 
 
     val channelsById: ArrayMap<Int?, Channel?> = ArrayMap<Int?, Channel?>()
@@ -40,23 +46,23 @@ class FilterViewModel : ViewModel() {
      * Every filter property below starts null and triggers fetchFilterList only when its value
      * really changes.
      */
-    var channelType: TypeChannels? by ChannelTypeObserver(this)
-    var lang: FilterLang? by LangObserver(this)
-    var yearRange: FilterYearRange? by YearRangeObserver(this)
-    var sort: FilterSort? by SortObserver(this)
-    var region: FilterRegion? by RegionObserver(this)
+    var channelType2: ChannelTypeKey? by ChannelTypeObserver(this)
+    var lang2: FilterLang? by LangObserver(this)
+    var yearRange2: FilterYearRange? by YearRangeObserver(this)
+    var sort2: FilterSort? by SortObserver(this)
+    var region2: FilterRegion? by RegionObserver(this)
 
 
     val filterResult = MutableLiveData<ApiResponse<FilterListResponse?>?>()
 
 
     var pendingCode: String? = null
-    var hasPendingReset: Boolean = false
+    var hasNextPage: Boolean = false
 
     /**
      * Pairs a channel with one of its show types so that both change together as a single filter.
      */
-    data class TypeChannels(
+    data class ChannelTypeKey(
         @JvmField
         val channel: Channel?,
         @JvmField
@@ -65,9 +71,9 @@ class FilterViewModel : ViewModel() {
 
 
     private class ChannelTypeObserver(private val viewModel: FilterViewModel) :
-        ObservableProperty<TypeChannels?>(null) {
-        public override fun afterChange(property: KProperty<*>, oldValue: TypeChannels?, newValue: TypeChannels?) {
-            // TypeChannels is a data class, so an equal pair built anew does not trigger a
+        ObservableProperty<ChannelTypeKey?>(null) {
+        public override fun afterChange(property: KProperty<*>, oldValue: ChannelTypeKey?, newValue: ChannelTypeKey?) {
+            // ChannelTypeKey is a data class, so an equal pair built anew does not trigger a
             // refetch.
             if (oldValue != newValue) {
                 viewModel.fetchFilterList()
@@ -82,7 +88,7 @@ class FilterViewModel : ViewModel() {
      */
     fun reset() {
         pendingCode = null
-        hasPendingReset = false
+        hasNextPage = false
     }
 
     private class LangObserver(private val viewModel: FilterViewModel) :
@@ -130,32 +136,37 @@ class FilterViewModel : ViewModel() {
      * Runs again on every filter change; successive changes can each launch a separate load.
      */
     fun fetchFilterList() {
-        val channel: Channel? = if (this.channelType != null) channelType!!.channel else null
-        val type = if (channelType != null) channelType!!.type else null
-        val region = this.region
-        val lang = this.lang
-        val sort = this.sort
+        val channel: Channel? = if (this.channelType2 != null) channelType2!!.channel else null
+        val type = if (channelType2 != null) channelType2!!.type else null
+        val region = this.region2
+        val lang = this.lang2
+        val sort = this.sort2
 
         // the query needs every filter except the year range
-        if (channelType == null || channel == null || type == null || region == null || lang == null || sort == null) {
+        if (channelType2 == null || channel == null || type == null || region == null || lang == null || sort == null) {
             return
         }
 
-        CoroutineLauncher.launch(
-            viewModelScope,
-            AppDispatchers.IO,
-            0,
-            FilterListLoader(
+        // The loader fetches on its own background context and posts the result to the LiveData,
+        // which only the main thread may set, so it is started in the main-bound scope (it was
+        // started on the IO dispatcher).
+        viewModelScope.launch {
+            FilterListLoader.load(
+                model = this@FilterViewModel,
                 channelId = channel.channelId,
-                typeId = type.showTypeId,
+                showTypeId = type.showTypeId,
                 regionId = region.regionId,
                 langId = lang.langId,
-                sort = sort.id,
-                viewModel = this,
-                yearRange = yearRange?.code ?: "",
-                null
-            ),
-            2
-        )
+                yearRange = yearRange2?.code ?: "",
+                sortId = sort.id,
+            )
+        }
+    }
+
+    /**
+     * The next page of the same filters, from the cursor of the last reply.
+     */
+    fun loadNextPage() {
+        fetchFilterList()
     }
 }

@@ -5,21 +5,25 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.selrevik.framework.util.FeedbackFiles
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.response.SearchKeywordResponse
+import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import com.selrevik.video.bean.netapi.response.Notice
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.tv.pref.PrefRegistry
 import com.selrevik.video.tv.utils.StoragePaths
-import com.selrevik.video.tv.vm.repo.ApiProviderE
+import com.selrevik.video.tv.vm.repo.ConfigApiHolder
+import com.selrevik.video.tv.vm.repo.SearchApiHolder
 import com.tencent.mars.xlog.Log
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import download.Downloader
 import json.JsonUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
@@ -30,10 +34,66 @@ import java.io.IOException
  */
 object GlobalConfigManager {
 
-    private val prefs = PrefRegistry.getPref("system")
+    // Read as AppCacheHolder.prefs by the update increment, so it cannot stay private.
+    val prefs = PrefRegistry.getPref("system")
 
     val identity: String
         get() = prefs.getString("identity", "")!!
+
+    /**
+     * Callers reach the manager through instance as well as directly.
+     */
+    val instance: GlobalConfigManager
+        get() = this
+
+    /**
+     * The global config's late-night setting, stored under "midnight_setting" but read as
+     * channelSetting; non-zero shows the adult-content row in the settings.
+     */
+    val channelSetting: Int
+        get() = prefs.getInt("midnight_setting", 0)
+
+    fun getOid(): String = identity
+
+    /**
+     * Stored where identity reads it, so every later request carries the oid.
+     */
+    fun saveOid(oid: String) {
+        prefs.putString("identity", oid)
+    }
+
+    val channelList = MutableLiveData<ApiResponse<ChannelListResponse>>()
+
+    val keywordList = MutableLiveData<ApiResponse<SearchKeywordResponse>>()
+
+    /**
+     * Loads the channels and, with them, the shared filter conditions the home rows read.
+     */
+    suspend fun preloadCategoryList() {
+        LoadChannelListCoroutine(channelList).load()
+    }
+
+    suspend fun preloadConfig() {
+        fetchGlobalConfig()
+    }
+
+    /**
+     * An empty keyword asks only for the recommended words of the search page.
+     */
+    suspend fun preloadKeywordList() {
+        keywordList.value = try {
+            ApiResponse.create(withContext(AppDispatchers.io) {
+                SearchApiHolder.searchApi.searchKeywords("", "", 0)
+            })
+        } catch (e: Exception) {
+            Log.e(javaClass.simpleName, "preload keyword list failed : $e")
+            ApiResponse.error(e)
+        }
+    }
+
+    fun saveGlobalConfig(config: GlobalConfigResponse) {
+        globalConfig.value = config
+    }
 
     private val downloader by lazy { Downloader() }
 
@@ -59,7 +119,7 @@ object GlobalConfigManager {
     val globalConfig = MutableLiveData<GlobalConfigResponse>()
 
     val popupAdShown = MutableStateFlow(false).also {
-        it.shareIn(GlobalScope, x0_2.a_2.b, 1)
+        it.shareIn(GlobalScope, SharingStarted.Lazily, 1)
     }
 
     class NoticeComparator : Comparator<Notice> {
@@ -78,17 +138,17 @@ object GlobalConfigManager {
      */
     suspend fun fetchGlobalConfig() {
         val vip = globalConfig.value
-        if (vip == null || !vip.isSucceed()) {
+        if (vip == null || !vip.isSucceed) {
             // A network failure is logged and replaced by an empty response, which fails isSucceed
             // and is still stored below.
             val resp = withContext(AppDispatchers.IO) {
                 runCatching {
-                    ApiProviderE.api.getGlobalConfig()
+                    ConfigApiHolder.api.fetchGlobalConfig()
                 }.onFailure {
                     Log.e(this@withContext.javaClass.simpleName, "fetch global config failed.", it)
                 }.getOrDefault(GlobalConfigResponse())
             }
-            if (resp.isSucceed()) {
+            if (resp.isSucceed) {
                 resp.configs?.let { config ->
                     config.searchSuggestions?.split(",")?.let {
                         if (it.isNotEmpty()) {
@@ -121,7 +181,7 @@ object GlobalConfigManager {
                             // Delete cached files that belong to none of the popup ads
                             File(popupAdsDir).listFiles()!!
                                 .filter { file ->
-                                    ads.all { com.google.gson.internal.b.j(it.mediaUrl) != file.name }
+                                    ads.all { okio.ByteString.encodeUtf8(it.mediaUrl).md5().hex() != file.name }
                                 }.forEach {
                                     FeedbackFiles.deleteRecursively(it)
                                 }
@@ -131,7 +191,7 @@ object GlobalConfigManager {
                             ads.forEach { ad ->
                                 val cache = File(popupAdsDir).listFiles()!!
                                     .firstOrNull { file ->
-                                        file.name == com.google.gson.internal.b.j(ad.mediaUrl)
+                                        file.name == okio.ByteString.encodeUtf8(ad.mediaUrl).md5().hex()
                                     }
                                 if (cache != null) {
                                     // Reads only the image bounds so the ad knows its size without
@@ -155,7 +215,7 @@ object GlobalConfigManager {
                             // The ad list is persisted and the popup flagged only when every image
                             // was already on disk at this point.
                             if (allCached.element) {
-                                prefs.putString("popup_ad", JsonUtils.toJson(ads, JsonUtils.defaultGson))
+                                prefs.putString("popup_ad", JsonUtils.toJson(ads, JsonUtils.lazyGson.value))
                                 popupAdShown.value = true
                             }
                         }

@@ -7,6 +7,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.filter
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.vm.repo.HistoryApiHolder
@@ -14,6 +16,7 @@ import com.selrevik.video.tv.vm.repo.HistoryPagingSourceFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
 
 /**
  * Holds the history list as a paged flow, hiding entries that were added or deleted locally and
@@ -56,7 +59,7 @@ class HistoryViewModel : ViewModel() {
             // The filters read loading and seriesById when they run, not when the event arrived;
             // while loading is true every item is hidden.
             it.filter { series -> !loading.value && !seriesById.containsKey(series.showIdCode) }
-                .filter { series -> if (SettingPrefs.isCat2HandleEnabled) true else !SettingPrefs.isCat2HandleEnabled && series.catId != 2 }
+                .filter { series -> if (SettingPrefs.isCat2HandleEnabled()) true else !SettingPrefs.isCat2HandleEnabled() && series.catId != 2 }
         }
 
 
@@ -66,13 +69,13 @@ class HistoryViewModel : ViewModel() {
 
     fun handleEvent(event: ListUpdate<Series>) {
         when (event) {
-            is ListUpdate.Reset -> {
+            is ListUpdate.Remove -> {
                 // Reset is not supported here and always throws.
                 throw NullPointerException()
             }
 
-            is ListUpdate.AddFavorites -> {
-                event.items.forEach {
+            is ListUpdate.RemoveList -> {
+                event.data.forEach {
                     seriesById[it.showIdCode] = it
                 }
                 // Publishing the new size makes historyFlow re-filter; an add that only replaces
@@ -80,8 +83,8 @@ class HistoryViewModel : ViewModel() {
                 historyCount.value = seriesById.size
             }
 
-            is ListUpdate.DeleteSeriesAction -> {
-                event.items.forEach {
+            is ListUpdate.RemoveFailed -> {
+                event.data.forEach {
                     seriesById.remove(it.showIdCode)
                 }
                 historyCount.value = seriesById.size
@@ -96,6 +99,24 @@ class HistoryViewModel : ViewModel() {
                 loading.value = false
             }
         }
+    }
+
+    /**
+     * Clears the whole history of the signed-in user on the server.
+     */
+    fun deleteAllHistory(): MutableLiveData<ApiResponse<BaseResponse>> {
+        val result = MutableLiveData<ApiResponse<BaseResponse>>()
+        viewModelScope.launch { result.fetchAndPostResponse() }
+        return result
+    }
+
+    /**
+     * Deletes the given shows (comma separated id codes) from the signed-in user's history.
+     */
+    fun removeHistories(showIdCodes: String): MutableLiveData<ApiResponse<BaseResponse>> {
+        val result = MutableLiveData<ApiResponse<BaseResponse>>()
+        viewModelScope.launch { result.fetchShowByIdCodes(showIdCodes) }
+        return result
     }
 
     override fun onCleared() {

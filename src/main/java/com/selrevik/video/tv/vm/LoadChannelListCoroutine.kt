@@ -3,12 +3,13 @@ package com.selrevik.video.tv.vm
 import androidx.lifecycle.MutableLiveData
 import com.selrevik.video.bean.netapi.ApiErrorResponse
 import com.selrevik.video.bean.netapi.ApiResponse
-import com.selrevik.video.bean.netapi.ResponseRetry
+import com.selrevik.video.bean.netapi.retry
 import com.selrevik.video.bean.netapi.response.filter.FilterConditionResponse
 import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
-import com.selrevik.video.tv.vm.repo.ChannelApiProvider
-import com.selrevik.video.tv.vm.repo.FilterApiProvider
+import com.selrevik.video.tv.vm.repo.ChannelApiHolder
+import com.selrevik.video.tv.vm.repo.FilterApiHolder
 import com.tencent.mars.xlog.Log
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class LoadChannelListCoroutine(
             // Both fetches run in the given context; liveData is only written after it returns, in
             // the caller's context.
             val result = withContext(
-                o6.a_2.b,
+                AppDispatchers.io,
                 FetchChannelsAndFiltersCoroutine(),
             )
             val channelList = result.first
@@ -31,7 +32,7 @@ class LoadChannelListCoroutine(
             if (channelList != null) {
                 liveData.value = ApiResponse.create(channelList)
             } else {
-                liveData.value = ApiErrorResponse(msg = "unkonwn error", origin = Exception())
+                liveData.value = ApiErrorResponse(msg = "unkonwn error", throwable = Exception())
             }
             filterConditions?.let {
                 RecommendViewModel.filterConditions.value = ApiResponse.create(it)
@@ -48,15 +49,15 @@ class LoadChannelListCoroutine(
         override suspend fun invoke(scope: CoroutineScope): Pair<ChannelListResponse?, FilterConditionResponse?> {
             // Fetches run one after the other, each retried up to 3 times, so the filter fetch
             // waits for the channel fetch to finish.
-            val channelList = ResponseRetry.retry(
-                retry = 3,
-                retryLogger = ChannelListRetryLogger.instance,
-                fetcher = ChannelListFetcher,
+            val channelList = retry(
+                times = 3,
+                onFailure = ChannelListRetryLogger.instance,
+                block = ChannelListFetcher,
             )
-            val filterConditions = ResponseRetry.retry(
-                retry = 3,
-                retryLogger = FilterConditionRetryLogger.instance,
-                fetcher = FilterConditionFetcher,
+            val filterConditions = retry(
+                times = 3,
+                onFailure = FilterConditionRetryLogger.instance,
+                block = FilterConditionFetcher,
             )
             return channelList to filterConditions
         }
@@ -81,7 +82,7 @@ class LoadChannelListCoroutine(
 
         object ChannelListFetcher : suspend () -> ChannelListResponse? {
             override suspend fun invoke(): ChannelListResponse? {
-                return ChannelApiProvider.api.getChannelList()
+                return ChannelApiHolder.api.fetchChannelList()
             }
         }
 
@@ -103,7 +104,7 @@ class LoadChannelListCoroutine(
 
         object FilterConditionFetcher : suspend () -> FilterConditionResponse? {
             override suspend fun invoke(): FilterConditionResponse? {
-                return FilterApiProvider.api.getFilterCondition()
+                return FilterApiHolder.api.fetchFilterConditions()
             }
         }
     }

@@ -5,7 +5,7 @@ import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.vm.repo.HistoryApiHolder
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LoginViewModel.loginResultCoroutine() {
@@ -33,7 +33,7 @@ private suspend fun LoginViewModel.qrCodeLoginRequest(): ApiResponse<LoginRespon
     // Without a pending account, no request is sent; an error response is returned instead of
     // throwing.
     return pendingAccount?.let {
-        val response = HistoryApiHolder.api.qrCodeLogin(it)
+        val response = HistoryApiHolder.api.checkQrLogin(it)
         ApiResponse.create(response)
     } ?: run {
         val exception = IllegalArgumentException("qr code is NULL.")

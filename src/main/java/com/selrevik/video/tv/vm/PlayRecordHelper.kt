@@ -15,7 +15,7 @@ fun PlayerViewModel.resolvePlayRecord(showIdCode: String?): VideoRecord? {
         ) {
             // Only a positive episode id counts; zero, negative or absent ids leave the stored
             // record as it is.
-            val id = getCurrentEpisode()?.episodeId?.takeIf { it.toInt() > 0 }?.toInt()
+            val id = getCurrentEpisode()?.getEpisodeId()?.takeIf { it.toInt() > 0 }?.toInt()
             if (id != null) {
                 WatchHistory.removeRecord(key)
                 // The record is removed and then rewritten, so the history holds the current

@@ -1,15 +1,18 @@
 package com.selrevik.video.tv.vm
 
 import android.os.SystemClock
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import com.selrevik.framework.util.DebugUtils
 import com.selrevik.framework.util.VersionedStateFlow
+import com.selrevik.video.bean.netapi.ApiResponse
+import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.netapi.response.PlayDetailRecommendResponse
+import com.selrevik.video.bean.netapi.response.home.ShowFavoriteCheck
 import com.selrevik.video.bean.netapi.response.PlayDetailResponse
 import com.selrevik.video.bean.parcel.Ad
 import com.selrevik.video.bean.parcel.Episode
@@ -19,22 +22,21 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.statistics.Page
-import com.selrevik.video.statistics.PageKey
+import com.selrevik.video.statistics.PageType
 import com.selrevik.video.statistics.StatisticsAgent
 import com.selrevik.video.tv.bean.EpisodeGroup
 import com.selrevik.video.tv.bean.SeriesItem
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.pref.WatchHistory
 import com.selrevik.video.tv.utils.AppConfig
-import com.selrevik.video.tv.vm.repo.PlayRecordRepository
-import com.selrevik.video.tv.vm.repo.PlayerRepository
-import com.selrevik.video.tv.vm.repo.ReportRepository
+import com.selrevik.video.tv.vm.repo.ConfigApiHolder
+import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
+import com.selrevik.video.tv.vm.repo.HistoryApiHolder
 import com.selrevik.video.tv.widgets.showFailure
-import com.selrevik.video.tv.widgets.showFailureToast
-import com.selrevik.video.tv.widgets.showSuccessToast
+import com.selrevik.video.tv.widgets.showSuccess
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
-import coroutine.AppDispatchers
+import app.coroutine.AppDispatchers
 import util.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -53,7 +55,7 @@ import java.util.Locale
 class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val showIdCodeLiveData: MutableLiveData<String?> = savedStateHandle.getLiveData<String?>("show_id_code")
     val fromPageLiveData: MutableLiveData<Page> =
-        savedStateHandle.getLiveData("from_page", Page(PageKey.NONE))
+        savedStateHandle.getLiveData("from_page", Page(PageType.NONE))
     val videoPositionLiveData: MutableLiveData<Long> =
         savedStateHandle.getLiveData("video_position", 0L)
     val videoDurationLiveData: MutableLiveData<Long> =
@@ -67,11 +69,11 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val recommendFlow = seriesChangeHolder.nonNull
         .distinctUntilChanged { old, new -> CollectionUtils.isSame(old, new) }
         .mapLatest { series ->
-            PlayerRepository.api.getRecommend(series.channelId, series.showTypeId, 10)
+            FavoriteApiHolder.api.fetchDetailRecommend(series.channelId, series.showTypeId, 10)
         }
         .catch { emit(PlayDetailRecommendResponse()) }
         .flowOn(AppDispatchers.default)
-        .filter { it.isSucceed() && CollectionUtils.isNotEmpty(it.list) }
+        .filter { it.isSucceed && CollectionUtils.isNotEmpty(it.list) }
         .map { response ->
             recommendHolder.value = response.list
             response.list
@@ -91,7 +93,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val episodeInfoFlow: Flow<PlayInfo?> = episodeFlow
         .mapLatest { episode ->
             runCatching {
-                PlayerRepository.api.getPlayInfo(episode.showIdCode, episode.playIdCode, episode.episodeId)
+                FavoriteApiHolder.api.fetchPlayInfo(episode.showIdCode, episode.playIdCode, episode.getEpisodeId())
             }.getOrNull()
         }
         .flowOn(AppDispatchers.default)
@@ -105,7 +107,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     // adSkipCount keeps counting after that. An ad is skipped only when the entity
                     // carries both a commercial and a role.
                     if (adSkipCount++ < 3) {
-                        showSuccessToast(R.string.ad_skip_success)
+                        showSuccess(R.string.ad_skip_success)
                     }
                     adHolder.value = null
                 }
@@ -115,7 +117,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 adHolder.value = null
             }
             response?.entity?.let { entity ->
-                PlayEntity.highestResolutionPlayInfo(entity)?.let { info ->
+                with(PlayEntity) { entity.highestResolutionPlayInfo() }?.let { info ->
                     playEntityHolder.value = entity
                     // The play is marked locked whenever unauthorizedPlays is non-empty. That flag
                     // becomes vip 1 on the shared default PlayInfo.
@@ -125,7 +127,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     isPlaybackStarted = true
                     isPlayInfoReady = true
                     // These non-null assertions depend on seriesHolder being filled before any
-                    // episode is emitted, and on fromPageLiveData having its Page(PageKey.NONE)
+                    // episode is emitted, and on fromPageLiveData having its Page(PageType.NONE)
                     // default.
                     val series = seriesHolder.value!!
                     val playIdCode = episodeHolder.value!!.playIdCode
@@ -146,7 +148,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     )
                     // Page attachment extras are added to the event only in debug builds, and they
                     // can overwrite the fixed keys.
-                    if (DebugUtils.isDebug()) {
+                    if (AppConfig.isDebug()) {
                         page.attachment?.let { bundle ->
                             for (key in bundle.keySet()) {
                                 params[key] = bundle.get(key)?.toString() ?: ""
@@ -165,11 +167,15 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         showIdCodeLiveData.asFlow()
             .filter { it!!.isNotEmpty() }
             .distinctUntilChanged { old, new -> CollectionUtils.isSame(old, new) }
-            .mapLatest { PlayerRepository.api.getPlayDetail(it!!) }
+            .mapLatest { FavoriteApiHolder.api.fetchPlayDetail(it!!) }
             .catch { emit(PlayDetailResponse()) }
             .flowOn(AppDispatchers.default)
-            .filter { it.isSucceed() && it.entity != null }
+            .filter { it.isSucceed && it.entity != null }
             .mapLatest { response ->
+                // Fault: the pause ads (commercials) of the detail were never kept, so adList,
+                // which pickRandomAd reads, stayed empty.
+                adList.clear()
+                response.commercials?.let { adList.addAll(it) }
                 seriesHolder.value = response.entity!!
                 // This runs after seriesHolder is set, because onPlayStateChanged returns early
                 // while seriesHolder is still null.
@@ -179,7 +185,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     var remoteEpisode: Episode? = null
                     val showPlayRecord = response.showPlayRecord
                     if (showPlayRecord != null) {
-                        remoteEpisode = plays.firstOrNull { showPlayRecord.episodeId == it.episodeId }
+                        remoteEpisode = plays.firstOrNull { showPlayRecord.episodeId == it.getEpisodeId() }
                         Log.i(javaClass.simpleName, "Remote playRecord : $remoteEpisode")
                     }
                     // 优先远端播放记录，其次本地记录，最后第一集
@@ -187,8 +193,8 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         // This looks for a remote record episode first and then the local record,
                         // and takes the first play whose episodeId or playIdCode matches. If
                         // neither matches, the first play is chosen.
-                        val id = remoteEpisode?.episodeId?.toString() ?: getLocalVideoRecord(null)?.playIdCore
-                        id == it.episodeId.toString() || id == it.playIdCode
+                        val id = remoteEpisode?.getEpisodeId()?.toString() ?: resolvePlayRecord(null)?.playIdCore
+                        id == it.getEpisodeId().toString() || id == it.playIdCode
                     } ?: seriesHolder.value?.plays?.firstOrNull()
                     if (episode != null) {
                         selectEpisode(episode)
@@ -262,6 +268,32 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         return playInfoHolder.value
     }
 
+    /**
+     * Asks for the current episode's play info again, for example after a purchase; the versioned
+     * holder emits even the same episode.
+     */
+    fun refresh() {
+        getCurrentEpisode()?.let { episodeHolder.value = it }
+    }
+
+    fun checkFavorite(showIdCode: String): LiveData<ApiResponse<ShowFavoriteCheck>> {
+        val result = MutableLiveData<ApiResponse<ShowFavoriteCheck>>()
+        viewModelScope.launch { FavoriteCheckLoader(result, showIdCode).load() }
+        return result
+    }
+
+    fun addFavorite(showIdCode: String): LiveData<ApiResponse<BaseResponse>> {
+        val result = MutableLiveData<ApiResponse<BaseResponse>>()
+        viewModelScope.launch { BaseResponseLoader(result, showIdCode).load() }
+        return result
+    }
+
+    fun removeFavorite(showIdCode: String): LiveData<ApiResponse<BaseResponse>> {
+        val result = MutableLiveData<ApiResponse<BaseResponse>>()
+        viewModelScope.launch { ShowBaseResponseLoader(result, showIdCode).load() }
+        return result
+    }
+
     fun pickRandomAd(): Ad? {
         val size = adList.size
         if (size <= 0) return null
@@ -271,7 +303,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun hasVipRole(): Boolean {
-        if (SessionPrefs.isLoggedIn) {
+        if (SessionPrefs.isLoggedIn()) {
             playEntityHolder.value?.apply {
                 // This returns role presence only for a logged-in user who has an entity. In every
                 // other case it returns false.
@@ -322,8 +354,10 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val series = seriesHolder.value ?: return
         if (success) {
             val showId = series.showIdCode
-            viewModelScope.launch(AppDispatchers) {
-                HistoryRepository.clear(showId)
+            // Fault: this called a HistoryRepository.clear that no file holds, while the play-count
+            // report (ShowActionRunner) was never started; it passed AppDispatchers itself as context.
+            viewModelScope.launch(AppDispatchers.main) {
+                ShowActionRunner(showId).run()
             }
         }
         //收集播放结果
@@ -333,7 +367,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     "showId" to series.showIdCode,
                     "isFail" to (if (success) 0 else 1).toString()
                 )
-                ReportRepository.api.report(1, property)
+                ConfigApiHolder.api.reportEvent(property + ("event" to "1"))
             }
         }
     }
@@ -342,7 +376,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * 刷新清晰度链接
      */
     fun refreshResolution() {
-        viewModelScope.launch(AppDispatchers) {
+        viewModelScope.launch(AppDispatchers.main) {
             val response = withContext(AppDispatchers.io) {
                 kotlin.runCatching {
                     val showIdCode = showIdCodeLiveData.value
@@ -350,7 +384,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     // The refresh is skipped without any message while the show id or play info is
                     // still missing.
                     if (showIdCode != null && playInfo != null) {
-                        PlayerRepository.api.getPlayInfo(
+                        FavoriteApiHolder.api.fetchPlayInfo(
                             showIdCode,
                             playInfo.playIdCode!!, playInfo.episodeId
                         )
@@ -359,7 +393,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                 }.onFailure {
                     Log.printErrStackTrace(javaClass.simpleName, it, "play refresh resolution failed")
-                    showFailureToast(R.string.fbk_failure)
+                    showFailure(R.string.fbk_failure)
                 }.getOrNull()
             }
 
@@ -372,9 +406,9 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             if (entity != null) {
                 Log.i(javaClass.simpleName, "play refresh resolution success.")
                 playEntityHolder.value = entity
-            } else if (!response.isSucceed()) {
+            } else if (!response.isSucceed) {
                 Log.e(javaClass.simpleName, "play refresh resolution failed : $response")
-                response.msg.showFailure()
+                showFailure(response.msg)
             }
         }
     }
@@ -383,17 +417,17 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * 保存播放记录
      */
     fun saveWatchProgress(series: Series, playIdCode: String?, playTime: Int) {
-        if (SessionPrefs.isLoggedIn) {
+        if (SessionPrefs.isLoggedIn()) {
             // A logged-in user's progress is sent to the server only when playTime is positive.
             if (playTime <= 0)
                 return
 
-            viewModelScope.launch(AppDispatchers) {
+            viewModelScope.launch(AppDispatchers.main) {
                 runCatching {
                     withContext(AppDispatchers.io) {
-                        PlayRecordRepository.api.savePlayRecord(
+                        HistoryApiHolder.api.createPlayRecord(
                             series.showIdCode,
-                            playIdCode,
+                            playIdCode ?: "",
                             playTime
                         )
                     }

@@ -1,10 +1,10 @@
 package com.selrevik.video.tv.vm
 
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
-import com.selrevik.video.bean.netapi.BaseMoreResponse
 import com.selrevik.video.bean.netapi.response.home.RecommendResponse
 import com.selrevik.video.bean.parcel.Channel
 import com.selrevik.video.bean.parcel.FilterShowType
+import com.selrevik.video.bean.parcel.RecommendBlock
 import com.selrevik.video.bean.parcel.RecommendBlockItem
 import com.selrevik.video.bean.parcel.RecommendTitleItem
 import com.selrevik.video.tv.utils.AppConfig
@@ -17,10 +17,10 @@ import com.selrevik.video.tv.www.R
 class RecommendItemMapper(
     private val channelId: Int,
     private val viewModel: RecommendViewModel,
-) : ResponseItemMapper {
-    override fun toItems(response: BaseMoreResponse, start: String): List<Any> {
+) : ResponseItemMapper<RecommendBlock, RecommendBlockItem, RecommendResponse> {
+    override fun toItems(response: RecommendResponse?, start: String?): List<RecommendBlockItem?>? {
         val rsp = response as RecommendResponse
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<RecommendBlockItem>()
         // The filter row moves down by one when a banner row is shown
         var filterInsertIndex = 2
         // A null or empty banner list adds no banner row, so the filter row stays at index 2.
@@ -29,7 +29,7 @@ class RecommendItemMapper(
             filterInsertIndex = 3
         }
         rsp.list?.forEach { value ->
-            items += RecommendBlockItem(4, titleItem = RecommendTitleItem(value.title))
+            items += RecommendBlockItem(4, title = RecommendTitleItem(value.title))
             value.rows.forEach { block ->
                 block.cells.forEach {
                     // Cells are stamped with their block's id, title and type so each cell carries
@@ -59,7 +59,7 @@ class RecommendItemMapper(
                 if (filterConditions.isEmpty().not()) {
                     // The insert index assumes at least two rows before it; with fewer, add at
                     // this index throws.
-                    items.add(filterInsertIndex, RecommendBlockItem(6, filterShowTypes = filterConditions))
+                    items.add(filterInsertIndex, RecommendBlockItem(6, filterConditions = filterConditions))
                 }
             } else {
                 RecommendViewModel.filterConditions?.value?.let { response ->

@@ -14,5 +14,5 @@ class ResourceBlockPagingSource(
      * Each page is requested with this source's fixed channelId and the string key that the base
      * class passes in.
      */
-    override suspend fun loadPage(key: String) = model.api.getRecommend(channelId, key)
+    override suspend fun loadPage(key: String) = model.api.fetchRecommend(channelId, key)
 }

@@ -3,15 +3,15 @@ package com.selrevik.video.tv.vm
 class ResourceFlowFactory(
     private val channelId: Int,
     private val viewModel: RecommendViewModel,
-) : Function0<ResourceFlow> {
+) : Function0<ResourceBlockPagingSource> {
 
     /**
      * Each call builds a fresh flow with its own mapper bound to the same channel and view model.
      */
-    override fun invoke(): ResourceFlow = ResourceFlow(
-        viewModel = viewModel,
+    override fun invoke(): ResourceBlockPagingSource = ResourceBlockPagingSource(
+        model = viewModel,
         channelId = channelId,
-        itemMapper = RecommendItemMapper(
+        mapper = RecommendItemMapper(
             channelId = channelId,
             viewModel = viewModel,
         ),

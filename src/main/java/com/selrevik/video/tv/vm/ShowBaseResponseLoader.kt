@@ -5,7 +5,7 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
 import kotlinx.coroutines.withContext
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 
 internal class ShowBaseResponseLoader(
     private val liveData: MutableLiveData<ApiResponse<BaseResponse>>,
@@ -16,11 +16,11 @@ internal class ShowBaseResponseLoader(
             // The update runs on IO; the value is assigned back on the calling context, which must
             // be the main thread.
             val response = withContext(AppDispatchers.IO) {
-                FavoriteApiHolder.api.updateShow(showIdCode)
+                FavoriteApiHolder.api.removeFavorite(showIdCode)
             }
-            liveData.value = ApiResponse.success(response)
+            liveData.value = ApiResponse.create(response)
         } catch (e: Throwable) {
-            liveData.value = ApiResponse.exception(e)
+            liveData.value = ApiResponse.error(e)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
 internal object ShowDetailLoader {
@@ -14,7 +14,7 @@ internal object ShowDetailLoader {
             // Only the network call runs on the background dispatcher; the LiveData writes below
             // stay on the caller's context, which setValue requires to be the main thread.
             val rsp = withContext(AppDispatchers.Background) {
-                FavoriteApiHolder.api.submitShowIdCodes(showIdCodes)
+                FavoriteApiHolder.api.deleteFavorites(showIdCodes)
             }
             liveData.value = ApiResponse.Factory.create(rsp)
         } catch (e: Throwable) {

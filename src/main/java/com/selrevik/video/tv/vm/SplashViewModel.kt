@@ -2,11 +2,21 @@ package com.selrevik.video.tv.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds a single message for the splash screen to observe.
  */
 class SplashViewModel : ViewModel() {
-    val message: MutableLiveData<String> =
+    // FetchOidLambda posts null when there is no oid, so the message is nullable.
+    val message: MutableLiveData<String?> =
         MutableLiveData()
+
+    /**
+     * Fetches the oid (FetchOidLambda) and posts the result to message.
+     */
+    fun initOnChannelAsync() {
+        viewModelScope.launch { FetchOidLambda(this@SplashViewModel)() }
+    }
 }

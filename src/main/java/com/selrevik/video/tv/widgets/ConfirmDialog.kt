@@ -3,27 +3,27 @@ package com.selrevik.video.tv.widgets
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
-import com.google.gson.internal.CommonUtils
 import com.selrevik.framework.util.ContextColors
 import com.selrevik.framework.util.ViewUtils
 import com.selrevik.video.tv.databinding.DialogConfirmBinding
 import com.selrevik.video.tv.page.MultiClickListener
-import com.selrevik.video.tv.utils.LinkMovementHolder
 import com.selrevik.video.tv.utils.UrlClickableSpan
 import com.selrevik.video.tv.utils.loadImage
 import com.selrevik.video.tv.www.R
-import common.CollectionUtils
+import util.CollectionUtils
 import links.LinkOpener
-import units.DimenUtils
+import util.DimenUtils
 
 /**
  * Confirmation dialog driven by a Bundle of keys, which is read from the arguments or from saved
@@ -33,7 +33,7 @@ class ConfirmDialog : DialogFragment() {
     private var message: String? = null
     private var messageImage: Uri? = null
     private var noBackground = false
-    private var imageW = CommonUtils.getScreenWidth() / 2
+    private var imageW = Resources.getSystem().displayMetrics.widthPixels / 2
     private var imageH = DimenUtils.dpToPx(100)
     private var confirmText: String? = null
     private var cancelText: String? = null
@@ -130,7 +130,7 @@ class ConfirmDialog : DialogFragment() {
             ViewUtils.setVisible(binding.tvMsg, true)
             binding.tvMsg.setText(spannable, TextView.BufferType.SPANNABLE)
             // A movement method is needed for the spans to receive clicks at all.
-            binding.tvMsg.movementMethod = LinkMovementHolder.getInstance()
+            binding.tvMsg.movementMethod = LinkMovementMethod.getInstance()
         }
 
         messageImage?.let { uri ->
@@ -141,8 +141,8 @@ class ConfirmDialog : DialogFragment() {
                     // Clamping both ways fixes the width at two thirds of the screen width, and
                     // the height keeps the aspect ratio. Example: with a screen width of 1920 and
                     // an image of 400x300, width is 1280 and height is 1280*300/400 = 960.
-                    val width = imageW.coerceAtLeast(CommonUtils.getScreenWidth() * 2 / 3)
-                        .coerceAtMost(CommonUtils.getScreenWidth() * 2 / 3)
+                    val width = imageW.coerceAtLeast(Resources.getSystem().displayMetrics.widthPixels * 2 / 3)
+                        .coerceAtMost(Resources.getSystem().displayMetrics.widthPixels * 2 / 3)
                     val height = width * imageH / imageW
 
                     layoutParams.width = width
@@ -219,19 +219,19 @@ class ConfirmDialog : DialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The keys must match the ones read in onCreate, and booleans are written as 1 or 0.
-        CommonUtils.putString(outState, "message", message)
-        CommonUtils.putString(outState, "message_image", messageImage?.toString())
-        CommonUtils.putInt(outState, "imageW", imageW)
-        CommonUtils.putInt(outState, "imageH", imageH)
-        CommonUtils.putString(outState, "confirmText", confirmText)
-        CommonUtils.putString(outState, "cancelText", cancelText)
-        CommonUtils.putString(outState, "centerText", centerText)
-        CommonUtils.putInt(outState, "confirmTextColor", confirmTextColor)
-        CommonUtils.putInt(outState, "cancelTextColor", cancelTextColor)
-        CommonUtils.putInt(outState, "autoDismiss", if (autoDismiss) 1 else 0)
-        CommonUtils.putString(outState, "checkBoxTips", checkBoxTips)
-        CommonUtils.putInt(outState, "noBackground", if (noBackground) 1 else 0)
-        CommonUtils.putInt(outState, "cancelOutside", if (cancelOutside) 1 else 0)
-        CommonUtils.putInt(outState, "smallClose", if (smallClose) 1 else 0)
+        outState.putString("message", message)
+        outState.putString("message_image", messageImage?.toString())
+        outState.putInt("imageW", imageW)
+        outState.putInt("imageH", imageH)
+        outState.putString("confirmText", confirmText)
+        outState.putString("cancelText", cancelText)
+        outState.putString("centerText", centerText)
+        outState.putInt("confirmTextColor", confirmTextColor)
+        outState.putInt("cancelTextColor", cancelTextColor)
+        outState.putInt("autoDismiss", if (autoDismiss) 1 else 0)
+        outState.putString("checkBoxTips", checkBoxTips)
+        outState.putInt("noBackground", if (noBackground) 1 else 0)
+        outState.putInt("cancelOutside", if (cancelOutside) 1 else 0)
+        outState.putInt("smallClose", if (smallClose) 1 else 0)
     }
 }

@@ -9,8 +9,8 @@ class ConfirmDialogDismissClickListenerOther(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Dismisses only when DEFAULT_ACTION is true; otherwise the click leaves the dialog open.
-        if (confirmDialog.DEFAULT_ACTION) {
+        // Dismisses only when autoDismiss is true (it was read as DEFAULT_ACTION, a name ConfirmDialog never had); otherwise the click leaves the dialog open.
+        if (confirmDialog.autoDismiss) {
             alertDialog.dismiss()
         }
     }

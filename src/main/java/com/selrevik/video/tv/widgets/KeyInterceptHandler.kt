@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
-import com.selrevik.video.tv.widgets.glm.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.selrevik.video.tv.widgets.glm.VerticalGridView
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
@@ -18,7 +18,7 @@ import com.tencent.mars.xlog.Log
 class KeyInterceptHandler constructor(
     private val gridView: VerticalGridView,
     private val backHandler: Checkable?
-) : BaseGridView.KeyInterceptListener {
+) : BaseGridView.OnKeyInterceptListener {
 
     /**
      * Both switches are fixed to true.

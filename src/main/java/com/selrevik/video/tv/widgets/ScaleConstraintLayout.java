@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.selrevik.video.tv.R;
+import com.selrevik.video.tv.www.R;
 
 /**
  *  可缩放的 ConstraintLayout

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.selrevik.video.tv.R;
+import com.selrevik.video.tv.www.R;
 
 /**
  * TextView that hands its focus changes to a scale listener built from the ScaleUI focusScale

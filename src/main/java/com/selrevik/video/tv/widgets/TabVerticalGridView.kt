@@ -13,7 +13,7 @@ import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
 
 class TabVerticalGridView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : VerticalGridView(context, attrs, defStyle) {
@@ -42,8 +42,8 @@ class TabVerticalGridView @JvmOverloads constructor(
         scrollToPosition(0)
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (event.action == KeyEvent.ACTION_DOWN) {
+    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+        if (event?.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
                     // Back scrolls to the top only when backToTopEnabled is on and the selection
@@ -68,7 +68,7 @@ class TabVerticalGridView @JvmOverloads constructor(
 
         var ret = super.dispatchKeyEvent(event)
 
-        if (!ret && event.action == KeyEvent.ACTION_DOWN) {
+        if (!ret && event?.action == KeyEvent.ACTION_DOWN) {
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // Only a focused descendant of this grid counts as the current focus
                 val focused = findFocus()?.takeIf { it != this }?.takeIf {

@@ -9,7 +9,6 @@ import android.widget.Toast
 
 import androidx.annotation.DrawableRes
 
-import com.bumptech.glide.manager.ContextHolder
 import com.selrevik.framework.util.CustomToast
 import com.selrevik.framework.util.MainThreadHolder
 import com.selrevik.framework.util.ToastRunnable
@@ -20,8 +19,8 @@ fun showToast(@DrawableRes iconId: Int, message: String) {
     // The layout is inflated with no parent, so the toast's custom view takes its own layout
     // params.
     val inflate = View.inflate(AppConfig.context, R.layout.toast_message, null)
-    val iv: ImageView = inflate.findViewById(R.id.iv_bg)
-    val tv: TextView = inflate.findViewById(R.id.tv_msg)
+    val iv: ImageView = inflate.findViewById<ImageView>(R.id.iv_bg)!!
+    val tv: TextView = inflate.findViewById<TextView>(R.id.tv_msg)!!
     iv.setImageResource(iconId)
     tv.text = message
     val looper = Looper.myLooper()
@@ -39,7 +38,7 @@ fun showToast(@DrawableRes iconId: Int, message: String) {
     } else {
         // On the main thread the toast is shown at once, centred with zero offsets, for the short
         // duration.
-        CustomToast(ContextHolder.contextGetter()).apply {
+        CustomToast(AppConfig.context).apply {
             setGravity(Gravity.CENTER, 0, 0)
             view = inflate
             duration = Toast.LENGTH_SHORT

@@ -95,6 +95,7 @@ public class VerticalGridView extends com.selrevik.video.tv.widgets.glm.Vertical
     }
 
     public interface NextPageClickListener {
+        void onLoadMore();
     }
 
 

@@ -2,7 +2,7 @@ package com.selrevik.video.util.video
 
 import android.content.Context
 import android.os.SystemClock
-import com.bumptech.glide.manager.contextGetter
+import com.selrevik.video.tv.utils.AppConfig
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -42,7 +42,7 @@ class DefaultPlayerEventLogger(selector: MappingTrackSelector?) : ExoEventLogger
             val dataSpec: DataSpec = e.dataSpec
             val uri = dataSpec.uri
             android.util.Log.w(TAG, "invalid code : ${e.responseCode} , data : $uri")
-            ExoComponentProvider.clearPlayCache(contextGetter.invoke() as Context, uri.toString())
+            ExoComponentProvider.clearPlayCache(AppConfig.getContext(), uri.toString())
         }
     }
 }

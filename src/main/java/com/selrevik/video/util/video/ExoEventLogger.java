@@ -151,22 +151,20 @@ public abstract class ExoEventLogger extends AnalyticsEventLogger implements Pla
         // do nothing
     }
 
-    @Override
+    // ExoPlayer 2.19 no longer has the decoder and seek-processed callbacks below; they stay as
+    // plain no-op methods.
     public void onDecoderDisabled(AnalyticsListener.EventTime eventTime, int trackType, @NonNull DecoderCounters decoderCounters) {
         // do nothing
     }
 
-    @Override
     public void onDecoderEnabled(AnalyticsListener.EventTime eventTime, int trackType, @NonNull DecoderCounters decoderCounters) {
         // do nothing
     }
 
-    @Override
     public void onDecoderInitialized(AnalyticsListener.EventTime eventTime, int trackType, @NonNull String decoderName, long initializationDurationMs) {
         // do nothing
     }
 
-    @Override
     public void onDecoderInputFormatChanged(AnalyticsListener.EventTime eventTime, int trackType, @NonNull Format format) {
         // do nothing
     }
@@ -379,12 +377,10 @@ public abstract class ExoEventLogger extends AnalyticsEventLogger implements Pla
         Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
-    @Override
     public void onSeekProcessed(AnalyticsListener.EventTime eventTime) {
         // do nothing
     }
 
-    @Override
     public void onSeekProcessed() {
         // do nothing
     }

@@ -23,16 +23,15 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.UriUtil
 import com.google.android.exoplayer2.util.Util
-import com.google.gson.internal.g_2
 import com.selrevik.video.util.video.extractor.ExoHlsExtractorFactory
 import com.tencent.mars.xlog.Log
 
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import o6.AppDispatchers
+import app.coroutine.AppDispatchers
 
 import java.io.File
 
@@ -40,7 +39,7 @@ import tv.danmaku.ijk.media.exo2.ExoMediaSourceInterceptListener
 
 class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
 
-    private val mAppContext: Context? by lazy { f_2.contextGetter() }
+    private val mAppContext: Context? by lazy { AppConfig.getContext() }
 
     var replaceHostFactory: () -> (String) -> String = { { it } }
 
@@ -119,7 +118,7 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
             // Clearing the cache is fire-and-forget on a background dispatcher. It is not awaited,
             // so playback may start before the cache is cleared.
             CoroutineScope(AppDispatchers.background).launch {
-                ExoComponentProvider.clearPlayCache(mAppContext, uri.toString())
+                ExoComponentProvider.clearPlayCache(mAppContext!!, uri.toString())
             }
         }
 
@@ -201,9 +200,9 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
 
     @SuppressLint("WrongConstant")
     fun inferContentType(fileName: String, overrideExtension: String?): Int {
-        val lowerFileName = g_2.T(fileName)
+        val lowerFileName = fileName.lowercase(java.util.Locale.US)
         return when {
-            // The "rtmp:" prefix is checked on the string returned by g_2.T, before Uri parsing.
+            // The "rtmp:" prefix is checked on the lower-cased string, before Uri parsing.
             lowerFileName.startsWith("rtmp:") -> TYPE_RTMP
             else -> inferContentType(Uri.parse(lowerFileName), overrideExtension)
         }

@@ -23,7 +23,12 @@ public final class a_2 implements Comparator {
     // of another type throw ClassCastException.
     switch (this.a) {
       case 0:
-        return BaseUrlExclusionList.a((BaseUrl) o, (BaseUrl) o2);
+        // Lower priority value first, then by service location, as the exclusion list orders base
+        // urls.
+        BaseUrl a = (BaseUrl) o;
+        BaseUrl b = (BaseUrl) o2;
+        int compareResult = Integer.compare(a.priority, b.priority);
+        return compareResult != 0 ? compareResult : a.serviceLocation.compareTo(b.serviceLocation);
       default:
         return SafeLeastRecentlyUsedCacheEvictor.compare((CacheSpan) o, (CacheSpan) o2);
     }

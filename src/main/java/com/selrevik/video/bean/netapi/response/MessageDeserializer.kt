@@ -2,6 +2,7 @@ package com.selrevik.video.bean.netapi.response
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.selrevik.video.bean.parcel.CommentMessage
@@ -10,6 +11,7 @@ import com.selrevik.video.bean.parcel.Message
 import com.selrevik.video.bean.parcel.MessageType
 import com.selrevik.video.bean.parcel.SystemMessage
 import com.selrevik.video.bean.parcel.WishMessage
+import java.lang.reflect.Type
 
 /**
  * Builds a Message from JSON, then fills message.message with a typed object chosen by msgType.
@@ -23,7 +25,7 @@ class MessageDeserializer : JsonDeserializer<Message> {
     val gson: Gson = GsonBuilder().create()
 
     // "content" carries a JSON string whose shape depends on "msgType"
-    override fun a(json: JsonElement): Message {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Message {
         // The shared fields are mapped first; only the nested payload is handled below.
         val message = gson.fromJson(json, Message::class.java)
         val jsonObject = json.asJsonObject
@@ -38,7 +40,7 @@ class MessageDeserializer : JsonDeserializer<Message> {
                     // empty string leaves message.message unchanged.
                     val content = jsonObject.get("content").asString
                     if (content.isNotEmpty()) {
-                        message.message = gson.d(CommentMessage::class.java, content)
+                        message.message = gson.fromJson(content, CommentMessage::class.java)
                     }
                 }
                 msgType == MessageType.FOLLOW.getType() -> {
@@ -56,13 +58,13 @@ class MessageDeserializer : JsonDeserializer<Message> {
                 msgType == MessageType.MEDAL.getType() -> {
                     val content = jsonObject.get("content").asString
                     if (content.isNotEmpty()) {
-                        message.message = gson.d(MedalMessage::class.java, content)
+                        message.message = gson.fromJson(content, MedalMessage::class.java)
                     }
                 }
                 msgType == MessageType.WISH.getType() -> {
                     val content = jsonObject.get("content").asString
                     if (content.isNotEmpty()) {
-                        message.message = gson.d(WishMessage::class.java, content)
+                        message.message = gson.fromJson(content, WishMessage::class.java)
                     }
                 }
             }

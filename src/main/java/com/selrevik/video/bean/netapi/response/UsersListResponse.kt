@@ -10,7 +10,7 @@ class UsersListResponse(parcel: Parcel): BaseMoreResponse<User>(parcel){
      * List items are rebuilt with User's creator; this response adds no fields of its own.
      */
     override fun creator(): Parcelable.Creator<User> {
-        return User
+        return User.CREATOR
     }
 
     companion object {

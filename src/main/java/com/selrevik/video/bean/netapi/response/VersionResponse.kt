@@ -12,7 +12,7 @@ class VersionResponse(source: Parcel) :
    */
   override fun classLoader(): ClassLoader = VersionInfo::class.java.classLoader
 
-  override fun creator(): Parcelable.Creator<VersionInfo> = VersionInfo
+  override fun creator(): Parcelable.Creator<VersionInfo> = VersionInfo.CREATOR
 
   companion object {
     /**

@@ -1,6 +1,6 @@
 package com.selrevik.video.tv.net.exception
 
-import com.bumptech.glide.manager.f_2
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.www.R
 
 /**
@@ -8,4 +8,4 @@ import com.selrevik.video.tv.www.R
  * the cause.
  */
 class ErrorResponseException(cause: Throwable) :
-    Exception(f_2.a.invoke().getString(R.string.network_error), cause)
+    Exception(AppConfig.getContext().getString(R.string.network_error), cause)

@@ -10,7 +10,7 @@ import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevik.video.tv.databinding.FooterPagingBinding
 import com.selrevik.video.tv.www.R
-import footer.FooterLoadState
+import app.content.FooterLoadState
 
 class CommonFooterAdapter(
     val onRetry: (() -> Unit)? = null,

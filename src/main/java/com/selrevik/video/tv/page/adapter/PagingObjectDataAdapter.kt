@@ -18,7 +18,7 @@ open class PagingObjectDataAdapter<T : Any> @JvmOverloads constructor(
     presenterSelector: PresenterSelector,
     diffCallback: ListRowDiffCallback,
 ) : ObjectAdapter(presenterSelector) {
-    protected val differ: AsyncPagingDataDiffer<T> =
+    val differ: AsyncPagingDataDiffer<T> =
         AsyncPagingDataDiffer(
             diffCallback = diffCallback as DiffUtil.ItemCallback<T>,
             updateCallback = object : ListUpdateCallback {

@@ -12,9 +12,9 @@ class RecommendListAdapter(fragmentManager: FragmentManager) :
 
     /**
      * Nothing in this class fills the list, so count is 0 and no pages show until channels are
-     * added.
+     * added (HomeFragment adds the visible channels).
      */
-    private val channels = mutableListOf<Channel>()
+    val channels = mutableListOf<Channel>()
 
     override fun getCount(): Int {
         return channels.size

@@ -4,21 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.TypedArray
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.perf.metrics.AppStartTrace
-import com.selrevik.framework.util.DebugUtils
+import com.selrevik.framework.util.CutoutWindowListener
 import com.selrevik.video.statistics.StatisticsAgent
+import com.selrevik.video.tv.page.MainActivity
+import com.selrevik.video.tv.utils.AppConfig
 import com.tencent.mars.xlog.Log
+import links.LinkOpener
 import monitor.ActivityStateTracker
 
 abstract class BaseActivity : FragmentActivity() {
@@ -26,10 +32,36 @@ abstract class BaseActivity : FragmentActivity() {
      * True after onSaveInstanceState or onStop; back and key presses are swallowed then.
      */
     private var isStopped = false
-    private var isResumed = false
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private fun getLogTag(): String {
-        return this::class.java.simpleName
+    // Read as hasResumed by TvBaseActivity; it was private under the name isResumed.
+    protected var hasResumed = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    val logTag: String
+        get() = this::class.java.simpleName
+
+    fun toast(msg: String) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Lets the window draw into a display cutout once its decor view is attached.
+     */
+    fun fixCutoutScreen(window: Window) {
+        window.decorView.addOnAttachStateChangeListener(CutoutWindowListener(window))
+    }
+
+    fun fixStatusBar(window: Window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    fun startHome() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+    fun jumpToOtherPage(url: String) {
+        LinkOpener.open(this, url)
     }
 
     /**
@@ -37,7 +69,7 @@ abstract class BaseActivity : FragmentActivity() {
      * between create, resume and stop.
      */
     private fun updateStatisticsState() {
-        if (!StatisticsAgent.initialized) {
+        if (!StatisticsAgent.initialized.get()) {
             ActivityStateTracker.getInstance().removeFromApplication(this)
             AppStartTrace.getInstance().unregisterActivityLifecycleCallbacks()
         } else {
@@ -56,7 +88,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Log.d(getLogTag(), "--> onCreate")
+        Log.d(logTag, "--> onCreate")
         updateStatisticsState()
         // Reset the requested orientation of translucent or floating activities
         if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.O) {
@@ -90,7 +122,7 @@ abstract class BaseActivity : FragmentActivity() {
         }
 
         // Give the restored saved-state bundles this class's class loader
-        if (DebugUtils.isDebug() && savedInstanceState != null &&
+        if (AppConfig.isDebug() && savedInstanceState != null &&
             (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
         ) {
             savedInstanceState.classLoader = this@BaseActivity.javaClass.classLoader
@@ -132,7 +164,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Log.d(getLogTag(), "--> onDestroy")
+        Log.d(logTag, "--> onDestroy")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -144,7 +176,7 @@ abstract class BaseActivity : FragmentActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Makes later getIntent calls return the newest intent instead of the launching one.
         setIntent(intent)
@@ -154,16 +186,16 @@ abstract class BaseActivity : FragmentActivity() {
         super.onPause()
         // Pausing is not stopping, so input is accepted again until onStop or a state save.
         isStopped = false
-        isResumed = false
-        Log.d(getLogTag(), "--> onPause")
+        hasResumed = false
+        Log.d(logTag, "--> onPause")
     }
 
     override fun onResume() {
         updateStatisticsState()
         super.onResume()
         isStopped = false
-        isResumed = true
-        Log.d(getLogTag(), "--> onResume")
+        hasResumed = true
+        Log.d(logTag, "--> onResume")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

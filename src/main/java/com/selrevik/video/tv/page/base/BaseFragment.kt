@@ -12,7 +12,8 @@ open class BaseFragment(
     /**
      * The hash code keeps tags distinct between instances of the same fragment class.
      */
-    val pageTag = "${this::class.java.simpleName}@${hashCode()}"
+    var pageTag = "${this::class.java.simpleName}@${hashCode()}"
+        protected set
 
     var isPageResumed: Boolean = false
         private set
@@ -21,7 +22,7 @@ open class BaseFragment(
      * 是否尚未初始化页面.
      */
     var isViewReleased: Boolean = true
-        private set
+        protected set
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -33,7 +33,7 @@ import com.selrevik.video.tv.widgets.KeyInterceptHandler
 import com.selrevik.video.tv.widgets.glm.VerticalGridView
 import com.selrevik.video.tv.widgets.showFailure
 import com.tencent.mars.xlog.Log
-import pagestate.LoadState2
+import app.tv.loading.LoadState2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -70,9 +70,12 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     lateinit var diffCallback: ListRowDiffCallback
 
     private var pagingDataFlow: Flow<PagingData<T>>? = null
-    private var loadStates: CombinedLoadStates? = null
-    private val refreshFlow = MutableStateFlow(false)
-    private val pendingFlow = MutableStateFlow(false)
+    internal var loadStates: CombinedLoadStates? = null
+    internal val refreshFlow = MutableStateFlow(false)
+    internal val pendingFlow = MutableStateFlow(false)
+
+    open val autoScrollDisabled: Boolean
+        get() = false
 
     open val columnCount: Int
         get() = 3
@@ -98,14 +101,14 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     private fun onAdapterDestroy(adapter: PagingObjectDataAdapter<Any>) = Unit
 
     open fun setupRecyclerView() {
-        recyclerView = binding.root.findViewById(R.id.recycler_view)
+        recyclerView = binding.root.findViewById<VerticalGridView>(R.id.recycler_view)!!
         recyclerView.overScrollMode = View.OVER_SCROLL_ALWAYS
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.setOnKeyInterceptListener(KeyInterceptHandler(recyclerView, this))
 
         val header = createHeaderAdapter()
         val footer = createFooterAdapter()
-        adapter.addLoadStateListener(LoadStateBinder(header, footer))
+        adapter.differ.addLoadStateListener(LoadStateBinder(header, footer))
         recyclerView.adapter =
             ConcatAdapter(mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>().apply {
                 header?.let { add(it) }
@@ -122,14 +125,14 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             })
 
         lifecycleScope.launchWhenCreated {
-            adapter.loadStateFlow.collectLatest { states ->
+            adapter.differ.loadStateFlow.collectLatest { states ->
                 loadStates = states
                 updateLoadState(this@FSRefreshListBaseFragment, states)
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            adapter.loadStateFlow.collectLatest { states ->
+            adapter.differ.loadStateFlow.collectLatest { states ->
                 if (states.refresh !is LoadState.Loading) {
                     refreshLayout?.isRefreshing = false
                 }
@@ -209,7 +212,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
                         }
                         .collectLatest { pagingData ->
                             if (!isViewReleased) {
-                                adapter.submitData(mapPagingData(pagingData))
+                                adapter.differ.submitData(mapPagingData(pagingData))
                             } else {
                                 Log.w(pageTag, "called submit data when adapter had been destroyed.")
                             }
@@ -261,7 +264,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
                     obj.pagingDataFlow = null
                     obj.loadData()
                 } else {
-                    obj.adapter.refresh()
+                    obj.adapter.differ.refresh()
                 }
             }
         }

@@ -19,7 +19,7 @@ import kotlin.Lazy
 abstract class FSRefreshListSimpleFragment<T : Parcelable, CP : PresenterSelector, BindingT : ViewDataBinding, VM : ViewModel>(
     @LayoutRes layoutId: Int,
     bind: (View) -> BindingT,
-    vm: (Fragment, () -> Boolean, () -> Boolean, () -> ViewModelProvider.Factory) -> Lazy<VM>
+    vm: (Fragment, () -> Boolean, () -> Boolean, (() -> ViewModelProvider.Factory)?) -> Lazy<VM>
 ) : FSRefreshListBaseFragment<T, CP, BindingT, VM>(layoutId, bind, vm) {
 
     override fun createFooterAdapter(): LoadStateAdapter<*> {

@@ -5,13 +5,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.PresenterSelector
 import androidx.lifecycle.ViewModel
 import androidx.paging.LoadState
-import f8.d0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class LoadStateCollector(
     private val fragment: FSRefreshListBaseFragment<Parcelable, PresenterSelector, ViewDataBinding, ViewModel>
 ) {
-    suspend fun d0_2.start() {
+    suspend fun CoroutineScope.start() {
         // collectLatest drops an unfinished update when a newer state arrives, so only the latest
         // states reach the UI.
         fragment.adapter.differ.loadStateFlow.collectLatest {
@@ -19,7 +19,7 @@ class LoadStateCollector(
             // The spinner follows only the mediator's refresh; without a mediator it is always
             // turned off.
             fragment.refreshLayout?.isRefreshing = it.mediator?.refresh is LoadState.Loading
-            fragment.updateLoadState(it)
+            FSRefreshListBaseFragment.updateLoadState(fragment, it)
         }
     }
 }

@@ -12,6 +12,6 @@ import androidx.lifecycle.ViewModel
 class RefreshAction(private val fragment: FSRefreshListBaseFragment<Parcelable, PresenterSelector, ViewDataBinding, ViewModel>) :
     () -> Unit {
     override fun invoke() {
-        fragment.refresh()
+        FSRefreshListBaseFragment.refresh(fragment)
     }
 }

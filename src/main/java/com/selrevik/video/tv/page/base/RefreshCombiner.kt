@@ -7,8 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
 import com.selrevik.video.tv.utils.LoadStateSync
-import com.selrevik.video.tv.utils.LoadStatesSyncLambda
-import f8.d0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -22,7 +21,7 @@ class RefreshCombiner(
     /**
      * Reacts once per change of the refresh state, and only after it settles to NotLoading.
      */
-    suspend fun d0_2.start() {
+    suspend fun CoroutineScope.start() {
         val sync = LoadStateSync()
         // Pairs the merged load states with both pending flags
         combine(
@@ -33,7 +32,7 @@ class RefreshCombiner(
                         append = sync.append,
                         prepend = sync.prepend
                     ),
-                    operation = LoadStatesSyncLambda(sync)
+                    operation = sync::invoke
                 )
                 .distinctUntilChangedBy { it.refresh },
             fragment.refreshFlow,
@@ -60,15 +59,14 @@ class RefreshCombiner(
                 // was requested.
                 pair.second.first -> {
                     // Posted so it runs after the list has laid out the new data.
-                    fragment.recyclerView.post(
-                        androidx.core.widget.c_2(fragment, 4)
-                    )
+                    // (the merged runnable c_2 case 4, not in the sources: back to the top, as
+                    // ScrollToTopCollector does)
+                    fragment.recyclerView.post { fragment.recyclerView.scrollToPosition(0) }
                 }
 
                 pair.second.second -> {
-                    fragment.recyclerView.post(
-                        androidx.core.widget.d_2(fragment, 8)
-                    )
+                    // (the merged runnable d_2 case 8, not in the sources: to the end)
+                    fragment.recyclerView.post { fragment.scrollToEnd() }
                 }
             }
         }

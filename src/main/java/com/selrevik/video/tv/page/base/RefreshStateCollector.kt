@@ -15,7 +15,7 @@ class RefreshStateCollector<T> (
     override suspend fun emit(value: Pair<LoadStates, Pair<Boolean, Boolean>>) {
         // A missing refresh layout counts as refreshing, so a finished load is then forwarded.
         if (value.first.refresh is LoadState.NotLoading &&
-            (fragment.getRefreshLayout()?.isRefreshing ?: true)
+            (fragment.refreshLayout?.isRefreshing ?: true)
         ) {
             collector.emit(value as T)
             return

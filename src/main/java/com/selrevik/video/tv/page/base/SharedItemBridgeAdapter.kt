@@ -10,7 +10,7 @@ import com.selrevik.video.tv.page.adapter.PagingObjectDataAdapter
  * Bridge adapter that resolves view types from paged items without triggering page loads.
  */
 class SharedItemBridgeAdapter constructor(
-    objectAdapter: PagingObjectDataAdapter,
+    objectAdapter: PagingObjectDataAdapter<*>,
     presenterSelector: PresenterSelector
 ) :
     ItemBridgeAdapter(objectAdapter, presenterSelector) {
@@ -25,7 +25,7 @@ class SharedItemBridgeAdapter constructor(
     }
 
     override fun getItemViewType(i: Int): Int {
-        val item = if (objectAdapter is PagingObjectDataAdapter) {
+        val item = if (objectAdapter is PagingObjectDataAdapter<*>) {
             // peek reads the item without counting as an access, so computing a view type does not
             // start loading more pages.
             objectAdapter.differ.peek(i)

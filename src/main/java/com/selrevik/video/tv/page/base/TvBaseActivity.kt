@@ -20,7 +20,7 @@ abstract class TvBaseActivity : BaseActivity(), StatisticsPage, NetworkChangeLis
      * Page type reported as the "page" parameter in statistics.
      */
     abstract val statisticsPage: PageType
-    final override val isTracked: Boolean get() = false
+    final override fun isTracked(): Boolean = false
 
     fun <T : ViewDataBinding> inflateBinding(layoutId: Int): T =
         DataBindingUtil.inflate<T>(
@@ -59,7 +59,8 @@ abstract class TvBaseActivity : BaseActivity(), StatisticsPage, NetworkChangeLis
         super.onCreate(savedInstanceState)
         // Reading value forces the lifecycle-bound initializer to run now, with disposal tied to
         // this activity.
-        LifecycleAwareLazy(this, LifecycleLazyInitializer(this), LifecycleLazyDisposer(this)).value
+        // The initializer was passed in the onRelease slot and the disposer in the initializer slot.
+        LifecycleAwareLazy(this, LifecycleLazyDisposer(this), LifecycleLazyInitializer(this)).value
         fireStatistics()
     }
 

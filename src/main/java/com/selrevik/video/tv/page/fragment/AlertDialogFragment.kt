@@ -5,8 +5,7 @@ import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
-import com.bumptech.glide.manager.f_2
-import com.google.gson.internal.g_2
+import com.selrevik.video.tv.utils.AppConfig
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
 import kotlin.properties.Delegates
@@ -16,7 +15,7 @@ class AlertDialogFragment : GuidedStepSupportFragment() {
         var callbackId: Int by Delegates.notNull()
         var title: String? = null
         var message: String? = null
-        var confirmText: String? = (f_2.a.invoke() as Context).getString(R.string.confirm)
+        var confirmText: String? = AppConfig.getContext().getString(R.string.confirm)
         var cancelText: String? = null
         var centerText: String? = null
         var autoDismiss: Boolean = true
@@ -25,7 +24,7 @@ class AlertDialogFragment : GuidedStepSupportFragment() {
     private var callbackId: Int by Delegates.notNull()
     private var title: String? = null
     private var message: String? = null
-    private var confirmText: String? = (f_2.a.invoke() as Context).getString(R.string.confirm)
+    private var confirmText: String? = AppConfig.getContext().getString(R.string.confirm)
     private var cancelText: String? = null
     private var centerText: String? = null
 
@@ -61,13 +60,13 @@ class AlertDialogFragment : GuidedStepSupportFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved state wins over arguments, so values restored after recreation are used.
         val bundle = savedInstanceState ?: arguments
-        callbackId = bundle?.let { g_2.G(it, "callbackId", 0) } ?: 0
-        title = bundle?.let { g_2.K(it, "title") }
-        message = bundle?.let { g_2.K(it, "message") }
+        callbackId = bundle?.let { it.getInt("callbackId", 0) } ?: 0
+        title = bundle?.let { it.getString("title") }
+        message = bundle?.let { it.getString("message") }
         // Throws when there is no bundle or this value comes back null.
-        confirmText = bundle?.let { g_2.K(it, "confirmText") }!!
-        cancelText = bundle?.let { g_2.K(it, "cancelText") }
-        centerText = bundle?.let { g_2.K(it, "centerText") }
+        confirmText = bundle?.let { it.getString("confirmText") }!!
+        cancelText = bundle?.let { it.getString("cancelText") }
+        centerText = bundle?.let { it.getString("centerText") }
         // Stored as an int, 1 meaning true; a missing key means dismiss.
         autoDismiss = bundle!!.getInt("autoDismiss", 1) == 1
         // Fields are set first so they are in place before the base class builds its actions.
@@ -110,12 +109,12 @@ class AlertDialogFragment : GuidedStepSupportFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        g_2.N(outState, "callbackId", callbackId)
-        g_2.O(outState, "title", title)
-        g_2.O(outState, "message", message)
-        g_2.O(outState, "confirmText", confirmText)
-        g_2.O(outState, "cancelText", cancelText)
-        g_2.O(outState, "centerText", centerText)
-        g_2.N(outState, "autoDismiss", if (autoDismiss) 1 else 0)
+        outState.putInt("callbackId", callbackId)
+        outState.putString("title", title)
+        outState.putString("message", message)
+        outState.putString("confirmText", confirmText)
+        outState.putString("cancelText", cancelText)
+        outState.putString("centerText", centerText)
+        outState.putInt("autoDismiss", if (autoDismiss) 1 else 0)
     }
 }

@@ -7,7 +7,7 @@ class Cat2OpenStateLambda(private val fragment: Cat2PasswordFragment) {
      * Saves the fragment's current open value as the adult setting.
      */
     suspend operator fun invoke() {
-        AdultSettingManager.instance.saveAdultSetting(fragment.open)
+        AdultSettingManager.saveAdultSetting(fragment.open)
     }
 
 }

@@ -7,6 +7,6 @@ class Cat2OpenStateSaver(private val fragment: Cat2PasswordFragment) {
      * Persists the fragment's open flag through the adult setting manager.
      */
     suspend operator fun invoke() {
-        AdultSettingManager.instance.saveAdultSetting(fragment.open)
+        AdultSettingManager.saveAdultSetting(fragment.open)
     }
 }

@@ -8,15 +8,14 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist.Guidance
 import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.vm.AdultSettingManager
 import com.selrevik.video.tv.widgets.showFailure
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
-import common.CollectionUtils
-import coroutines.launch
-import dispatchers.AppDispatchers
+import util.CollectionUtils
+import kotlinx.coroutines.launch
+import app.coroutine.AppDispatchers
 
 /**
  * Sets up or checks the password that gates the adult category. With showSettings a new password
@@ -27,7 +26,7 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
 
     private var title: String? = null
     private var description: String? = null
-    private var open = true
+    var open = true
     private var showSettings = true
 
     /**
@@ -36,25 +35,25 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
      */
     private fun readArguments(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            title = arguments?.let { g_2.K(it, "args_title") }
-            description = arguments?.let { g_2.K(it, "args_desc") }
-            open = arguments?.let { g_2.E(it, "args_open") } ?: true
-            showSettings = arguments?.let { g_2.E(it, "args_settings") } ?: true
+            title = arguments?.let { it.getString("args_title") }
+            description = arguments?.let { it.getString("args_desc") }
+            open = arguments?.let { it.getBoolean("args_open") } ?: true
+            showSettings = arguments?.let { it.getBoolean("args_settings") } ?: true
         } else {
-            title = g_2.K(savedInstanceState, "args_title")
-            description = g_2.K(savedInstanceState, "args_desc")
-            open = g_2.E(savedInstanceState, "args_open")
-            showSettings = g_2.E(savedInstanceState, "args_settings")
+            title = savedInstanceState.getString("args_title")
+            description = savedInstanceState.getString("args_desc")
+            open = savedInstanceState.getBoolean("args_open")
+            showSettings = savedInstanceState.getBoolean("args_settings")
         }
         Log.i("Cat2PasswordFragment", "open : $open, settings : $showSettings")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        g_2.O(outState, "args_title", title)
-        g_2.O(outState, "args_desc", description)
-        g_2.M(outState, "args_open", open)
-        g_2.M(outState, "args_settings", showSettings)
+        outState.putString("args_title", title)
+        outState.putString("args_desc", description)
+        outState.putBoolean("args_open", open)
+        outState.putBoolean("args_settings", showSettings)
     }
 
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
@@ -119,7 +118,7 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                         // the password is stored as a hash, never in plain text
                         SettingPrefs.store.putString(
                             "cat2_password",
-                            com.google.gson.internal.b.j(passwordText1.toString())
+                            okio.ByteString.encodeUtf8(passwordText1.toString()).md5().hex()
                         )
                         // The preference write runs off the main thread. The activity finishes
                         // without waiting for it.
@@ -143,7 +142,7 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                     // is never turned back into the password. If nothing is stored, no input
                     // matches.
                     val pwd = SettingPrefs.store.getString("cat2_password")
-                    if (!CollectionUtils.areEqual(pwd, com.google.gson.internal.b.j(passwordText1.toString()))) {
+                    if (!CollectionUtils.areEqual(pwd, okio.ByteString.encodeUtf8(passwordText1.toString()).md5().hex())) {
                         showFailure("密码错误，请重新输入")
                     } else {
                         lifecycleScope.launch(AppDispatchers.dispatcher) {

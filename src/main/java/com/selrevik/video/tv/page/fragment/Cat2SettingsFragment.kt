@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist.Guidance
 import androidx.leanback.widget.GuidedAction
-import com.google.gson.internal.g_2
 import com.selrevik.video.tv.page.Cat2PasswordActivity
 import com.selrevik.video.tv.vm.AdultSettingManager
 import com.selrevik.video.tv.www.R
@@ -35,11 +34,11 @@ class Cat2SettingsFragment : GuidedStepSupportFragment() {
     override
     fun onCreateGuidance(savedInstanceState: Bundle?): Guidance {
         if (savedInstanceState == null) {
-            title = arguments?.let { g_2.K(it, "args_title") }
-            description = arguments?.let { g_2.K(it, "args_desc") }
+            title = arguments?.let { it.getString("args_title") }
+            description = arguments?.let { it.getString("args_desc") }
         } else {
-            title = g_2.K(savedInstanceState, "args_title")
-            description = g_2.K(savedInstanceState, "args_desc")
+            title = savedInstanceState.getString("args_title")
+            description = savedInstanceState.getString("args_desc")
         }
 
         // The activity closes as soon as the adult value changes to anything other than -1. This
@@ -57,13 +56,13 @@ class Cat2SettingsFragment : GuidedStepSupportFragment() {
     fun onGuidedActionClicked(action: GuidedAction) {
         // Action 1 opens the password screen in settings mode, which sets a new password. Action 2
         // opens it in verify mode, which checks the password and closes the setting.
-        activity?.let { Cat2PasswordActivity.showSettings(it, 1L == action.id) }
+        activity?.let { Cat2PasswordActivity.startWithSettings(it, 1L == action.id) }
     }
 
     override
     fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        g_2.O(outState, "args_title", title)
-        g_2.O(outState, "args_desc", description)
+        outState.putString("args_title", title)
+        outState.putString("args_desc", description)
     }
 }

@@ -21,10 +21,10 @@ class DeleteSeriesResultHandler(
         // A null, failed or unsuccessful response puts the same series back into the list through
         // DeleteSeriesAction, then shows the failure message.
         if (apiResponse !is ApiSuccessResponse<*>) {
-            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.DeleteSeriesAction(series))
+            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.RemoveFailed(series))
             showSuccess(R.string.delete_history_failed)
-        } else if (!(apiResponse.body as BaseResponse).isSucceed()) {
-            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.DeleteSeriesAction(series))
+        } else if (!(apiResponse.body as BaseResponse).isSucceed) {
+            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.RemoveFailed(series))
             showSuccess(R.string.delete_history_failed)
         }
     }

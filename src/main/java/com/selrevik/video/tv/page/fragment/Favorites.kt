@@ -33,19 +33,19 @@ import com.selrevik.video.tv.vm.FavoriteViewModel
 import com.selrevik.video.tv.vm.ListUpdate
 import com.selrevik.video.tv.www.R
 import row.RowBindListener
-import provider.SecondaryViewTypeProvider
-import provider.ViewTypeProvider
+import support.SecondaryViewTypeProvider
+import support.ViewTypeProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import dimen.dp
-import link.LinkOpener
+import util.dp
+import links.LinkOpener
 
-class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteViewModel>(
+class Favorites : FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, FragmentHistoryBinding, FavoriteViewModel>(
     R.layout.fragment_history,
     FragmentHistoryBinding::bind,
     ::vm
-), StatisticsPage, BasePresenter.ItemClickedListener<Any, BaseViewHolder>,
-   ViewTypeProvider, BasePresenter.ItemKeyListener<Any, BaseViewHolder>, SecondaryViewTypeProvider {
+), StatisticsPage, BasePresenter.ItemClickedListener,
+   ViewTypeProvider, BasePresenter.ItemKeyListener, SecondaryViewTypeProvider {
 
     private var pressStartTime = 0L
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -88,14 +88,16 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
         binding.recyclerView.setGravity(Gravity.CENTER)
     }
 
-    override fun createPresenterSelector(): BizBeanPresenterSelector {
-        return BizBeanPresenterSelector(requireActivity(), this, this, viewTypeProvider = this, secondaryViewTypeProvider = this)
+    override fun presenterSelector(): BizBeanPresenterSelector {
+        return BizBeanPresenterSelector(requireActivity(), this, this, rowHelper = this, presenterListener = this)
     }
 
     private var deleteMode = false
 
-    override val pageParams: HashMap<String, String>
-        get() = HashMap<String, String>().apply { put("page", "FAVORITE") }
+    override fun getPageParams(): HashMap<String, String> =
+        HashMap<String, String>().apply { put("page", "FAVORITE") }
+
+    override fun isTracked(): Boolean = isPageResumed
 
     /**
      * Items come from the view model's filtered flow. mapPagingData passes every item through
@@ -103,7 +105,7 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
      */
     override fun createPagingFlow() = viewModel.filteredFlow
 
-    override fun mapPagingData(pagingData: PagingData<Series>): PagingData<Series> {
+    override fun mapPagingData(pagingData: PagingData<Series>): PagingData<Any> {
         return pagingData.map {
             it
         }
@@ -122,7 +124,7 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
             val showIdCodes = seriesList.map { it.showIdCode }.joinToString(",")
             // The list update is handled before the removal request is observed. The grid is
             // refreshed only when the request returns a non-null result.
-            viewModel.handleEvent(ListUpdate.AddFavorites(seriesList))
+            viewModel.handleEvent(ListUpdate.RemoveList(seriesList))
             viewModel.removeFavorites(showIdCodes).observe(viewLifecycleOwner, Observer(deleteSeriesResult(seriesList)))
         } else {
             LinkOpener.open(activity, series.showIdCode, Page(PageType.HISTORY))
@@ -152,7 +154,7 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
         return { result ->
             if (result != null && seriesList.isNotEmpty()) {
                 // Same refresh arguments as the login-state handler uses.
-                refresh(true, false)
+                refresh(this, true, false)
             }
         }
     }
@@ -237,18 +239,18 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
         return false
     }
 
-    override fun getPrimaryViewType(rowItem: Any): Int {
+    fun getPrimaryViewType(rowItem: Any): Int {
         return 0
     }
 
-    override fun getSecondaryViewType(rowItem: Any): Int {
+    fun getSecondaryViewType(rowItem: Any): Int {
         return 1
     }
 
-    override fun setupPresenter(presenter: Presenter) {
+    override fun onPresenterCreated(presenter: Presenter) {
         if (presenter is SmallVerticalContentPresenter) {
             val padding = resources.getDimensionPixelSize(R.dimen.default_item_margin)
-            presenter.padding = Rect(padding, padding, padding, padding)
+            presenter.margin = Rect(padding, padding, padding, padding)
             // The lambda reads deleteMode at every bind rather than copying it once, so toggling
             // the flag and then calling notifyDataSetChanged is enough to update the items.
             presenter.deleteModeProvider = {
@@ -257,23 +259,22 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
         }
     }
 
-    override fun headerItem(): RowBindListener? {
+    override fun rowBindListener(): RowBindListener? {
         return null
     }
 
-    override fun getColumnSpan(rowItem: Any): Int {
+    fun getColumnSpan(rowItem: Any): Int {
         return 0
     }
 
-    override fun getColumnCount(): Int {
-        return 1
-    }
+    override val columnCount: Int
+        get() = 1
 
-    override fun columeSpacing(): Boolean {
+    fun columeSpacing(): Boolean {
         return true
     }
 
-    override fun shouldCheck(): Boolean {
+    fun shouldCheck(): Boolean {
         return false
     }
 
@@ -303,15 +304,15 @@ class Favorites : FSRefreshListSimpleFragment<FragmentHistoryBinding, FavoriteVi
                 SessionPrefs.loginState.collectLatest {
                     updateLoginViews()
                     if (it != null) {
-                        refresh(true, false)
+                        refresh(this@Favorites, true, false)
                     }
                 }
             }
         }
     }
 
-    override fun onDestroyBinding(binding: FragmentHistoryBinding) {
-        super.onDestroyBinding(binding)
+    override fun onBindingDestroy(binding: FragmentHistoryBinding) {
+        super.onBindingDestroy(binding)
         // Drops any pending long-press task so it cannot touch the binding after the view is gone.
         mainHandler.removeCallbacksAndMessages(null)
     }

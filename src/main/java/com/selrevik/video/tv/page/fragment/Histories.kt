@@ -32,26 +32,26 @@ import com.selrevik.video.tv.utils.vm
 import com.selrevik.video.tv.vm.HistoryViewModel
 import com.selrevik.video.tv.vm.ListUpdate
 import com.selrevik.video.tv.www.R
-import dimen.DimenUtils
-import dispatcher.AppDispatchers
+import util.DimenUtils
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.LinkOpener
+import links.LinkOpener
 import row.RowBindListener
-import viewtype.SecondaryViewTypeProvider
-import viewtype.ViewTypeProvider
+import support.SecondaryViewTypeProvider
+import support.ViewTypeProvider
 
 class Histories :
-    FSRefreshListSimpleFragment<FragmentHistoryBinding, Series, HistoryViewModel>(
-        layoutResId = R.layout.fragment_history, {
+    FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, FragmentHistoryBinding, HistoryViewModel>(
+        R.layout.fragment_history, {
             FragmentHistoryBinding.bind(it)
         },
         ::vm
     ), StatisticsPage,
-    BasePresenter.ItemClickedListener<Any, BaseViewHolder>,
+    BasePresenter.ItemClickedListener,
     ViewTypeProvider,
-    BasePresenter.ItemKeyListener<Any, BaseViewHolder>,
+    BasePresenter.ItemKeyListener,
     SecondaryViewTypeProvider {
 
     companion object {
@@ -65,20 +65,23 @@ class Histories :
         binding.recyclerView.run {
             setNumColumns(5)
             verticalSpacing = DimenUtils.dpToPx(30)
-            gravity = Gravity.CENTER
+            setGravity(Gravity.CENTER)
         }
     }
 
-    override val pageParams: HashMap<String, String>
-        get() = hashMapOf("page" to "HISTORY")
+    override fun getPageParams(): HashMap<String, String> = hashMapOf("page" to "HISTORY")
 
-    override fun createPresenterSelector(): BizBeanPresenterSelector {
+    override fun isTracked(): Boolean = isPageResumed
+
+    override fun report() = Unit
+
+    override fun presenterSelector(): BizBeanPresenterSelector {
         return BizBeanPresenterSelector(
             requireActivity(),
-            clickListener = this,
-            viewTypeProvider = this,
+            itemClickListener = this,
+            rowHelper = this,
             itemKeyListener = this,
-            secondaryViewTypeProvider = this
+            presenterListener = this
         )
     }
 
@@ -89,7 +92,8 @@ class Histories :
     // 记录确认键按下的时间，用于区分短按与长按
     private var lastKeyDownTime: Long = 0L
 
-    override fun onKeyEvent(v: View?, keyCode: Int, event: KeyEvent?, viewHolder: BaseViewHolder, item: Any): Boolean {
+    override fun onItemKey(view: View?, keyCode: Int, event: KeyEvent?, viewHolder: BaseViewHolder, item: Any): Boolean {
+        val v = view
         // 使用 MENU 键切换删除模式
         if (v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_MENU) {
             // toggle delete mode
@@ -172,11 +176,11 @@ class Histories :
         return false
     }
 
-    override val headerPresenter: RowBindListener? = null
+    override fun rowBindListener(): RowBindListener? = null
 
-    override fun getLayoutType(rowItem: Any): Int = 1
-    override fun getCardType(rowItem: Any): Int = DEFAULT_VALUE
-    override fun getPresenterType(@Suppress("UNUSED_PARAMETER") rowItem: Any): Int = DEFAULT_VALUE
+    fun getLayoutType(rowItem: Any): Int = 1
+    fun getCardType(rowItem: Any): Int = DEFAULT_VALUE
+    fun getPresenterType(@Suppress("UNUSED_PARAMETER") rowItem: Any): Int = DEFAULT_VALUE
 
     private val deleteHint: SpannableString by lazy {
         val leftText = getString(R.string.press_to_delete_menu)
@@ -205,7 +209,7 @@ class Histories :
             val seriesToDelete = listOf(series)
             // The ids are joined with commas, so one series yields a single id with no separator.
             val showIds = seriesToDelete.map { it.showIdCode }.joinToString(",")
-            viewModel.update(ListUpdate.AddFavorites(seriesToDelete))
+            viewModel.handleEvent(ListUpdate.RemoveList(seriesToDelete))
             // Logged-in users delete on the server and the result is delivered through LiveData
             // tied to the view lifecycle; guests have their local history keys removed directly.
             if (SessionPrefs.isLoggedIn()) {
@@ -238,8 +242,9 @@ class Histories :
         binding.deleteTitleText.visibility = View.VISIBLE
         binding.deleteTitleText.text = deleteHint
         binding.deleteAllButton.visibility = View.GONE
-        binding.deleteAllButton.setOnClickListener {
-        }
+        // The delete-all button had an empty click handler; HistoryClickListener (kind 0) is the
+        // clearing that was meant.
+        binding.deleteAllButton.setOnClickListener(HistoryClickListener(this, 0))
         if (!SessionPrefs.isLoggedIn()) {
             // refresh the list once the user has logged in
             lifecycleScope.launchWhenCreated {
@@ -248,7 +253,7 @@ class Histories :
                     // arrives.
                     SessionPrefs.loginState.collectLatest { userInfo ->
                         if (userInfo != null) {
-                            refresh(true, false)
+                            refresh(this@Histories, true, false)
                         }
                     }
                 }
@@ -268,14 +273,14 @@ class Histories :
     binding.deleteTitleText.text = if (deleteMode) quitDeleteHint else deleteHint
     }
 
-    override fun setupPresenter(presenter: Presenter) {
+    override fun onPresenterCreated(presenter: Presenter) {
         if (presenter is SmallVerticalContentPresenter) {
             val margin =
                 resources.getDimensionPixelSize(R.dimen.default_item_margin)
-            presenter.itemMargin = Rect(margin, margin, margin, margin)
+            presenter.margin = Rect(margin, margin, margin, margin)
             // The presenter reads deleteMode lazily at bind time, so toggling the flag only takes
             // effect after a rebind.
-            presenter.editModeProvider = { deleteMode }
+            presenter.deleteModeProvider = { deleteMode }
         }
     }
 
@@ -286,11 +291,11 @@ class Histories :
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun initObserver() {}
+    fun initObserver() {}
 
-    override fun pagingFlow(): Flow<PagingData<Series>> = viewModel.histories
+    override fun createPagingFlow(): Flow<PagingData<Series>> = viewModel.historyFlow
 
-    override fun itemLayoutMode(): Int = 1
+    fun itemLayoutMode(): Int = 1
 
-    override fun needsHeader(): Boolean = false
+    fun needsHeader(): Boolean = false
 }

@@ -21,7 +21,7 @@ class HistoryClickListener(private val target: Any, private val kind: Int) : Vie
             0 -> {
                 val histories = target as Histories
                 (histories.viewModel as HistoryViewModel).handleEvent(ListUpdate.Clear())
-                if (SessionPrefs.isLoggedIn) {
+                if (SessionPrefs.isLoggedIn()) {
                     (histories.viewModel as HistoryViewModel).deleteAllHistory()
                         .observe(histories.viewLifecycleOwner,
                             Observer { apiResp ->
@@ -30,7 +30,7 @@ class HistoryClickListener(private val target: Any, private val kind: Int) : Vie
                                         // A response that arrived but reports failure is handled
                                         // the same way as a transport error: the list is restored
                                         // and the failure message is shown.
-                                        if (!apiResp.body.isSucceed()) {
+                                        if (!apiResp.body.isSucceed) {
                                             (histories.viewModel as HistoryViewModel).handleEvent(
                                                 ListUpdate.DeleteFailedAction()
                                             )

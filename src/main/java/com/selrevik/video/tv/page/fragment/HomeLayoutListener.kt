@@ -3,7 +3,7 @@ package com.selrevik.video.tv.page.fragment
 import android.view.View
 import android.view.ViewTreeObserver
 import com.selrevik.video.tv.www.R
-import dimens.px
+import util.px
 
 /**
  * Waits until both the search bar and the headers have been laid out with a real height, then

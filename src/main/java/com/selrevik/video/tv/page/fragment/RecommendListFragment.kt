@@ -34,27 +34,34 @@ import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.selector.BizBeanPresenterSelector
 import com.selrevik.video.tv.utils.vm
 import com.selrevik.video.tv.vm.RecommendViewModel
-import com.selrevik.video.tv.widgets.glm.GridLayoutManager
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import router.LinkOpener
+import links.LinkOpener
 import kotlin.NoWhenBranchMatchedException
 
 class RecommendListFragment :
-    FSRefreshListSimpleFragment<RecommendBlockItem, FragmentRecommendListBinding, RecommendViewModel>(
+    FSRefreshListSimpleFragment<RecommendBlockItem, BizBeanPresenterSelector, FragmentRecommendListBinding, RecommendViewModel>(
         R.layout.fragment_recommend_list,
         { view -> FragmentRecommendListBinding.bind(view) },
         ::vm
     ), StatisticsPage,
-    BasePresenter.ItemClickedListener<Any, BaseViewHolder> {
+    BasePresenter.ItemClickedListener {
 
     private var placeholderHeader: RecommendPlaceHolderHeader? = null
 
     companion object {
         private const val INITIAL_INDEX = 0
+
+        /**
+         * A page of the home pager for the channel; the channel travels in the arguments.
+         */
+        fun getInstance(position: Int, channel: Channel): RecommendListFragment =
+            RecommendListFragment().apply {
+                arguments = bundleOf("bundleKeyTabCode" to channel, "position" to position)
+            }
     }
 
     private lateinit var channel: Channel
@@ -73,7 +80,7 @@ class RecommendListFragment :
             .also { placeholderHeader = it }
     }
 
-    override fun createPresenterSelector(): BizBeanPresenterSelector {
+    override fun presenterSelector(): BizBeanPresenterSelector {
         return BizBeanPresenterSelector(requireActivity(), this)
     }
 
@@ -85,7 +92,7 @@ class RecommendListFragment :
             if (item.type == 4) {
                 HeaderItem(item.title?.title)
             } else {
-                ListRow(ArrayObjectAdapter(presenterSelector2).apply {
+                ListRow(ArrayObjectAdapter(selector).apply {
                     // Each addAll inserts at index 0, so later lists end up in front: the final
                     // order is channels, filter conditions, banners, then cells.
                     item.cells?.takeIf { it.isNotEmpty() }?.let { addAll(0, it) }
@@ -96,11 +103,10 @@ class RecommendListFragment :
             }
         }
 
-    private fun getTabLayout(): TabLayout? {
-        return activity?.findViewById(R.id.tab_layout)
-    }
+    val tabLayout: TabLayout?
+        get() = activity?.findViewById(R.id.tab_layout)
 
-    override fun onItemClick(viewHolder: BaseViewHolder, item: Any) {
+    override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         val activity = activity ?: return
 
         if (item is IShow) {
@@ -183,8 +189,8 @@ class RecommendListFragment :
         } else {
             // A selectedTabPosition of -1 (no tab selected) is clamped to 0, so the first tab
             // takes focus.
-            val position = getTabLayout()?.selectedTabPosition?.coerceAtLeast(0) ?: 0
-            getTabLayout()?.run {
+            val position = tabLayout?.selectedTabPosition?.coerceAtLeast(0) ?: 0
+            tabLayout?.run {
                 tabCount.let {
                     (getChildAt(0) as? ViewGroup)?.getChildAt(position)?.requestFocus()
                 }
@@ -195,7 +201,7 @@ class RecommendListFragment :
 
     // This is false only for channel 0; the value is computed on first use, after onCreate has set
     // channel.
-    override fun isEnabled(): Boolean = homeChannelCheck.value
+    override val isEnabled: Boolean get() = homeChannelCheck.value
 
     /**
      * 当前页面处于用户可见状态
@@ -203,7 +209,7 @@ class RecommendListFragment :
     override fun isTracked(): Boolean {
         // Tracked only while the page is visible and the view model's current channel is this
         // fragment's channel, since several channel fragments can be alive at once.
-        return isPageVisible && viewModel.channelState.value == channel
+        return isPageResumed && viewModel.channelState.getValue() == channel
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -212,7 +218,22 @@ class RecommendListFragment :
         outState.putParcelable("bundleKeyTabCode", channel)
     }
 
+    /**
+     * A channel other than 0 skips the load in setupRecyclerView and nothing started it later, so
+     * it starts the first time the page is shown (only the shown page of the pager is resumed).
+     */
+    private var dataLoadStarted = false
+
+    override fun onResume() {
+        super.onResume()
+        if (isEnabled && !dataLoadStarted) {
+            dataLoadStarted = true
+            loadData()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        dataLoadStarted = false
         super.onViewCreated(view, savedInstanceState)
 
         // Each new refresh value resizes the placeholder header, and only adapter position 0 is
@@ -257,8 +278,8 @@ class RecommendListFragment :
 
     override fun report() = Unit
 
-    override fun onUnbindBinding(binding: FragmentRecommendListBinding) {
-        super.onUnbindBinding(binding)
+    override fun onBindingDestroy(binding: FragmentRecommendListBinding) {
+        super.onBindingDestroy(binding)
         // The listener is removed with the binding, so scroll callbacks do not reach a view that
         // is being torn down.
         binding.recyclerView.removeOnScrollListener(scrollListener3)
@@ -273,15 +294,10 @@ class RecommendListFragment :
 
             // Only the fragment for the current channel drives the header, so off-screen channel
             // lists cannot hide or show it.
-            if (viewModel.channelState.value == channel) {
-                if (binding.recyclerView.layoutManager is GridLayoutManager) {
-
-                    // 获取GridLayoutManager
-                    val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
-                    // The header shows only while item 0 is fully visible in the grid.
-                    val show = layoutManager.isItemFullyVisible(0)
-                    (activity as? MainActivity)?.setHeaderVisible(show)
-                }
+            if (viewModel.channelState.getValue() == channel) {
+                // The header shows only while item 0 is fully visible in the grid.
+                val show = binding.recyclerView.isItemFullyVisible(0)
+                (activity as? MainActivity)?.setHeaderVisible(show)
             }
         }
     }

@@ -21,9 +21,9 @@ class SeriesDeleteCallback(
     override fun invoke(apiResp: ApiResponse<BaseResponse>) {
         when (apiResp) {
             is ApiSuccessResponse -> {
-                if (!apiResp.body.isSucceed()) {
+                if (!apiResp.body.isSucceed) {
                     (histories.viewModel as HistoryViewModel).handleEvent(
-                        ListUpdate.DeleteSeriesAction(
+                        ListUpdate.RemoveFailed(
                             seriesList
                         )
                     )
@@ -39,7 +39,7 @@ class SeriesDeleteCallback(
 
             else -> {
                 (histories.viewModel as HistoryViewModel).handleEvent(
-                    ListUpdate.DeleteSeriesAction(
+                    ListUpdate.RemoveFailed(
                         seriesList
                     )
                 )

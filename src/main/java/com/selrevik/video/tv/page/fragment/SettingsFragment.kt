@@ -34,7 +34,7 @@ class SettingsFragment : Fragment(),
     View.OnClickListener {
     private lateinit var binding: FragmentHistoryListBinding
     private val presenterAdapter by lazy {
-        ArrayObjectAdapter(FilterPresenterSelector(this, 11))
+        ArrayObjectAdapter(FilterPresenterSelector(onClickListener = this))
     }
 
     fun getAdapter() = presenterAdapter
@@ -124,10 +124,10 @@ class SettingsFragment : Fragment(),
                 }
                 when (newState) {
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING ->
-                        com.bumptech.glide.b.b(activity).c(activity).o()
+                        com.bumptech.glide.Glide.with(activity).pauseRequests()
 
                     RecyclerView.SCROLL_STATE_IDLE ->
-                        com.bumptech.glide.b.b(activity).c(activity).p()
+                        com.bumptech.glide.Glide.with(activity).resumeRequests()
                 }
             }
         }
@@ -140,7 +140,7 @@ class SettingsFragment : Fragment(),
                 if (setting is SettingsCheckbox) {
                     when (setting.id) {
                         CheckId.CAT2 -> {
-                            if (!f2.f0_2.v(SettingPrefs.getCat2Password())) {
+                            if (!android.text.TextUtils.isEmpty(SettingPrefs.getCat2Password())) {
                                 val open = Ref.BooleanRef()
                                 // A value of 0 means the adult category is off; any other value,
                                 // including null, counts as on.
@@ -148,23 +148,25 @@ class SettingsFragment : Fragment(),
                                 if (!open.element) {
                                     // Turning the category on always goes through the password
                                     // screen with confirmation.
-                                    Cat2PasswordActivity.ActivityLauncher.launch(
+                                    Cat2PasswordActivity.ActivityLauncher.start(
                                         v.context
                                         , getString(R.string.cat2_input_password)
                                         , getString(R.string.cat2_open_validate_pwd_description)
-                                        , doNeedUserConfirm = true
-                                        , showDontNotify = false,
+                                        , open = true
+                                        , showSettings = false,
                                     )
                                 } else {
                                     // Switching off is saved directly without asking for the password
-                                    lifecycleScope.launch(o6.a_2.a) {
-                                        AdultSettingManager.instance.saveAdultSetting(!open.element)
+                                    // The manager posts the value to LiveData, so it runs on the
+                                    // main thread.
+                                    lifecycleScope.launch {
+                                        AdultSettingManager.saveAdultSetting(!open.element)
                                     }
                                 }
                             } else {
                                 // This branch passes whether the category is currently off, so the
                                 // password screen knows which way to switch.
-                                Cat2PasswordActivity.ActivityLauncher.launchWithFlag(
+                                Cat2PasswordActivity.ActivityLauncher.startWithSettings(
                                     v.context,
                                     AdultSettingManager.adultValue.value == 0
                                 )

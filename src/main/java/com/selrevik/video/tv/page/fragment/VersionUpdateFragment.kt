@@ -32,7 +32,7 @@ class VersionUpdateFragment : GuidedStepSupportFragment() {
         actions: MutableList<GuidedAction>,
         savedInstanceState: Bundle?,
     ) {
-        val updatePrompt = if (versionInfo.isForceUpdate) {
+        val updatePrompt = if (versionInfo.isForceUpdate()) {
             getString(R.string.res_force_upgradable)
         } else {
             getString(R.string.res_upgradable)
@@ -71,7 +71,7 @@ class VersionUpdateFragment : GuidedStepSupportFragment() {
             val versionName = versionInfo.versionName
 
             // A forced update keeps this page open; otherwise the download continues in the background
-            if (versionInfo.isForceUpdate) {
+            if (versionInfo.isForceUpdate()) {
                 showSuccess(R.string.upgrading_on_top)
             } else if (UpdateManager.activeTask == null) {
                 showSuccess(R.string.upgrading_background)

@@ -7,8 +7,8 @@ import androidx.leanback.widget.Presenter
 import com.selrevik.video.tv.page.base.BaseViewHolder
 
 abstract class AbstractCardPresenter<T : BaseCardView, in V>(val context: Context) :
-    BasePresenter() {
-    override fun bindItem(vh: BaseViewHolder, t: Any?) {
+    BasePresenter<Any, BaseViewHolder>() {
+    override fun onBindViewHolder(vh: BaseViewHolder, t: Any) {
         // Unchecked casts: the item must be a V and the holder must have been built by
         // onCreateViewHolder below, otherwise a ClassCastException is thrown.
         bindCard(t as V, ((vh as CardViewHolder<*>).view as T))

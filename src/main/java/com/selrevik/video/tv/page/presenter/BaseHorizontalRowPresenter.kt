@@ -10,7 +10,7 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
-import dimens.px
+import util.px
 import row.RowBindListener
 
 /**
@@ -79,12 +79,12 @@ class BaseHorizontalRowPresenter : ListRowPresenter {
         rowViewHolder.gridView.setRecycledViewPool(null)
         super.onBindRowViewHolder(holder, any)
         rowViewHolder.gridView.setRecycledViewPool(sharedPool)
-        bindListener?.bind(holder, any as ListRow)
+        bindListener?.onRowBound(holder, any as ListRow)
     }
 
     override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
         // The listener is unbound before super clears the row's state.
-        bindListener?.unbind(holder)
+        bindListener?.onRowUnbound(holder)
         super.onUnbindRowViewHolder(holder)
     }
 

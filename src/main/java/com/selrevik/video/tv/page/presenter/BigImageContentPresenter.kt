@@ -3,7 +3,7 @@ package com.selrevik.video.tv.page.presenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import com.google.gson.internal.g_2
+import android.content.res.Resources
 import com.selrevik.video.bean.parcel.RecommendBlockItemCell
 import com.selrevik.video.tv.databinding.ItemBigImageLayoutBinding
 import com.selrevik.video.tv.page.base.BaseViewHolder
@@ -14,18 +14,18 @@ import com.selrevik.video.tv.www.R
  * Only binds RecommendBlockItemCell items. Any other item type, or a holder not created here,
  * throws ClassCastException at the casts in bindViewHolder.
  */
-class BigImageContentPresenter : BasePresenter() {
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any) {
+class BigImageContentPresenter : BasePresenter<Any, BaseViewHolder>() {
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {
         holder as ViewHolder
         val cell: RecommendBlockItemCell = item as RecommendBlockItemCell
-        // The last two arguments are half of g_2.J() and g_2.H(). Integer division rounds odd
+        // The last two arguments are half of the screen width and height. Integer division rounds odd
         // values down, so 1081 / 2 gives 540.
         holder.binding.ivImage.loadResizedImage(
             cell.img,
             1280,
             720,
-            g_2.J() / 2,
-            g_2.H() / 2,
+            Resources.getSystem().displayMetrics.widthPixels / 2,
+            Resources.getSystem().displayMetrics.heightPixels / 2,
         )
 
         holder.binding.tvTitle.text = cell.title

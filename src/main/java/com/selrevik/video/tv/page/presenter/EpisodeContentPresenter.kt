@@ -8,20 +8,20 @@ import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.tv.databinding.ItemEpisodeContentLayoutBinding
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.www.R
-import compare.CompareUtils
+import util.CollectionUtils
 
 /**
  * Items must be Episode and holders must be this ViewHolder. Otherwise the casts in bindViewHolder
  * throw ClassCastException.
  */
-class EpisodeContentPresenter : BasePresenter() {
+class EpisodeContentPresenter : BasePresenter<Any, BaseViewHolder>() {
     /**
      * This is read only in onCreateViewHolder. Changing it affects holders created afterwards, not
      * ones already built.
      */
     var showFocusBorder = true
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {
         holder as ViewHolder
         val episode: Episode = item as Episode
         holder.view.tag = episode
@@ -29,8 +29,8 @@ class EpisodeContentPresenter : BasePresenter() {
         var choose = false
         // If there is no selectionProvider, or it returns null, choose stays false and the row is
         // shown not activated.
-        selectionProvider?.getSelected(this, holder, episode)?.apply {
-            choose = CompareUtils.isSame(episode, this)
+        itemSelector?.selectedItem(this, holder, episode)?.apply {
+            choose = CollectionUtils.isSame(episode, this)
         }
         holder.binding.subtitleView.apply {
             // This is assigned on every bind, including false, so a recycled holder never keeps

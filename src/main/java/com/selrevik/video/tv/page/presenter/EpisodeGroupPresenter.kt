@@ -8,28 +8,28 @@ import com.selrevik.video.tv.bean.EpisodeGroup
 import com.selrevik.video.tv.databinding.ItemEpisodeGroupLayoutBinding
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.www.R
-import compare.CompareUtils
+import util.CollectionUtils
 
 /**
  * Items must be EpisodeGroup and holders must be this ViewHolder. Otherwise the casts in
  * bindViewHolder throw.
  */
-class EpisodeGroupPresenter : BasePresenter() {
+class EpisodeGroupPresenter : BasePresenter<Any, BaseViewHolder>() {
     /**
      * This only matters when a holder is created. Toggling it later leaves existing holders'
      * backgrounds unchanged.
      */
     var showFocusBorder = true
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {
         holder as ViewHolder
         val episodeGroup: EpisodeGroup = item as EpisodeGroup
         holder.view.tag = episodeGroup
         var choose = false
         // With no provider, or a null result, the group stays unselected. Otherwise
         // CompareUtils.isSame decides.
-        selectionProvider?.getSelected(this, holder, episodeGroup)?.apply {
-            choose = CompareUtils.isSame(episodeGroup, this)
+        itemSelector?.selectedItem(this, holder, episodeGroup)?.apply {
+            choose = CollectionUtils.isSame(episodeGroup, this)
         }
         holder.binding.subtitleView.apply {
             // This is reset on every bind so a reused view drops an earlier group's activated

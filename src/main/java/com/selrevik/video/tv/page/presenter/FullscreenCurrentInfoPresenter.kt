@@ -10,15 +10,15 @@ import com.selrevik.video.tv.databinding.ItemFullScreenCurrentInfoBinding
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.www.R
 
-class FullscreenCurrentInfoPresenter: BasePresenter() {
+class FullscreenCurrentInfoPresenter: BasePresenter<Any, BaseViewHolder>() {
     var showFocusBorder = true
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {
         holder as ViewHolder
         val info: PlaybackInfo = item as PlaybackInfo
         holder.view.tag = info
         var choose = false
-        selectionProvider?.getSelected(this, holder, info)?.apply {
+        (itemSelector?.selectedItem(this, holder, info) as? PlaybackInfo)?.apply {
             // Selection is matched by equal pbTitle(), not CompareUtils. Two infos sharing a title
             // both show as activated.
             choose = this.pbTitle() == info.pbTitle()

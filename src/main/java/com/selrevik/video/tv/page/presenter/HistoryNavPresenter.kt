@@ -39,7 +39,7 @@ class HistoryNavPresenter(private val keyListener: View.OnKeyListener, private v
     }
 
     class ViewHolder(view: View) : Presenter.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tv_main_title)
+        val titleView: TextView = view.findViewById<TextView>(R.id.tv_main_title)!!
     }
 
     /**

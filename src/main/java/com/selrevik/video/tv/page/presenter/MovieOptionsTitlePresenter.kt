@@ -34,6 +34,6 @@ class MovieOptionsTitlePresenter(private val textSize: Float = 20f) : Presenter(
     }
 
     class ViewHolder(view: View) : Presenter.ViewHolder(view) {
-        val titleView: TextView = view.findViewById(R.id.tv_main_title)
+        val titleView: TextView = view.findViewById<TextView>(R.id.tv_main_title)!!
     }
 }

@@ -8,24 +8,24 @@ import com.selrevik.video.bean.parcel.RatioChoice
 import com.selrevik.video.tv.databinding.ItemEpisodeContentLayoutBinding
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.www.R
-import compare.CompareUtils
+import util.CollectionUtils
 
 /**
  * Items must be RatioChoice and holders must be this ViewHolder. Otherwise the casts in
  * bindViewHolder throw ClassCastException.
  */
-class RatioChoicePresenter : BasePresenter() {
+class RatioChoicePresenter : BasePresenter<Any, BaseViewHolder>() {
     var showFocusBorder = true
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {
         holder as ViewHolder
         val ratioChoice: RatioChoice = item as RatioChoice
         holder.view.tag = ratioChoice
         var choose = false
         // Stays false with no selectionProvider or a null result. Otherwise CompareUtils.isSame
         // picks the activated choice.
-        selectionProvider?.getSelected(this, holder, ratioChoice)?.apply {
-            choose = CompareUtils.isSame(ratioChoice, this)
+        itemSelector?.selectedItem(this, holder, ratioChoice)?.apply {
+            choose = CollectionUtils.isSame(ratioChoice, this)
         }
         holder.binding.subtitleView.apply {
             // Assigned on every bind so a recycled row loses an earlier choice's highlight.

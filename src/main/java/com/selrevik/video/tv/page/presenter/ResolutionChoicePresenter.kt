@@ -40,15 +40,15 @@ class ResolutionChoicePresenter : BasePresenter<PlayInfo, ResolutionChoicePresen
 
     override fun onBindViewHolder(holder: ViewHolder, item: PlayInfo) {
         holder.view.tag = item
-        val choice = itemSelector?.select(this, holder, item)
+        val choice = itemSelector?.selectedItem(this, holder, item) as? PlayInfo
 
         // Matching is by resolutionInt alone, so every entry with the chosen resolution is shown
         // as activated.
         val isSelected = choice?.resolutionInt == item.resolutionInt
 
         holder.binding.run {
-            tvName.isActivated = isSelected
-            tvName.text = item.resolutionName
+            this.choice.isActivated = isSelected
+            this.choice.text = item.resolutionName
 
             ivVip.setVisible(item.vip == 1)
         }

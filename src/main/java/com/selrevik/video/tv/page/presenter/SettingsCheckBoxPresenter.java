@@ -38,15 +38,15 @@ public class SettingsCheckBoxPresenter extends Presenter {
             // An id other than CAT2, PLAYER_CORE or TEST_HOST leaves the checkbox and texts as the
             // recycled view last had them.
             if (((SettingsCheckbox) o).getId() == CheckId.CAT2) {
-                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(AdultSettingManager.adultValue.getValue() != 0);
+                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(AdultSettingManager.INSTANCE.getAdultValue().getValue() != 0);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.night_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.setting_night_settings_desc);
             } else if (((SettingsCheckbox) o).getId() == CheckId.PLAYER_CORE) {
-                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(!SettingPrefs.isDebugForceIjk());
+                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(!SettingPrefs.INSTANCE.isDebugForceIjk());
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.player_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.player_settings_desc);
             } else if (((SettingsCheckbox) o).getId() == CheckId.TEST_HOST) {
-                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(SettingPrefs.isTestHost());
+                ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(SettingPrefs.INSTANCE.isTestHost());
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.host_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.host_settings_desc);
             }

@@ -3,7 +3,7 @@ package com.selrevik.video.tv.page.presenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import com.google.gson.internal.g_2
+import android.content.res.Resources
 import com.selrevik.video.bean.parcel.Banner
 import com.selrevik.video.bean.parcel.RecommendBlockItemCell
 import com.selrevik.video.tv.databinding.ItemSmallHorizontalLayoutBinding
@@ -41,13 +41,13 @@ class SmallHorizontalContentPresenter : BasePresenter<Any, SmallHorizontalConten
             is RecommendBlockItemCell -> {
                 // Both item types pass the same sizes, so mixed tiles in a row load alike.
                 binding.ivImage.loadResizedImage(item.img, 640, 360,
-                    g_2.J() / 4, g_2.H() / 4)
+                    Resources.getSystem().displayMetrics.widthPixels / 4, Resources.getSystem().displayMetrics.heightPixels / 4)
                 binding.tvTitle.text = item.title
             }
 
             is Banner -> {
                 binding.ivImage.loadResizedImage(item.imageUrl, 640, 360,
-                    g_2.J() / 4, g_2.H() / 4)
+                    Resources.getSystem().displayMetrics.widthPixels / 4, Resources.getSystem().displayMetrics.heightPixels / 4)
                 binding.tvTitle.text = item.title
             }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import com.google.gson.internal.g_2
+import android.content.res.Resources
 import com.selrevik.video.bean.parcel.RecommendBlockItemCell
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.databinding.ItemSmallVerticalLayoutBinding
@@ -49,13 +49,13 @@ class SmallVerticalContentPresenter(var margin: Rect = Rect(-1, -1, -1, -1)) : B
             when (item) {
                 is RecommendBlockItemCell -> {
                     ivImage.loadResizedImage(item.img, 420, 600,
-                            g_2.J() / 6, g_2.H() / 3)
+                            Resources.getSystem().displayMetrics.widthPixels / 6, Resources.getSystem().displayMetrics.heightPixels / 3)
                     titleView.text = item.title
                 }
 
                 is Series -> {
                     ivImage.loadResizedImage(item.showImg, 420, 600,
-                            g_2.J() / 6, g_2.H() / 3)
+                            Resources.getSystem().displayMetrics.widthPixels / 6, Resources.getSystem().displayMetrics.heightPixels / 3)
                     titleView.text = item.showTitle
                 }
             }

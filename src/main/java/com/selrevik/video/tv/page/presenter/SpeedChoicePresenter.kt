@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.leanback.widget.Presenter
-import app.loader.CollectionUtils
+import util.CollectionUtils
 import com.selrevik.framework.util.setVisible
 import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.tv.databinding.ItemResolutionChoiceLayoutBinding
@@ -39,15 +39,15 @@ class SpeedChoicePresenter : BasePresenter<SpeedChoice, SpeedChoicePresenter.Vie
 
     override fun onBindViewHolder(holder: SpeedChoicePresenter.ViewHolder, item: SpeedChoice) {
         holder.view.tag = item
-        val choice = itemSelector?.select(this, holder, item)
+        val choice = itemSelector?.selectedItem(this, holder, item) as? SpeedChoice
 
         // False when there is no selector or it returns null; otherwise sameness is decided by
         // CollectionUtils.isSameItem.
         val isSelected = choice?.let { CollectionUtils.isSameItem(item, choice) } ?: false
 
         holder.binding.run {
-            tvName.isActivated = isSelected
-            tvName.text = item.text()
+            this.choice.isActivated = isSelected
+            this.choice.text = item.text()
 
             ivVip.setVisible(item.vip == 1)
         }

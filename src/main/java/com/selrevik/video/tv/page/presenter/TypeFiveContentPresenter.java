@@ -15,7 +15,7 @@ import com.selrevik.framework.util.DensityUtil;
 import com.selrevik.video.tv.bean.Content;
 import com.selrevik.video.tv.www.R;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Presenter for a single widget card with a poster, a name and a description.
@@ -56,7 +56,7 @@ public class TypeFiveContentPresenter extends Presenter {
             // The image is center-cropped and decoded at 272x124 dp converted to pixels, e.g.
             // 544x248 px at density 2.0.
             Glide.with(context).load(((Content.DataBean.WidgetsBean) item).getUrl())
-                    .apply(new RequestOptionsBuilder().centerCrop().override(DensityUtil.dpToPx(context, 272), DensityUtil.dpToPx(context, 124)).build()).into(holder.poster);
+                    .apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context, 272), DensityUtil.dpToPx(context, 124))).into(holder.poster);
 
             // An empty name or description is skipped, not cleared, so a recycled view can still
             // show the previous item's text.

@@ -11,12 +11,12 @@ import com.selrevik.video.tv.page.ActionClickListener
 import com.selrevik.video.tv.page.ClickDelegate
 import com.selrevik.video.tv.www.R
 
-class TypeFooterPresenter(val mFooterListener: View.OnClickListener? = null): Presenter() {
+class TypeFooterPresenter(val clickListener: View.OnClickListener? = null): Presenter() {
     var mContext: Context? = null
 
     class ViewHolder(view: View): Presenter.ViewHolder(view) {
-        val backToTopView: TextView = view.findViewById(R.id.tv_back_to_top)
-        val lookAroundView: TextView = view.findViewById(R.id.tv_look_around)
+        val backToTopView: TextView = view.findViewById<TextView>(R.id.tv_back_to_top)!!
+        val lookAroundView: TextView = view.findViewById<TextView>(R.id.tv_look_around)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
@@ -30,9 +30,9 @@ class TypeFooterPresenter(val mFooterListener: View.OnClickListener? = null): Pr
 
         // Click handlers are wired once at creation; the footer has no per-item data, so binding
         // does nothing.
-        view.findViewById<View>(R.id.cl_back_to_top).setOnClickListener(ActionClickListener(this, 2))
-        view.findViewById<View>(R.id.cl_look_around).setOnClickListener(LookAroundClickListener())
-        view.findViewById<View>(R.id.cl_next_page).setOnClickListener(ClickDelegate(this, 1))
+        view.findViewById<View>(R.id.cl_back_to_top)!!.setOnClickListener(ActionClickListener(this, 2))
+        view.findViewById<View>(R.id.cl_look_around)!!.setOnClickListener(LookAroundClickListener())
+        view.findViewById<View>(R.id.cl_next_page)!!.setOnClickListener(ClickDelegate(this, 1))
 
         return ViewHolder(view)
     }

@@ -15,7 +15,7 @@ import com.selrevik.framework.util.DensityUtil;
 import com.selrevik.video.tv.bean.Content;
 import com.selrevik.video.tv.www.R;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Presenter for a widget card with a poster and a name only.
@@ -55,7 +55,7 @@ public class TypeFourContentPresenter extends Presenter {
             // 2.0.
             Glide.with(context).
                     load(((Content.DataBean.WidgetsBean) item).getUrl()).
-                    apply(new RequestOptionsBuilder().centerCrop().override(DensityUtil.dpToPx(context,200),DensityUtil.dpToPx(context, 111)).build()).
+                    apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,200),DensityUtil.dpToPx(context, 111))).
                     into(holder.poster);
 
             // An empty name leaves the recycled view's old text in place.

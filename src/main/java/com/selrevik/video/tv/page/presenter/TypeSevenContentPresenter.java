@@ -15,7 +15,7 @@ import com.selrevik.video.tv.bean.Content;
 import com.selrevik.video.tv.widgets.ImgConstraintLayout;
 import com.selrevik.video.tv.www.R;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Presenter for the cells inside the two-row grid built by TypeSevenPresenter; cells scale on
@@ -86,7 +86,7 @@ public class TypeSevenContentPresenter extends Presenter {
 
                 Glide.with(context).
                         load(((Content.DataBean.WidgetsBean) item).getUrl()).
-                        apply(new RequestOptionsBuilder().centerCrop().override(DensityUtil.dpToPx(context,420),DensityUtil.dpToPx(context, 246)).build()).
+                        apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,420),DensityUtil.dpToPx(context, 246))).
                         into(holder.poster);
             }else{
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.poster.getLayoutParams();
@@ -96,7 +96,7 @@ public class TypeSevenContentPresenter extends Presenter {
 
                 Glide.with(context).
                         load(((Content.DataBean.WidgetsBean) item).getUrl()).
-                        apply(new RequestOptionsBuilder().centerCrop().override(DensityUtil.dpToPx(context,198),DensityUtil.dpToPx(context, 111)).build()).
+                        apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,198),DensityUtil.dpToPx(context, 111))).
                         into(holder.poster);
             }
         }

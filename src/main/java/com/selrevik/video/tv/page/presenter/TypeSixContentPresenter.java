@@ -15,7 +15,7 @@ import com.selrevik.framework.util.DensityUtil;
 import com.selrevik.video.tv.bean.Content;
 import com.selrevik.video.tv.www.R;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Presenter for a portrait poster with a description underneath.
@@ -52,7 +52,7 @@ public class TypeSixContentPresenter extends Presenter {
             // Unlike the other cards, no center-crop is applied; the image is only decoded at
             // 124x207 dp, e.g. 248x414 px at density 2.0.
             Glide.with(context).load(((Content.DataBean.WidgetsBean) item).getUrl())
-                            .apply(new RequestOptionsBuilder().override(DensityUtil.dpToPx(context,124), DensityUtil.dpToPx(context, 207)).build()).into(holder.poster);
+                            .apply(new RequestOptions().override(DensityUtil.dpToPx(context,124), DensityUtil.dpToPx(context, 207))).into(holder.poster);
 
             // An empty description keeps the recycled view's old text.
             if(!TextUtils.isEmpty(((Content.DataBean.WidgetsBean) item).getDesc())){

@@ -13,7 +13,7 @@ import com.selrevik.framework.util.DensityUtil;
 import com.selrevik.video.tv.bean.Content;
 import com.selrevik.video.tv.www.R;
 
-import request.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Presenter for a poster-only card.
@@ -50,7 +50,7 @@ public class TypeTwoContentPresenter extends Presenter {
             // 2.0.
             Glide.with(context).
                     load(((Content.DataBean.WidgetsBean) item).getUrl()).
-                    apply(new RequestOptionsBuilder().centerCrop().override(DensityUtil.dpToPx(context,272),DensityUtil.dpToPx(context, 186)).build()).
+                    apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,272),DensityUtil.dpToPx(context, 186))).
                     into(holder.poster);
         }
     }

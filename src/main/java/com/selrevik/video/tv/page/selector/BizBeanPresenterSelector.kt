@@ -8,13 +8,13 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowHeaderPresenter
+import com.selrevik.video.bean.parcel.Banner
 import com.selrevik.video.bean.parcel.Channel
 import com.selrevik.video.bean.parcel.Episode
 import com.selrevik.video.bean.parcel.FilterShowType
 import com.selrevik.video.bean.parcel.RecommendBlockItemCell
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.bean.EpisodeGroup
-import com.selrevik.video.tv.page.ItemProviderWrapper
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BaseHorizontalRowPresenter
 import com.selrevik.video.tv.page.presenter.BasePresenter
@@ -26,9 +26,6 @@ import com.selrevik.video.tv.page.presenter.FilterTypePresenter
 import com.selrevik.video.tv.page.presenter.SmallHorizontalContentPresenter
 import com.selrevik.video.tv.page.presenter.SmallVerticalContentPresenter
 import com.selrevik.video.tv.page.presenter.TabTitlePresenter
-import support.ItemClickListenerWrapper
-import support.ItemFocusChangedListenerWrapper
-import support.ItemKeyListenerWrapper
 import support.SecondaryViewTypeProvider
 import support.ViewTypeProvider
 
@@ -38,10 +35,10 @@ import support.ViewTypeProvider
  */
 class BizBeanPresenterSelector(
     context: FragmentActivity,
-    private val itemClickListener: BasePresenter.ItemClickedListener<Any, BaseViewHolder>? = null,
-    private val itemKeyListener: BasePresenter.ItemKeyListener<Any, BaseViewHolder>? = null,
-    private val itemFocusListener: BasePresenter.ItemFocusChangedListener<Any, BaseViewHolder>? = null,
-    private val itemProvider: BasePresenter.ItemProvider<Any, BaseViewHolder>? = null,
+    private val itemClickListener: BasePresenter.ItemClickedListener? = null,
+    private val itemKeyListener: BasePresenter.ItemKeyListener? = null,
+    private val itemFocusListener: BasePresenter.ItemFocusChangedListener? = null,
+    private val itemProvider: BasePresenter.ItemSelector? = null,
     private val rowHelper: ViewTypeProvider? = null,
     private val presenterListener: SecondaryViewTypeProvider? = null,
 ) : PresenterSelector() {
@@ -78,6 +75,8 @@ class BizBeanPresenterSelector(
                 is HeaderItem -> item::class.java.name
                 is RecommendBlockItemCell -> item::class.java.name + "_" + item.blockType
                 is FilterShowType -> item::class.java.name
+                // The banner rows of the home lists had no key, so the first banner row threw.
+                is Banner -> item::class.java.name
                 is Channel -> item::class.java.name
                 is Episode -> item::class.java.name + "_eps}"
                 is EpisodeGroup -> item::class.java.name + "_ep_groups}"
@@ -101,7 +100,7 @@ class BizBeanPresenterSelector(
                 val smallVerticalHorizontalRowPresenter = BaseHorizontalRowPresenter(0).apply {
                     setShadowEnabled(false)
                     setSelectEffectEnabled(false)
-                    keepChildForeground = false
+                    isKeepChildForeground = false
                     rowHelper?.let {
                         if (item.adapter.size() > 0) {
                             // The first item decides row settings; later items of another type do
@@ -128,7 +127,7 @@ class BizBeanPresenterSelector(
                 // These block types must match the keys from itemKey, which include blockType, so
                 // each type gets its own cached presenter.
                 1 -> BigImageContentPresenter()
-                2 -> SmallVerticalContentPresenter(null)
+                2 -> SmallVerticalContentPresenter()
                 3 -> SmallHorizontalContentPresenter()
                 // 4 gives a plain leanback RowHeaderPresenter, which is not a BasePresenter and so
                 // gets no item listeners.
@@ -146,10 +145,12 @@ class BizBeanPresenterSelector(
             }
 
             is Series -> {
-                SmallVerticalContentPresenter(null)
+                SmallVerticalContentPresenter()
             }
 
             is FilterShowType -> FilterTypePresenter(context)
+            // SmallHorizontalContentPresenter binds banners as well as cells.
+            is Banner -> SmallHorizontalContentPresenter()
             is Channel -> ChannelPresenter(context)
             else -> {
                 throw IllegalArgumentException("invalid item : $item")
@@ -158,19 +159,20 @@ class BizBeanPresenterSelector(
 
         // The check uses star projections because generics are erased; the cast to Any and
         // BaseViewHolder is unchecked.
-        if (presenter is BasePresenter<out Any?, out BaseViewHolder?>) {
-            (presenter as BasePresenter<Any?, BaseViewHolder>?)?.apply {
+        // The listeners are handed over as they are; the wrappers named here never existed.
+        if (presenter is BasePresenter<*, *>) {
+            presenter.apply {
                 itemClickListener?.let {
-                    setOnItemClickListener(ItemClickListenerWrapper(it))
+                    setOnItemClickListener(it)
                 }
                 itemKeyListener?.let {
-                    setOnItemKeyListener(ItemKeyListenerWrapper(it))
+                    setOnItemKeyListener(it)
                 }
                 itemFocusListener?.let {
-                    setOnItemFocusChangedListener(ItemFocusChangedListenerWrapper(it))
+                    setOnItemFocusChangedListener(it)
                 }
                 itemProvider?.let {
-                    setItemProvider(ItemProviderWrapper(it, 1))
+                    itemSelector = it
                 }
             }
         } else if (presenter is BaseHorizontalRowPresenter) {

@@ -32,20 +32,20 @@ class ContentPresenterSelector(page: Page) : BasePresenterSelector() {
         val plainListRowPresenter = TypeZeroListRowPresenter(page).apply {
             setShadowEnabled(false)
             setSelectEffectEnabled(false)
-            keepChildForeground = false
+            isKeepChildForeground = false
         }
         //筛选row presenter
         val filterRowPresenter = FilterListRowPresenter(null, null).apply {
             setShadowEnabled(false)
             setSelectEffectEnabled(false)
-            keepChildForeground = false
+            isKeepChildForeground = false
         }
         //卡片列表row presenter
         val layoutCardListRowPresenter =
             TypeFiveListRowPresenter().apply {
                 setShadowEnabled(false)
                 setSelectEffectEnabled(false)
-                keepChildForeground = false
+                isKeepChildForeground = false
                 // Card rows get an image header instead of the default header presenter.
                 headerPresenter = ImageRowHeaderPresenter()
             }

@@ -21,7 +21,7 @@ class FilterPresenterSelector(
     onChildSelectedListener: OnChildViewHolderSelectedListener? = null,
     onChildLaidOutListener: OnChildLaidOutListener? = null,
     onClickListener: View.OnClickListener? = null,
-    onItemViewClickedListener: BaseOnItemViewClickedListener<*>? = null
+    onItemViewClickedListener: BaseOnItemViewClickedListener<Any>? = null
 ) : BasePresenterSelector() {
     /**
      * Both row types share one row presenter, so they share the selection, layout and click
@@ -35,7 +35,7 @@ class FilterPresenterSelector(
                 setOnItemViewClickedListener(onItemViewClickedListener)
                 setShadowEnabled(false)
                 setSelectEffectEnabled(false)
-                keepChildForeground = false
+                isKeepChildForeground = false
             }
 
         addRowPresenter(imeListRowPresenter, FilterOptionsPresenter::class.java)

@@ -24,7 +24,9 @@ class MovieLandscapeSelector(
     bindListener: ViewHolderTracker? = null
 ) : BasePresenterSelector() {
     init {
-        addItemPresenter(HeaderItem::class.java, MovieOptionsTitlePresenter(0))
+        // Fault: passed 0 as the title text size, so the option titles drew at 0 sp; the
+        // presenter's default size is used.
+        addItemPresenter(HeaderItem::class.java, MovieOptionsTitlePresenter())
         // Only the selection listener goes to the row presenter; no child layout listener is
         // passed.
         val filterRowPresenter = FilterListRowPresenter(adapterListener, null).apply {
@@ -37,7 +39,7 @@ class MovieLandscapeSelector(
             setOnItemViewSelectedListener(selectedListener)
             setShadowEnabled(false)
             setSelectEffectEnabled(false)
-            keepChildForeground = false
+            setKeepChildForeground(false)
         }
         addRowPresenter(filterRowPresenter, SpeedChoicePresenter::class.java)                //播放速度
         addRowPresenter(filterRowPresenter, RatioChoicePresenter::class.java)                //播放比例

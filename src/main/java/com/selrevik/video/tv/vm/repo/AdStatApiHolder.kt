@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.AdStatService
+import app.network.ApiClient
+import app.remote.AdStatService
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object AdStatApiHolder {
-    val api: AdStatService = RetrofitManager.retrofit.create(AdStatService::class.java)
+    val api: AdStatService = ApiClient.retrofit.create(AdStatService::class.java)
 }

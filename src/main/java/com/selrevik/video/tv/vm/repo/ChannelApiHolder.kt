@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.ChannelDataSource
+import app.network.ApiClient
+import app.remote.ChannelDataSource
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object ChannelApiHolder {
-    val api: ChannelDataSource = RetrofitManager.retrofit.create(ChannelDataSource::class.java)
+    val api: ChannelDataSource = ApiClient.retrofit.create(ChannelDataSource::class.java)
 }

@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.ConfigApi
+import app.network.ApiClient
+import app.remote.SystemApi
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object ConfigApiHolder {
-    val api: ConfigApi = RetrofitManager.retrofit.create(ConfigApi::class.java)
+    val api: SystemApi = ApiClient.retrofit.create(SystemApi::class.java)
 }

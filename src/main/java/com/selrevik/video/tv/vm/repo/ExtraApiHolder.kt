@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.ExtraApi
+import app.network.ApiClient
+import app.remote.SettingsApi
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object ExtraApiHolder {
-    val api: ExtraApi = RetrofitManager.retrofit.create(ExtraApi::class.java)
+    val api: SettingsApi = ApiClient.retrofit.create(SettingsApi::class.java)
 }

@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.FavoriteApi
+import app.network.ApiClient
+import app.remote.FavoriteApi
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object FavoriteApiHolder {
-    val api: FavoriteApi = RetrofitManager.retrofit.create(FavoriteApi::class.java)
+    val api: FavoriteApi = ApiClient.retrofit.create(FavoriteApi::class.java)
 }

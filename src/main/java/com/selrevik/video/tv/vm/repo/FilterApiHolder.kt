@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.FilterDataSource
+import app.network.ApiClient
+import app.remote.FilterDataSource
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object FilterApiHolder {
-    val api: FilterDataSource = RetrofitManager.retrofit.create(FilterDataSource::class.java)
+    val api: FilterDataSource = ApiClient.retrofit.create(FilterDataSource::class.java)
 }

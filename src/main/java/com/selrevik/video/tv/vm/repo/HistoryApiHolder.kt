@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.ApiService
+import app.network.ApiClient
+import app.remote.ApiService
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object HistoryApiHolder {
-    val api: ApiService = RetrofitManager.retrofit.create(ApiService::class.java)
+    val api: ApiService = ApiClient.retrofit.create(ApiService::class.java)
 }

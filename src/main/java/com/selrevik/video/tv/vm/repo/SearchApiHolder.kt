@@ -1,11 +1,11 @@
 package com.selrevik.video.tv.vm.repo
 
-import network.RetrofitManager
-import service.SearchApi
+import app.network.ApiClient
+import app.remote.SearchApi
 
 /**
  * Creates the Retrofit service once, on first access.
  */
 internal object SearchApiHolder {
-    val searchApi: SearchApi = RetrofitManager.retrofit.create(SearchApi::class.java)
+    val searchApi: SearchApi = ApiClient.retrofit.create(SearchApi::class.java)
 }

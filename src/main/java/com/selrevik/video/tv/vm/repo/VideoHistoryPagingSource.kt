@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.vm.repo
 
 import androidx.paging.PagingSource
+import com.selrevik.video.bean.parcel.Series
 import androidx.paging.PagingState
 import com.selrevik.video.bean.netapi.response.VideoHistoryResponse
 import com.selrevik.video.tv.net.exception.ErrorResponseException
@@ -8,22 +9,22 @@ import com.selrevik.video.tv.net.exception.FailureResponseException
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.pref.WatchHistory
 import com.tencent.mars.xlog.Log
-import dispatch.AppDispatchers
+import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
-import service.ApiService
+import app.remote.ApiService
 
 /**
  * Pages watch history from the server when logged in, or from the local store when logged out.
  */
 class VideoHistoryPagingSource(
     private val api: ApiService,
-) : PagingSource<String, Any>() {
+) : PagingSource<String, Series>() {
     /**
      * A cursor may repeat across loads, so key reuse is allowed.
      */
     override val keyReuseSupported = true
 
-    override fun getRefreshKey(state: PagingState<String, Any>): String? {
+    override fun getRefreshKey(state: PagingState<String, Series>): String? {
         // Refresh from the previous key of the page closest to the anchor position.
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
@@ -31,7 +32,7 @@ class VideoHistoryPagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, Any> {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, Series> {
         val key = params.key ?: ""
         return try {
             // Login state is read on every load, so a refresh after signing in or out switches the
@@ -48,7 +49,7 @@ class VideoHistoryPagingSource(
                 val response: VideoHistoryResponse = withContext(AppDispatchers.io) {
                     // Only the cursor is sent here; the server identifies the user from the
                     // session.
-                    api.getHistoryList(key)
+                    api.fetchHistory(key)
                 }
                 if (response.isSucceed) {
                     LoadResult.Page(

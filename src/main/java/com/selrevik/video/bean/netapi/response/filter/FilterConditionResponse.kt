@@ -64,7 +64,7 @@ class FilterConditionResponse(parcel: Parcel) : BaseResponse() {
     private fun revertTypes(showTypes: List<FilterShowTypes>): Map<Int, List<FilterShowType>> {
         val map = HashMap<Int, List<FilterShowType>>()
         showTypes.forEach {
-            map.put(it.type, it.list)
+            map.put(it.type, it.list.orEmpty())
         }
         return map
     }

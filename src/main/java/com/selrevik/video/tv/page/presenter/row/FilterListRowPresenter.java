@@ -10,7 +10,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.RowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rowbind.RowBindListener;
+import row.RowBindListener;
 
 import com.selrevik.framework.util.DensityUtil;
 import com.selrevik.video.tv.page.presenter.BaseListRowPresenter;
@@ -61,14 +61,14 @@ public class FilterListRowPresenter extends BaseListRowPresenter {
         super.onBindRowViewHolder(holder, item);
 
         if (onBindListener != null) {
-            onBindListener.onBind(holder, (ListRow) item);
+            onBindListener.onRowBound(holder, (ListRow) item);
         }
     }
 
     @Override
     public final void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
         if (onBindListener != null) {
-            onBindListener.onUnbind(holder);
+            onBindListener.onRowUnbound(holder);
         }
         super.onUnbindRowViewHolder(holder);
     }

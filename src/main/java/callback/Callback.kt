@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Told whether a step worked, for example whether a row could be focused.
+ */
+fun interface Callback {
+    fun onResult(o: Boolean): Any?
+}

@@ -1,0 +1,8 @@
+package w6
+
+/**
+ * Asked before a long press on the player starts fast-forward.
+ */
+fun interface InterceptLongPressListener {
+    fun onInterceptLongPress(): Boolean
+}

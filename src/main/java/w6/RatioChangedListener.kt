@@ -1,0 +1,8 @@
+package w6
+
+/**
+ * Told when the picture ratio of the player changes.
+ */
+fun interface RatioChangedListener {
+    fun onRatioChanged(ratio: Int)
+}

@@ -1,0 +1,8 @@
+package w6
+
+/**
+ * Told when the playback speed of the player changes.
+ */
+fun interface SpeedChangedListener {
+    fun onSpeedChanged(speed: Float)
+}

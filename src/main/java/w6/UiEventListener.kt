@@ -1,0 +1,10 @@
+package w6
+
+import android.view.MotionEvent
+
+/**
+ * Told of taps on the player picture.
+ */
+fun interface UiEventListener {
+    fun onUiEvent(event: MotionEvent?)
+}
