@@ -1,15 +1,17 @@
 package com.selrevik.video.tv
 
+import android.app.Activity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command (not part of the test suite): starts the app at its launcher,
- * prints what the screen shows and writes target/start.png.
+ * The README's start command (not part of the test suite): starts the app at its launcher and
+ * follows it from screen to screen, printing what each shows and writing target/start-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,18 +25,22 @@ class AppStart {
         }
     }
 
+    private fun show(activity: Activity, n: Int) {
+        val root = activity.window.decorView
+        println("screen $n: " + activity.javaClass.name)
+        println("  texts: " + Launcher.visibleTexts(root))
+        println("  png: " + Launcher.writePng(root, "start-$n.png"))
+    }
+
     @Test
     fun start() {
+        val seconds = System.getProperty("start.seconds", "10").toLong()
         var activity = Launcher.start()
-        val seconds = System.getProperty("start.seconds", "8").toLong()
-        Launcher.runUntil(seconds * 1000) { false }
-        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-        if (started != null) {
-            println("started: " + started.component?.className)
+        for (n in 1..3) {
+            Launcher.runUntil(seconds * 1000) { shadowOf(activity).peekNextStartedActivity() != null }
+            show(activity, n)
+            val next = shadowOf(activity).nextStartedActivity ?: return
+            activity = Launcher.start(next)
         }
-        val root = activity.window.decorView
-        println("activity: " + activity.javaClass.name)
-        println("texts: " + Launcher.visibleTexts(root))
-        println("png: " + Launcher.writePng(root, "start.png"))
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app the way a user does: the server stand-in first (its URL through the api.base.url
@@ -33,18 +34,22 @@ object Launcher {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
-    fun start(): Activity {
-        val intent = launcherIntent()
+    fun start(): Activity = start(launcherIntent())
+
+    fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Runs the main looper, letting background threads post back, until [done] or the timeout. */
+    /**
+     * Runs the main looper with its clock in step with real time (background threads post back)
+     * until [done] or the timeout.
+     */
     fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }

@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.page
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.os.Bundle
 import android.view.Gravity
@@ -575,6 +576,8 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
             playerView().hideSmallVideo()
         }
         binding.fullscreenContainer.visibility = View.VISIBLE
+        // The page must not show through the picture of the fullscreen player.
+        binding.fullscreenContainer.setBackgroundColor(Color.BLACK)
         playerView().enterSmallWindow(
             binding.fullscreenContainer,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -38,7 +38,7 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
         }
 
         HostEnvironment.retrofit = ApiClient.retrofit
-        HostEnvironment.path = PathProvider.instance
+        HostEnvironment.path = PathProvider.instance.also { it.prepare() }
         NativeLoader.libraryLoader = LibraryLoader
 
         // Debug builds log every level; release builds filter out the two lowest.

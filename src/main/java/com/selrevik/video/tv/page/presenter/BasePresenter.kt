@@ -27,21 +27,22 @@ abstract class BasePresenter<T, VH : BaseViewHolder> : Presenter() {
         fun selectedItem(presenter: BasePresenter<*, *>, holder: BaseViewHolder, item: Any): Any?
     }
 
-    var itemClickListener: ItemClickedListener? = null
-    var itemKeyListener: ItemKeyListener? = null
-    var itemFocusListener: ItemFocusChangedListener? = null
     var itemSelector: ItemSelector? = null
 
+    private var onItemClickedListener: ItemClickedListener? = null
+    private var onItemKeyListener: ItemKeyListener? = null
+    private var onItemFocusChangedListener: ItemFocusChangedListener? = null
+
     fun setOnItemClickListener(listener: ItemClickedListener?) {
-        itemClickListener = listener
+        onItemClickedListener = listener
     }
 
     fun setOnItemKeyListener(listener: ItemKeyListener?) {
-        itemKeyListener = listener
+        onItemKeyListener = listener
     }
 
     fun setOnItemFocusChangedListener(listener: ItemFocusChangedListener?) {
-        itemFocusListener = listener
+        onItemFocusChangedListener = listener
     }
 
     abstract fun onBindViewHolder(holder: VH, item: T)
@@ -51,13 +52,13 @@ abstract class BasePresenter<T, VH : BaseViewHolder> : Presenter() {
         val holder = viewHolder as VH
         val view = holder.view
         // Only the listeners that were set are attached, so a presenter's own view listeners stay.
-        itemClickListener?.let { listener ->
+        onItemClickedListener?.let { listener ->
             view.setOnClickListener { listener.onItemClicked(holder, item!!) }
         }
-        itemKeyListener?.let { listener ->
+        onItemKeyListener?.let { listener ->
             view.setOnKeyListener { v, keyCode, event -> listener.onItemKey(v, keyCode, event, holder, item!!) }
         }
-        itemFocusListener?.let { listener ->
+        onItemFocusChangedListener?.let { listener ->
             view.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                 listener.onItemFocusChanged(holder, item!!, hasFocus)
             }
