@@ -139,6 +139,8 @@ public final class StubServer {
     private final Map<String, Account> scans = new HashMap<>();          // scanned QR code_id -> account
     private final Map<String, Trade> trades = new HashMap<>();           // trade code_id -> trade
     private final Map<String, Map<String, Integer>> counters = new HashMap<>(); // owner -> name -> count
+    /** Paths a test has this server refuse (answered as a failure), for the app's error paths. */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> logs = new HashMap<>();            // uploaded log fid -> bytes
     private final List<JsonObject> feedbacks = new ArrayList<>();
 
@@ -226,7 +228,7 @@ public final class StubServer {
             synchronized (this) {
                 r.user = sessions.get(r.get("_key"));
                 try {
-                    answer = endpoint.answer(r);
+                    answer = refused.contains(path) ? fail(500, "refused") : endpoint.answer(r);
                 } catch (Refusal e) {
                     answer = fail(e.code, e.getMessage());
                 } catch (RuntimeException e) {
