@@ -30,6 +30,8 @@ internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
             return
         }
     }
+    // Fault: the results were launched in this scope, whose job has ended by the time the
+    // download answers, so they never ran and the apk was never offered; they get a scope of their own.
     UpdateManager.downloader.value.run {
         cancel(url)
         download(url, object : DownloadListener {
@@ -40,14 +42,14 @@ internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
                     FeedbackFiles.deleteFile(child)
                 }
                 if (FeedbackFiles.saveStream(inputStream, file)) {
-                    launch(AppDispatchers.io) {
+                    CoroutineScope(AppDispatchers.io).launch {
                         UpdateManager.downloading = false
                         FeedbackFiles.removeFile(UpdateManager.versionMarkerFile(versionName))
                         UpdateManager.updateApk = file
                         UpdateManager.apkFileState.value = file
                     }
                 } else {
-                    launch(AppDispatchers.io) {
+                    CoroutineScope(AppDispatchers.io).launch {
                         UpdateManager.downloading = false
                         UpdateManager.updateApk = null
                         UpdateManager.apkFileState.value = null
@@ -59,7 +61,7 @@ internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
                 UpdateManager.downloading = false
                 UpdateManager.updateApk = null
                 Log.printErrStackTrace("UpdateChecker", exception, "download update apk failed!")
-                launch(AppDispatchers.io) {
+                CoroutineScope(AppDispatchers.io).launch {
                     UpdateManager.apkFileState.value = null
                 }
             }

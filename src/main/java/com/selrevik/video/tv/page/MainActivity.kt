@@ -197,6 +197,8 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
         }
 
         UpdateManager.checkUpdate()
+        // Fault: nothing collected the check result, so an offered version never opened UpdateActivity.
+        lifecycleScope.launch { UpdateCheckCoroutine(this@MainActivity)(this) }
         // The download hook runs only while the activity is resumed. Update states emitted earlier
         // are handled once it resumes.
         lifecycleScope.launchWhenResumed {
@@ -397,12 +399,13 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     binding.root.context,
                     object : DialogCallback {
                         // Only the positive button starts the purchase. Any other button just
-                        // closes the dialog.
-                        override fun onConfirm() {
+                        // closes the dialog. The dialog's confirm button (action 1) reports
+                        // onDismiss; the purchase hung on onConfirm (centre button) never started.
+                        override fun onConfirm() = Unit
+
+                        override fun onDismiss() {
                             startPurchase()
                         }
-
-                        override fun onDismiss() = Unit
 
                         override fun onCancel() = Unit
                     })

@@ -27,13 +27,13 @@ class TradeCodeExpiryTask(
                 it?.onStateChanged(false)
             }
         } else {
-            // Polls again with expiryTime reduced by 5, so each round shortens the remaining
-            // window by five seconds.
+            // expiryTime is an absolute deadline; it was reduced by 5 each round while the clock
+            // also moved 5 s, halving the code's window. It is passed on unchanged.
             pollTradeCodeStatus(
                     context = activity,
                     entity = tradeCode,
                     handler = handler,
-                    expire = expiryTime - 5,
+                    expire = expiryTime,
                     result = listener
             )
         }

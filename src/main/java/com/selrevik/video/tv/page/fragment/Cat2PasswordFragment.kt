@@ -122,9 +122,10 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                         )
                         // The preference write runs off the main thread. The activity finishes
                         // without waiting for it.
-                        lifecycleScope.launch(AppDispatchers.dispatcher) {
-                            SettingPrefs.setAdultValue(AdultSettingManager.STATE_OPEN)
-                        }
+                        // Fault: only the local pref was written off the main thread, so the
+                        // server `adult` setting and the LiveData never followed; the saver that
+                        // syncs (and rolls back) is run on the main thread, outliving this page.
+                        lifecycleScope.launch(AppDispatchers.mainContext) { Cat2OpenStateSaver(this@Cat2PasswordFragment)() }
                         activity?.finish()
                     }
                 } else {
@@ -145,9 +146,10 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                     if (!CollectionUtils.areEqual(pwd, okio.ByteString.encodeUtf8(passwordText1.toString()).md5().hex())) {
                         showFailure("密码错误，请重新输入")
                     } else {
-                        lifecycleScope.launch(AppDispatchers.dispatcher) {
-                            SettingPrefs.setAdultValue(AdultSettingManager.STATE_CLOSE)
-                        }
+                        // Fault: a verified password always closed the category (local pref
+                        // only), though the settings row verifies it to open; the open flag is
+                        // now saved and synced like the set branch.
+                        lifecycleScope.launch(AppDispatchers.mainContext) { Cat2OpenStateLambda(this@Cat2PasswordFragment)() }
                         activity?.finish()
                     }
                 }

@@ -1,0 +1,118 @@
+package com.selrevik.video.tv.player
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.selrevik.video.statistics.Page
+import com.selrevik.video.statistics.PageType
+import com.selrevik.video.tv.Launcher
+import com.selrevik.video.tv.page.AdVideoSource
+import com.selrevik.video.tv.page.EpisodeIntroductionActivity
+import com.selrevik.video.tv.page.LoginActivity
+import com.selrevik.video.tv.page.MovieFragment
+import com.selrevik.video.tv.page.PlayerActivity
+import com.selrevik.video.tv.pref.SessionPrefs
+import com.selrevik.video.tv.pref.WatchHistory
+import com.selrevik.video.tv.vm.repo.HistoryApiHolder
+import com.selrevik.video.tv.www.R
+import kotlinx.coroutines.runBlocking
+import links.LinkOpener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.URL
+
+/** J9 detail and playback, J10 episode introduction, against catalog.json (m1 free, m2 VIP-only). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+class PlayerTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { Launcher.server }
+    }
+
+    @After
+    fun logout() {
+        SessionPrefs.setUserInfo(null)
+        WatchHistory.prefs.clear()
+    }
+
+    /** Opens a show as a home click does, through LinkOpener, and waits for its episodes. */
+    private fun openShow(show: String): PlayerActivity {
+        val app = RuntimeEnvironment.getApplication()
+        LinkOpener.open(app, show, Page(PageType.HOME_RECOMMEND))
+        val activity = Launcher.start(shadowOf(app).nextStartedActivity) as PlayerActivity
+        assertTrue(Launcher.runUntil(20_000) { !fragment(activity).currentPlayer.mediaItems.isNullOrEmpty() })
+        return activity
+    }
+
+    private fun fragment(a: PlayerActivity) = a.supportFragmentManager.findFragmentByTag("movie") as MovieFragment
+
+    /** What a phone's scan of the login QR and the app's poll do. */
+    private fun login() {
+        URL("${Launcher.server.baseUrl()}qrlogin?code_id=j9&code_device_code=j9").readText()
+        SessionPrefs.save(runBlocking { HistoryApiHolder.api.checkQrLogin("j9") }.entity)
+    }
+
+    @Test
+    fun detailListsEpisodes_historyAndPreRollLoggedOut_favouriteKeptOnServer_vipShowLocked() {
+        val m1 = openShow("m1")
+        val root = m1.window.decorView
+        assertTrue(Launcher.runUntil(10_000) { Launcher.visibleTexts(root).containsAll(listOf("River Line", "Part 1", "Part 2")) })
+        val items = fragment(m1).currentPlayer.mediaItems!!
+        // No role: the PLAY ad comes first; m1 is free, so its play is not locked.
+        assertTrue(items.first() is AdVideoSource)
+        assertFalse(items.last().locked)
+        assertTrue("m1" in WatchHistory.getHistory().map { it.showIdCode })
+        // Logged out, the favourite button leads to the login.
+        root.findViewById<View>(R.id.tv_favourite)!!.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(m1).nextStartedActivity.component!!.className)
+
+        login()
+        val favourite = openShow("m1").window.decorView.findViewById<View>(R.id.tv_favourite)!!
+        assertFalse(favourite.isActivated)
+        favourite.performClick()
+        Launcher.runUntil(3_000) { false } // the create request
+        // A new page asks the server: the show is a favourite now.
+        val again = openShow("m1").window.decorView.findViewById<View>(R.id.tv_favourite)!!
+        assertTrue(Launcher.runUntil(10_000) { again.isActivated })
+
+        // m2 is VIP-only: without a role the user gets the locked preview.
+        val m2 = fragment(openShow("m2"))
+        assertTrue(m2.currentPlayer.mediaItems!!.last().locked)
+        assertTrue(m2.getPlayerViewModel().playEntityHolder.value!!.unauthorizedPlays!!.isNotEmpty())
+    }
+
+    @Test
+    fun moreIntroductionOpensEpisodeIntroductionOfTheSeries() {
+        val m1 = openShow("s1")
+        m1.window.decorView.findViewById<View>(R.id.tv_more_introduction)!!.performClick()
+        val intent: Intent = shadowOf(m1).nextStartedActivity
+        assertEquals(EpisodeIntroductionActivity::class.java.name, intent.component!!.className)
+        val intro = Launcher.start(intent)
+        assertTrue(Launcher.runUntil(5_000) {
+            Launcher.visibleTexts(intro.window.decorView).containsAll(listOf("Glass Valley", "A town where every window remembers."))
+        })
+        // Its one action, Back, closes the page.
+        var back: View? = textView(intro.window.decorView, intro.getString(R.string.back))
+        while (back != null && !back.hasOnClickListeners()) back = back.parent as? View
+        back!!.performClick()
+        assertTrue(Launcher.runUntil(3_000) { intro.isFinishing })
+    }
+
+    private fun textView(v: View, text: String): View? = when (v) {
+        is TextView -> v.takeIf { "${it.text}" == text }
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
+        else -> null
+    }
+}
