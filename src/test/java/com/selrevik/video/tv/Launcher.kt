@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.selrevik.video.tv.page.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,18 @@ object Launcher {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** Waits for the next activity [from] starts and returns its intent. */
+    fun next(from: Activity, timeoutMs: Long = 20_000): Intent {
+        var next: Intent? = null
+        check(runUntil(timeoutMs) { shadowOf(from).nextStartedActivity?.also { next = it } != null }) {
+            "${from.javaClass.simpleName} started nothing"
+        }
+        return next!!
+    }
+
+    /** Home as the launcher and splash open it. */
+    fun startHome(): MainActivity = start(next(start())) as MainActivity
 
     /**
      * Runs the main looper with its clock in step with real time (background threads post back)

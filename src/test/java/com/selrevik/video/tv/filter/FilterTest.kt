@@ -35,12 +35,6 @@ class FilterTest {
     @Before
     fun undecided() { SettingPrefs.prefs.remove("cat2_handle") }
 
-    private fun next(from: android.app.Activity, timeoutMs: Long = 20_000): Intent {
-        var next: Intent? = null
-        assertTrue(Launcher.runUntil(timeoutMs) { shadowOf(from).nextStartedActivity?.also { next = it } != null })
-        return next!!
-    }
-
     private fun clickable(root: View, text: String): View {
         fun find(v: View): List<View> = when (v) {
             is TextView -> if ("${v.text}" == text) listOf(v) else emptyList()
@@ -54,11 +48,11 @@ class FilterTest {
 
     @Test
     fun filterFromHome_optionChangesResults_resultOpensDetail() {
-        val home = Launcher.start(next(Launcher.start())) as MainActivity
+        val home = Launcher.startHome()
         val root0 = home.window.decorView
         assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
         home.findViewById<View>(R.id.cl_filter)!!.performClick()
-        val filter = Launcher.start(next(home)) as FilterActivity
+        val filter = Launcher.start(Launcher.next(home)) as FilterActivity
         val root = filter.window.decorView
         // The first channel (Movies) with every option "all": its three shows, one row.
         assertTrue(Launcher.runUntil(15_000) { "Night Orchard" in Launcher.visibleTexts(root) })
@@ -68,11 +62,11 @@ class FilterTest {
         assertTrue(Launcher.runUntil(15_000) { "Night Orchard" !in Launcher.visibleTexts(root) })
         assertTrue("Paper Harbor" in Launcher.visibleTexts(root))
         clickable(root, "Paper Harbor").performClick()
-        val detail = next(filter, 2_000)
+        val detail = Launcher.next(filter, 2_000)
         assertEquals(PlayerActivity::class.java.name, detail.component?.className)
         assertEquals("m2", detail.getStringExtra("show_id_code"))
         // The adult channel carries a notice: while the setting is undecided, its settings open.
         clickable(root, "Late Night").performClick()
-        assertEquals(Cat2SettingsActivity::class.java.name, next(filter, 2_000).component?.className)
+        assertEquals(Cat2SettingsActivity::class.java.name, Launcher.next(filter, 2_000).component?.className)
     }
 }

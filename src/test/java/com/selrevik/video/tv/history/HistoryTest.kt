@@ -4,7 +4,6 @@ import android.view.View
 import androidx.leanback.widget.BaseGridView
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.login.open
-import com.selrevik.video.tv.login.startHome
 import com.selrevik.video.tv.page.HistoryActivity
 import com.selrevik.video.tv.page.LoginActivity
 import com.selrevik.video.tv.page.PlayerActivity
@@ -38,7 +37,7 @@ class HistoryTest {
     fun localHistoryListsWatchedShow_okOpensDetail_favouritesOfferLogin() {
         // What the player keeps for a show watched while logged out.
         WatchHistory.prefs.putString("key_show_id_m1", """{"showIdCode":"m1","showTitle":"River Line","clientHistoryTs":1}""")
-        val home = startHome()
+        val home = Launcher.startHome()
         val history = open(home, R.id.cl_history, HistoryActivity::class.java)
         val root = history.window.decorView
         assertTrue(Launcher.runUntil(10_000) { "River Line" in Launcher.visibleTexts(root) })

@@ -43,15 +43,6 @@ class HomeTest {
         AdultSettingManager.adultValue.value = -1
     }
 
-    private fun startHome(): MainActivity {
-        val splash = Launcher.start()
-        var next: Intent? = null
-        assertTrue("splash starts home", Launcher.runUntil(20_000) {
-            shadowOf(splash).nextStartedActivity?.also { next = it } != null
-        })
-        return Launcher.start(next!!) as MainActivity
-    }
-
     private fun tabs(home: MainActivity): List<String> =
         home.findViewById<TabLayout>(R.id.tab_layout)!!.let { t -> (0 until t.tabCount).map { "${t.getTabAt(it)!!.text}" } }
 
@@ -67,7 +58,7 @@ class HomeTest {
 
     @Test
     fun homeShowsVisibleChannelTabsAndRows_showClickOpensDetail_adultChannelOnlyWhenAllowed() {
-        val home = startHome()
+        val home = Launcher.startHome()
         val root = home.window.decorView
         assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root) })
         // Late Night (catId 2) is left out while adult content is off.
@@ -90,7 +81,7 @@ class HomeTest {
 
     @Test
     fun backTwiceWithin600msGoesToHomeLauncher_singleBackOnlyHints() {
-        val home = startHome()
+        val home = Launcher.startHome()
         val wentHome = {
             started(home)
             home.onBackPressedDispatcher.onBackPressed()

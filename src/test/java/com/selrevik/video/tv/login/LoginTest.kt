@@ -28,16 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** Home as the launcher and splash open it. */
-fun startHome(): MainActivity {
-    val splash = Launcher.start()
-    var next: Intent? = null
-    assertTrue("splash starts home", Launcher.runUntil(20_000) {
-        shadowOf(splash).nextStartedActivity?.also { next = it } != null
-    })
-    return Launcher.start(next!!) as MainActivity
-}
-
 /** Clicks a header button of [from] and starts the screen it asks for. */
 fun open(from: Activity, id: Int, screen: Class<*>): Activity {
     generateSequence { shadowOf(from).nextStartedActivity }.toList()
@@ -74,7 +64,7 @@ class LoginTest {
 
     @Test
     fun scanOfHomeLoginQrSignsIn_logoutOnAccountPageClearsSession() {
-        val home = startHome()
+        val home = Launcher.startHome()
         val login = open(home, R.id.cl_login, LoginActivity::class.java) as LoginActivity
         // Unscanned, the code is polled (every 2 s) without a login.
         Launcher.runUntil(2_500) { false }

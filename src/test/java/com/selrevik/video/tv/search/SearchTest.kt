@@ -34,12 +34,6 @@ class SearchTest {
     @Before
     fun adultOff() { SettingPrefs.prefs.remove("cat2_handle") }
 
-    private fun next(from: android.app.Activity, timeoutMs: Long = 20_000): Intent {
-        var next: Intent? = null
-        assertTrue(Launcher.runUntil(timeoutMs) { shadowOf(from).nextStartedActivity?.also { next = it } != null })
-        return next!!
-    }
-
     private fun views(v: View, text: String): List<View> = when (v) {
         is TextView -> if ("${v.text}" == text) listOf(v) else emptyList()
         is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it), text) }
@@ -50,11 +44,11 @@ class SearchTest {
 
     @Test
     fun typedKeysShowSuggestions_focusedSuggestionShowsResults_resultOpensDetail_adultHidden() {
-        val home = Launcher.start(next(Launcher.start())) as MainActivity
+        val home = Launcher.startHome()
         val root0 = home.window.decorView
         assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
         home.findViewById<View>(R.id.cl_search)!!.performClick()
-        val search = Launcher.start(next(home)) as SearchActivity
+        val search = Launcher.start(Launcher.next(home)) as SearchActivity
         val root = search.window.decorView
         assertTrue(Launcher.runUntil(10_000) { "Lantern Street" in Launcher.visibleTexts(root) })
         // Empty field: the recommended words, and a hint from the config's suggestions.
@@ -66,7 +60,7 @@ class SearchTest {
         views(root, "Ada Stone").single().requestFocus()
         assertTrue(Launcher.runUntil(10_000) { "Paper Harbor" in Launcher.visibleTexts(root) })
         clickable(views(root, "Paper Harbor").single())!!.performClick()
-        val detail = next(search, 2_000)
+        val detail = Launcher.next(search, 2_000)
         assertEquals(PlayerActivity::class.java.name, detail.component?.className)
         assertEquals("m2", detail.getStringExtra("show_id_code"))
         // Adult content is off: the late-night actor is suggested, her catId 2 show is not listed.

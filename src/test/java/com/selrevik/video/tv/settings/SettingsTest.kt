@@ -41,12 +41,6 @@ class SettingsTest {
         AdultSettingManager.adultValue.value = -1
     }
 
-    private fun next(from: android.app.Activity, ms: Long = 20_000): Intent {
-        var next: Intent? = null
-        assertTrue(Launcher.runUntil(ms) { shadowOf(from).nextStartedActivity?.also { next = it } != null })
-        return next!!
-    }
-
     private fun clickable(v: View): View { var c = v; while (!c.isClickable) c = c.parent as View; return c }
 
     private fun find(v: View, text: String): View? = when (v) {
@@ -57,7 +51,7 @@ class SettingsTest {
 
     private fun password(from: android.app.Activity, row: View, vararg typed: String): Cat2PasswordFragment {
         clickable(row).performClick()
-        val intent = next(from, 5_000)
+        val intent = Launcher.next(from, 5_000)
         assertEquals(Cat2PasswordActivity::class.java.name, intent.component!!.className)
         val screen = Launcher.start(intent) as FragmentActivity
         Launcher.runUntil(1_000) { false }
@@ -69,7 +63,7 @@ class SettingsTest {
 
     @Test
     fun settingsShowsAdultAndPlayerRows_adultRowSetsThePasswordTwice_feedbackUploadsLogsThenCreates() {
-        val home = Launcher.start(next(Launcher.start()))
+        val home = Launcher.startHome()
         clickable(home.findViewById<View>(R.id.cl_settings)!!).performClick()
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == SettingsActivity::class.java.name }
         val settings = Launcher.start(intent)

@@ -7,7 +7,6 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.login.open
 import com.selrevik.video.tv.login.scanLogin
-import com.selrevik.video.tv.login.startHome
 import com.selrevik.video.tv.page.AlertDialog
 import com.selrevik.video.tv.page.LoginActivity
 import com.selrevik.video.tv.page.VipBuyQrcodeActivity
@@ -40,7 +39,7 @@ class VipBuyTest {
 
     @Test
     fun vipNeedsLogin_confirmShowsTradeQr_onlyPaidCodeEndsItAndRefetchedRoleShowsExpiry() {
-        val home = startHome()
+        val home = Launcher.startHome()
         // Logged out, the VIP button opens the login screen.
         scanLogin(open(home, R.id.cl_vip, LoginActivity::class.java) as LoginActivity)
         val vipText = home.findViewById<TextView>(R.id.tv_vip)!!
