@@ -13,12 +13,6 @@ object JsonUtils {
     val defaultGson: Gson get() = lazyGson.value
 
     @JvmStatic
-    fun <T> fromJson(json: String?, clz: Class<T>, gson: Gson): T? = gson.fromJson(json, clz)
-
-    @JvmStatic
-    fun <T> parseList(json: String?, clz: Class<T>, gson: Gson): ArrayList<T> = fromJsonArray(json, clz, gson)
-
-    @JvmStatic
     fun toJson(obj: Any?, gson: Gson): String{
         val jsonToString: String = gson.toJson(obj)
         return jsonToString

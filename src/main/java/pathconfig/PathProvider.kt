@@ -9,8 +9,6 @@ import java.io.File
  */
 class PathProvider private constructor() {
 
-    val rootDir: String get() = StoragePaths.rootDirLazy.value
-
     val cacheDir: String get() = StoragePaths.httpCacheDir
 
     fun prepare() {

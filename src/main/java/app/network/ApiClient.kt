@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
-import app.api.service.ApiRequestConfig
 import retrofit2.converter.gson.GsonConverterFactory
 
 import app.json.GsonHolder
@@ -54,9 +53,6 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
             .build()
     }
-
-    val service: ApiRequestConfig
-        get() = app.api.holder.ApiClient.api
 
     fun <T> create(service: Class<T>): T = retrofit.create(service)
 

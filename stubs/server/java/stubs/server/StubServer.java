@@ -142,7 +142,6 @@ public final class StubServer {
     /** Paths a test has this server refuse (answered as a failure), for the app's error paths. */
     public final Set<String> refused = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> logs = new HashMap<>();            // uploaded log fid -> bytes
-    private final List<JsonObject> feedbacks = new ArrayList<>();
 
     private StubServer(int port, Path catalogFile) throws IOException {
         catalog = JsonParser.parseReader(new StringReader(Files.readString(catalogFile))).getAsJsonObject();
@@ -843,10 +842,6 @@ public final class StubServer {
         });
         api.put("feedback/create/TV/1.0", r -> {
             if (!logs.containsKey(r.get("log"))) throw new Refusal(404, "no such log: " + r.get("log"));
-            JsonObject feedback = new JsonObject();
-            for (String k : List.of("desc", "contact", "log")) feedback.addProperty(k, r.get(k));
-            feedback.addProperty("owner", r.owner());
-            feedbacks.add(feedback);
             count(r, "feedback", 1);
             return ok();
         });

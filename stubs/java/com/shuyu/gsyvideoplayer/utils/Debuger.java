@@ -14,20 +14,8 @@ public class Debuger {
         DEBUG_TAG = true;
     }
 
-    public static void disable() {
-        DEBUG_TAG = false;
-    }
-
-    public static boolean getDebugMode() {
-        return DEBUG_TAG;
-    }
-
     public static void printfLog(String log) {
         if (DEBUG_TAG && log != null) Log.i(TAG, log);
-    }
-
-    public static void printfWarning(String log) {
-        if (DEBUG_TAG && log != null) Log.w(TAG, log);
     }
 
     public static void printfError(String log) {

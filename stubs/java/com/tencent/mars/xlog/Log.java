@@ -15,14 +15,11 @@ public class Log {
     public static final int LEVEL_WARNING = 3;
     public static final int LEVEL_ERROR = 4;
     public static final int LEVEL_FATAL = 5;
-    public static final int LEVEL_NONE = 6;
 
     public interface LogImp {
         void log(int level, String tag, String msg);
 
         void appenderFlush(boolean isSync);
-
-        void appenderClose();
     }
 
     private static volatile LogImp logImp;
@@ -31,21 +28,10 @@ public class Log {
         logImp = imp;
     }
 
-    public static LogImp getImpl() {
-        return logImp;
-    }
-
     public static void appenderFlush(boolean isSync) {
         LogImp imp = logImp;
         if (imp != null) {
             imp.appenderFlush(isSync);
-        }
-    }
-
-    public static void appenderClose() {
-        LogImp imp = logImp;
-        if (imp != null) {
-            imp.appenderClose();
         }
     }
 
@@ -67,10 +53,6 @@ public class Log {
 
     public static void e(String tag, String msg) {
         write(LEVEL_ERROR, tag, msg);
-    }
-
-    public static void f(String tag, String msg) {
-        write(LEVEL_FATAL, tag, msg);
     }
 
     public static void v(String tag, String format, Object... args) {

@@ -95,13 +95,6 @@ public class Xlog implements Log.LogImp {
         }
     }
 
-    @Override
-    public void appenderClose() {
-        synchronized (LOCK) {
-            closeWriter();
-        }
-    }
-
     private static Writer writerFor(String day) throws IOException {
         if (writer == null || !day.equals(writerDay)) {
             closeWriter();

@@ -19,13 +19,8 @@ object SettingPrefs {
         return prefs.getInt("cat2_handle", -1)
     }
 
-    val isCat2HandleEnabled: Boolean
-        @JvmName("cat2HandleEnabled") get() = isCat2HandleEnabled()
-
     val cat2Handle: Int
         @JvmName("cat2HandleValue") get() = getCat2Handle()
-
-    fun setAdultValue(value: Int) = prefs.putInt("cat2_handle", value)
 
     fun getCat2Password(): String? = prefs.getString("cat2_password")
 

@@ -15,9 +15,6 @@ object AdultSettingManager {
     /** -1 = not loaded, 0 = disabled, 1 = enabled */
     val adultValue = MutableLiveData(-1)
 
-    const val STATE_CLOSE = 0
-    const val STATE_OPEN = 1
-
     /**
      * When logged out, or when a cached value exists, the cache is used as is and the server is
      * not queried; only a logged-in user with no cached value triggers a fetch.

@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.selrevik.framework.util.FeedbackFiles
 import com.selrevik.video.bean.netapi.ApiResponse
-import com.selrevik.video.bean.netapi.response.SearchKeywordResponse
 import com.selrevik.video.bean.netapi.response.home.ChannelListResponse
 import com.selrevik.video.bean.netapi.response.GlobalConfigResponse
 import com.selrevik.video.bean.netapi.response.Notice
@@ -64,8 +63,6 @@ object GlobalConfigManager {
 
     val channelList = MutableLiveData<ApiResponse<ChannelListResponse>>()
 
-    val keywordList = MutableLiveData<ApiResponse<SearchKeywordResponse>>()
-
     /**
      * Loads the channels and, with them, the shared filter conditions the home rows read.
      */
@@ -81,13 +78,10 @@ object GlobalConfigManager {
      * An empty keyword asks only for the recommended words of the search page.
      */
     suspend fun preloadKeywordList() {
-        keywordList.value = try {
-            ApiResponse.create(withContext(AppDispatchers.io) {
-                SearchApiHolder.searchApi.searchKeywords("", "", 0)
-            })
+        try {
+            withContext(AppDispatchers.io) { SearchApiHolder.searchApi.searchKeywords("", "", 0) }
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "preload keyword list failed : $e")
-            ApiResponse.error(e)
         }
     }
 

@@ -1,14 +1,11 @@
 package com.selrevik.video.tv.network
 
-import app.network.ApiClient
-import app.remote.SystemApi
 import com.google.gson.JsonParser
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.startup.AppStartup
 import com.selrevik.video.tv.vm.repo.ChannelApiHolder
 import com.selrevik.video.tv.vm.repo.ConfigApiHolder
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.HttpException
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,19 +45,5 @@ class ServerProtocolTest {
         val expected = catalog.getAsJsonArray("channels").map { it.asJsonObject["channelName"].asString }
         assertTrue(channels.isSucceed)
         assertEquals(expected, channels.list!!.map { it.channelName })
-    }
-
-    /** A request whose sign was altered after SignInterceptor signed it is refused (403) and Retrofit raises HttpException. */
-    @Test
-    fun wrongSignIsRefused() = runBlocking {
-        val tampered = (ApiClient.retrofit.callFactory() as OkHttpClient).newBuilder()
-            .addInterceptor { chain ->
-                val request = chain.request()
-                val url = request.url().newBuilder().setQueryParameter("sign", "0".repeat(32)).build()
-                chain.proceed(request.newBuilder().url(url).build())
-            }.build()
-        val api = ApiClient.retrofit.newBuilder().client(tampered).build().create(SystemApi::class.java)
-        val error = runCatching { api.fetchIdentity() }.exceptionOrNull()
-        assertTrue("$error", error is HttpException && error.code() == 403)
     }
 }

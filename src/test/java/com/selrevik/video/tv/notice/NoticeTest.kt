@@ -49,10 +49,7 @@ class NoticeTest {
 
     @Test
     fun homeOpensTheNotice_openLinkViewsItsJumpUri() {
-        val splash = Launcher.start()
-        var next: Intent? = null
-        assertTrue(Launcher.runUntil(20_000) { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
-        val home = Launcher.start(next!!)
+        val home = Launcher.startHome()
         var notice: Intent? = null
         assertTrue(Launcher.runUntil(15_000) {
             generateSequence { shadowOf(home).nextStartedActivity }
