@@ -187,8 +187,7 @@ class DimenUtils() {
             return (longValue xor (longValue ushr 32)).toInt()
         }
 
-        // The body spelled out kotlinx.coroutines internals (mangled f8.*): the public
-        // CoroutineScope.newCoroutineContext does the same.
+        // The public CoroutineScope.newCoroutineContext.
         @OptIn(ExperimentalCoroutinesApi::class)
         @JvmStatic
         fun newCoroutineContext(

@@ -6,8 +6,6 @@ import com.google.zxing.qrcode.encoder.ByteMatrix
 import java.io.File
 import java.util.function.Predicate
 
-// Members that only served stripped library internals (Google Analytics measurement arrays,
-// factory/supplier interfaces) are left out: nothing outside those libraries called them.
 object CommonUtils {
 
     /**

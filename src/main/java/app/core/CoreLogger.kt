@@ -12,8 +12,6 @@ import java.io.IOException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-// The other supertypes (LogDelegate, EventCallback, ValueSupplier ...) were library interfaces
-// with their packages stripped; their methods stay here as plain members.
 class CoreLogger : ObjectConstructor<Any>{
     companion object {
         @JvmField
@@ -46,8 +44,7 @@ class CoreLogger : ObjectConstructor<Any>{
             capacity: Int = Channel.RENDEZVOUS,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
         ): Channel<E> {
-            // The channel classes picked here (ArrayChannel, ConflatedChannel ...) are gone from
-            // kotlinx.coroutines 1.7: each branch builds the same kind through the public factory.
+            // Each branch builds its kind of channel through the public Channel factory.
             return when (capacity) {
             Channel.RENDEZVOUS -> {
                 if (onBufferOverflow == BufferOverflow.SUSPEND) {

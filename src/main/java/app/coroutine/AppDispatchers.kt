@@ -35,10 +35,9 @@ object AppDispatchers {
     val defaultBaseContext =
         Dispatchers.Default + CoroutineName(appName + "-Default") + handler
 
-    // Callers read these contexts under shorter names that were never declared here. They use
-    // them as dispatchers (flowOn, withContext, viewModelScope.launch), so they are the base
-    // contexts: flowOn refuses a context holding a job, and the shared job would detach the
-    // coroutines from the scope they were started in.
+    // Short names for the base contexts, which callers use as dispatchers (flowOn, withContext,
+    // viewModelScope.launch): flowOn refuses a context holding a job, and the shared job would
+    // detach the coroutines from the scope they were started in.
     val io get() = ioBaseContext
     val IO @JvmName("getIOContext") get() = ioBaseContext
     val background get() = defaultBaseContext

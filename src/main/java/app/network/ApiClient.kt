@@ -24,7 +24,7 @@ object ApiClient {
     val retrofit: Retrofit
 
     init {
-        // The level was set as a bare ordinal: 3 = BODY, 2 = HEADERS.
+        // The level by its ordinal: 3 = BODY, 2 = HEADERS.
         httpClient.setLevel(HttpLoggingInterceptor.Level.values()[
             if (AppConfig.isDebug) 3 else 2])
         val interceptor = SignInterceptor()

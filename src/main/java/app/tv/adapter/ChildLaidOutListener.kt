@@ -9,8 +9,7 @@ import com.selrevik.video.tv.www.R
 
 /**
  * Each callback casts target to the type it needs. A target of any other type fails with
- * ClassCastException. The callbacks of unserved library internals (Firebase components and
- * tasks, ExoPlayer-private factories) are left out.
+ * ClassCastException.
  */
 class ChildLaidOutListener(private val target: Any) : OnChildLaidOutListener {
     override fun onChildLaidOut(parent: ViewGroup, view: View, position: Int, id: Long) {
@@ -30,8 +29,7 @@ class ChildLaidOutListener(private val target: Any) : OnChildLaidOutListener {
                     )
                     if (channelsRowView != null) {
                         horizontalGridView.setSelectedPosition(activity.selectedChannelIndex)
-                        // Gives the selected channel the focus once the row has settled (the
-                        // merged runnable f0_2 case 3, which is not in the sources).
+                        // Gives the selected channel the focus once the row has settled.
                         channelsRowView.post { channelsRowView.requestFocus() }
                     }
                 }

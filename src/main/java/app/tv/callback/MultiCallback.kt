@@ -12,8 +12,6 @@ import xcrash.ICrashCallback
 /**
  * Each override casts source to a different type, so an instance only works through the interface
  * matching the object it was built with. Any other entry point throws ClassCastException.
- * The callbacks of unserved library internals (Firebase Remote Config, Crashlytics, datatransport
- * metrics, ExoPlayer-private lambdas) are left out.
  */
 class MultiCallback(val source: Any) : ICrashCallback {
 

@@ -16,9 +16,7 @@ import xcrash.ICrashCallback
 
 /**
  * Implements several callback interfaces; each callback casts the wrapped object [a]
- * to the type it needs and works on it. The callbacks of unserved library internals (Crashlytics,
- * datatransport, measurement cursors, ExoPlayer-private lambdas) are left out, and so is
- * VerticalGridView.NextPageClickListener, whose method this class never had.
+ * to the type it needs and works on it.
  */
 class a_2(@JvmField val a: Any?) : OnChildLaidOutListener, ICrashCallback {
 

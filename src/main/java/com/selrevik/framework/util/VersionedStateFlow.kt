@@ -12,8 +12,6 @@ class VersionedStateFlow<T>(value: T) {
      * Drops null values. Like the backing StateFlow, a new collector first receives the current
      * value.
      */
-    // Fault: typed Flow<T>, so a holder of a nullable type handed its collectors nullable values
-    // although nulls are dropped.
     val nonNull: Flow<T & Any> = NonNullFlow(state)
     /**
      * Passes every value through, nulls included.

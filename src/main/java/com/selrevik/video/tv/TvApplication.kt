@@ -24,8 +24,8 @@ class TvApplication: Application() {
         AppStartup.initialize(this)
     }
 
-    // AsyncHighPriorityInitTask posts app::initSlowLogic, which was missing: nothing registered
-    // IdleInitHandler, so AppStartup.initialized never became true.
+    // AsyncHighPriorityInitTask posts app::initSlowLogic: IdleInitHandler sets
+    // AppStartup.initialized once the main thread is idle.
     fun initSlowLogic() {
         Looper.myQueue().addIdleHandler(IdleInitHandler(this))
     }

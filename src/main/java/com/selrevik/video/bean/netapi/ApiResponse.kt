@@ -8,8 +8,7 @@ sealed class ApiResponse<out T> {
     companion object Factory {
         fun <T> error(t: Throwable): ApiErrorResponse<T> = ApiErrorResponse(t.message ?: "unkonwn error", t)
 
-        // Typed by the response it wraps; it was fixed to BaseResponse, which no typed caller
-        // could take.
+        // Typed by the response it wraps.
         fun <T : BaseResponse> create(response: T): ApiResponse<T> = when {
             // Any non-success status becomes a failure carrying the server code and message.
             response.isSucceed -> ApiSuccessResponse(response)

@@ -5,8 +5,7 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.response.login.LoginResponse
 
 /**
- * The login result types named here never existed; the login result is LoginViewModel's
- * ApiResponse<LoginResponse>.
+ * Observes LoginViewModel's login result, an ApiResponse<LoginResponse>.
  */
 class CallbackObserver2(
         private val callback: (ApiResponse<LoginResponse>?) -> Unit

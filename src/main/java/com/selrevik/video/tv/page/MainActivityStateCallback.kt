@@ -7,7 +7,6 @@ class MainActivityStateCallback(private val activity: MainActivity) : StateChang
         // Deferred until the activity is resumed; cancelled along with the activity's lifecycle
         // scope.
         activity.lifecycleScope.launchWhenResumed {
-            // The lambda was only built, never run, so the result was dropped.
             CodeCheckCountLambda(codeCheckCount).invoke(this)
         }
     }

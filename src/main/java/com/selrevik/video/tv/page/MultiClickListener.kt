@@ -39,8 +39,7 @@ class MultiClickListener(
                 }
             }
             else -> {
-                // The target was a banner adapter of a library this build does not carry; it is
-                // only touched, as before.
+                // Any other target (a banner adapter) is only touched.
                 this@MultiClickListener.target.javaClass
             }
         }

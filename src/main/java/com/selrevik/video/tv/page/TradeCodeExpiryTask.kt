@@ -27,8 +27,7 @@ class TradeCodeExpiryTask(
                 it?.onStateChanged(false)
             }
         } else {
-            // expiryTime is an absolute deadline; it was reduced by 5 each round while the clock
-            // also moved 5 s, halving the code's window. It is passed on unchanged.
+            // expiryTime is an absolute deadline, passed on unchanged.
             pollTradeCodeStatus(
                     context = activity,
                     entity = tradeCode,

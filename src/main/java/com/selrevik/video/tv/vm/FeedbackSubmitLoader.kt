@@ -64,7 +64,7 @@ internal object FeedbackSubmitLoader {
                         desc,
                         model,
                         SessionPrefs.getUserInfo(),
-                        // The fourth field is the app version (an Int); the channel name was passed.
+                        // The fourth field is the app version (an Int).
                         AppConfig.versionCode(),
                     )
                     val content = JsonUtils.toJson(feedbackContent, gson)

@@ -140,8 +140,7 @@ class FeedbackViewModel : ViewModel() {
                 // is known.
                 uploadPending = false
                 // Started on the main thread: the loader switches to a background dispatcher itself
-                // and sets the LiveData afterwards, which fails off the main thread (it was
-                // started on the IO dispatcher).
+                // and sets the LiveData afterwards, which fails off the main thread.
                 viewModel.viewModelScope.launch {
                     FeedbackSubmitLoader.submit(
                         liveData = data,

@@ -148,8 +148,7 @@ class FilterViewModel : ViewModel() {
         }
 
         // The loader fetches on its own background context and posts the result to the LiveData,
-        // which only the main thread may set, so it is started in the main-bound scope (it was
-        // started on the IO dispatcher).
+        // which only the main thread may set, so it is started in the main-bound scope.
         viewModelScope.launch {
             FilterListLoader.load(
                 model = this@FilterViewModel,

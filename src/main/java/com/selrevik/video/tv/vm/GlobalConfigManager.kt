@@ -33,7 +33,7 @@ import java.io.IOException
  */
 object GlobalConfigManager {
 
-    // Read as AppCacheHolder.prefs by the update increment, so it cannot stay private.
+    // Read as AppCacheHolder.prefs by the update increment.
     val prefs = PrefRegistry.getPref("system")
 
     val identity: String

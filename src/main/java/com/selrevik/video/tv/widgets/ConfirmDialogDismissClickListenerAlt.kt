@@ -9,7 +9,7 @@ class ConfirmDialogDismissClickListenerAlt(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Dismisses only when autoDismiss is true (it was read as DEFAULT_ACTION, a name ConfirmDialog never had); otherwise the click leaves the dialog open.
+        // Dismisses only when autoDismiss is true; otherwise the click leaves the dialog open.
         if (confirmDialog.autoDismiss) {
             alertDialog.dismiss()
         }

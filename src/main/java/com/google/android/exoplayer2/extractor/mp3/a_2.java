@@ -25,9 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 // One class serving several callback interfaces; the selector chooses the behaviour where it matters.
-// The parts merged in from other libraries (a SQLite cursor converter, a JSON parser callback and
-// the extension constructor supplier, private to ExoPlayer's extractor package) had nothing to
-// call them and no class to implement here, and were left out.
 public final class a_2 implements ExtractorsFactory, TrackSelector.InvalidationListener, HlsExtractorFactory, OnChildLaidOutListener {
     /**
      * The selector is fixed at construction; apply and the no-argument createExtractors read it,

@@ -32,7 +32,7 @@ abstract class BaseActivity : FragmentActivity() {
      * True after onSaveInstanceState or onStop; back and key presses are swallowed then.
      */
     private var isStopped = false
-    // Read as hasResumed by TvBaseActivity; it was private under the name isResumed.
+    // Read by TvBaseActivity.
     protected var hasResumed = false
     val mainHandler = Handler(Looper.getMainLooper())
     val logTag: String

@@ -59,13 +59,12 @@ class RefreshCombiner(
                 // was requested.
                 pair.second.first -> {
                     // Posted so it runs after the list has laid out the new data.
-                    // (the merged runnable c_2 case 4, not in the sources: back to the top, as
-                    // ScrollToTopCollector does)
+                    // Back to the top, as ScrollToTopCollector does.
                     fragment.recyclerView.post { fragment.recyclerView.scrollToPosition(0) }
                 }
 
                 pair.second.second -> {
-                    // (the merged runnable d_2 case 8, not in the sources: to the end)
+                    // To the end.
                     fragment.recyclerView.post { fragment.scrollToEnd() }
                 }
             }

@@ -59,7 +59,6 @@ abstract class TvBaseActivity : BaseActivity(), StatisticsPage, NetworkChangeLis
         super.onCreate(savedInstanceState)
         // Reading value forces the lifecycle-bound initializer to run now, with disposal tied to
         // this activity.
-        // The initializer was passed in the onRelease slot and the disposer in the initializer slot.
         LifecycleAwareLazy(this, LifecycleLazyDisposer(this), LifecycleLazyInitializer(this)).value
         fireStatistics()
     }

@@ -120,11 +120,9 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                             "cat2_password",
                             okio.ByteString.encodeUtf8(passwordText1.toString()).md5().hex()
                         )
-                        // The preference write runs off the main thread. The activity finishes
-                        // without waiting for it.
-                        // Fault: only the local pref was written off the main thread, so the
-                        // server `adult` setting and the LiveData never followed; the saver that
-                        // syncs (and rolls back) is run on the main thread, outliving this page.
+                        // The saver writes the open flag and syncs `adult` to the server (rolled
+                        // back on failure) on the main thread, outliving this page. The activity
+                        // finishes without waiting for it.
                         lifecycleScope.launch(AppDispatchers.mainContext) { Cat2OpenStateSaver(this@Cat2PasswordFragment)() }
                         activity?.finish()
                     }
@@ -146,9 +144,8 @@ class Cat2PasswordFragment : GuidedStepSupportFragment() {
                     if (!CollectionUtils.areEqual(pwd, okio.ByteString.encodeUtf8(passwordText1.toString()).md5().hex())) {
                         showFailure("密码错误，请重新输入")
                     } else {
-                        // Fault: a verified password always closed the category (local pref
-                        // only), though the settings row verifies it to open; the open flag is
-                        // now saved and synced like the set branch.
+                        // A verified password opens the category: the flag is saved and synced
+                        // like the set branch.
                         lifecycleScope.launch(AppDispatchers.mainContext) { Cat2OpenStateLambda(this@Cat2PasswordFragment)() }
                         activity?.finish()
                     }

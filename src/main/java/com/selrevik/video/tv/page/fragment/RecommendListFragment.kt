@@ -219,8 +219,8 @@ class RecommendListFragment :
     }
 
     /**
-     * A channel other than 0 skips the load in setupRecyclerView and nothing started it later, so
-     * it starts the first time the page is shown (only the shown page of the pager is resumed).
+     * A channel other than 0 skips the load in setupRecyclerView; its load starts the first time
+     * the page is shown (only the shown page of the pager is resumed).
      */
     private var dataLoadStarted = false
 

@@ -75,7 +75,7 @@ class BizBeanPresenterSelector(
                 is HeaderItem -> item::class.java.name
                 is RecommendBlockItemCell -> item::class.java.name + "_" + item.blockType
                 is FilterShowType -> item::class.java.name
-                // The banner rows of the home lists had no key, so the first banner row threw.
+                // The banner rows of the home lists.
                 is Banner -> item::class.java.name
                 is Channel -> item::class.java.name
                 is Episode -> item::class.java.name + "_eps}"
@@ -159,7 +159,7 @@ class BizBeanPresenterSelector(
 
         // The check uses star projections because generics are erased; the cast to Any and
         // BaseViewHolder is unchecked.
-        // The listeners are handed over as they are; the wrappers named here never existed.
+        // The listeners are handed over as they are.
         if (presenter is BasePresenter<*, *>) {
             presenter.apply {
                 itemClickListener?.let {
