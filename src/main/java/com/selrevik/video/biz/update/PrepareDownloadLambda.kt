@@ -30,8 +30,7 @@ internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
             return
         }
     }
-    // Fault: the results were launched in this scope, whose job has ended by the time the
-    // download answers, so they never ran and the apk was never offered; they get a scope of their own.
+    // The download answers after this scope's job has ended, so its results run in a scope of their own.
     UpdateManager.downloader.value.run {
         cancel(url)
         download(url, object : DownloadListener {

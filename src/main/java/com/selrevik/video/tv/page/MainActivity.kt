@@ -197,7 +197,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
         }
 
         UpdateManager.checkUpdate()
-        // Fault: nothing collected the check result, so an offered version never opened UpdateActivity.
+        // An offered version opens UpdateActivity; a downloaded apk goes to the installer.
         lifecycleScope.launch { UpdateCheckCoroutine(this@MainActivity)(this) }
         // The download hook runs only while the activity is resumed. Update states emitted earlier
         // are handled once it resumes.

@@ -5,6 +5,7 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -44,6 +45,7 @@ class SettingsActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.searchLayout.visibility = View.GONE
+        binding.root.findViewById<TextView>(R.id.iv_app_logo)?.setText(R.string.settings)
         navAdapter.add(Item(HistoryNavPresenter.ViewType.VIEW_SETTINGS, getString(R.string.settings)))
         navAdapter.add(Item(HistoryNavPresenter.ViewType.VIEW_FEEDBACK, getString(R.string.submit_feedback)))
         navAdapter.add(Item(HistoryNavPresenter.ViewType.VIEW_ACCOUNT, getString(R.string.self)))
