@@ -313,7 +313,8 @@ public final class StubServer {
             } else if (path.startsWith("files/log/") && logs.containsKey(path.substring(10))) {
                 body = logs.get(path.substring(10));
                 html = "application/zip";
-            } else if (path.startsWith("files/") && path.endsWith(".png")) {
+            } else if (path.startsWith("files/") && (path.endsWith(".png") || path.matches(".*\\.png_\\d+x\\d+\\.jpg"))) {
+                // an image, also as ImageLoad asks for it resized (<url>_<w>x<h>.jpg)
                 body = png;
                 html = "image/png";
             } else if (path.startsWith("files/") && path.endsWith(".apk")) {

@@ -15,8 +15,7 @@ import com.selrevik.video.tv.www.R
 
 /**
  * The host is cast differently per interface, so each instance serves only the callback matching
- * its host type. The callbacks of unserved library internals (Firebase Remote Config, tasks,
- * metrics store) are left out.
+ * its host type.
  */
 class SettingsCallback(val host: Any) : OnChildSelectedListener {
 
@@ -122,8 +121,6 @@ class SettingsCallback(val host: Any) : OnChildSelectedListener {
                         n2.commitAllowingStateLoss()
                     }
                 }
-                // A runnable was posted here for every selection (the merged runnable f0_2 case 4);
-                // its body is not in the sources, so nothing is posted.
             }
         }
     }

@@ -12,6 +12,7 @@ import com.selrevik.video.tv.page.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
 import java.io.File
 import java.time.Duration
@@ -37,10 +38,15 @@ object Launcher {
 
     fun start(): Activity = start(launcherIntent())
 
+    private val screens = mutableListOf<ActivityController<Activity>>()
+
+    /** Starts [intent]'s activity; screens that finished meanwhile are destroyed first, as the platform does. */
     fun start(intent: Intent): Activity {
+        screens.removeAll { it.get().application !== RuntimeEnvironment.getApplication() }
+        screens.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
     }
 
     /** Waits for the next activity [from] starts and returns its intent. */

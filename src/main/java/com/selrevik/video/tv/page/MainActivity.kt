@@ -128,7 +128,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
             updateVipText()
         }
 
-        // The count report was never started; it runs once per app start.
+        // The count report runs once per app start.
         UserCountStatisticsManager.start(this)
         // This polls every 64 ms for at most 2000 ms, about 31 reads. It logs the statistics once,
         // either when they are ready or when time runs out.
@@ -154,8 +154,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
             }
         }
 
-        // The binding names these views after their ids (iv_app_logo, tab_layout, pager_container),
-        // not tvVersion/headerLayout/mainContent as read here before.
+        // The binding names these views after their ids (iv_app_logo, tab_layout, pager_container).
         binding.ivAppLogo.text =
             AppConfig.appName() + "(" + AppConfig.versionName() + ")"
         binding.tabLayout.downView = binding.pagerContainer
@@ -177,8 +176,8 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     }
                 }
 
-                // The user info is fetched only while someone collects it; nothing did, so the VIP
-                // text never saw the fetched role.
+                // The user info is fetched only while someone collects it; this collector lets the
+                // VIP text see the fetched role.
                 launch {
                     UserFlowCollector(this@MainActivity).invoke()
                 }
@@ -214,7 +213,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                 }
         }
 
-        // Notices were never shown; the first pending one opens each time this screen starts.
+        // The first pending notice opens each time this screen starts.
         lifecycleScope.launch {
             MainRepeatOnLifecycleLambda(this@MainActivity, Lifecycle.State.STARTED, this@MainActivity).invoke(this)
         }
@@ -386,9 +385,8 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                 val startPurchase = {
                     startVipPurchase(
                         this@MainActivity,
-                        // The popup callback named here never existed; the purchase reports
-                        // through MainActivityStateCallback, which fetches the user again on a
-                        // paid code (the VIP text follows the user flow).
+                        // The purchase reports through MainActivityStateCallback, which fetches
+                        // the user again on a paid code (the VIP text follows the user flow).
                         MainActivityStateCallback(this@MainActivity)
                     )
                 }
@@ -400,7 +398,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                     object : DialogCallback {
                         // Only the positive button starts the purchase. Any other button just
                         // closes the dialog. The dialog's confirm button (action 1) reports
-                        // onDismiss; the purchase hung on onConfirm (centre button) never started.
+                        // onDismiss.
                         override fun onConfirm() = Unit
 
                         override fun onDismiss() {

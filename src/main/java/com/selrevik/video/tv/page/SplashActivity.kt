@@ -130,8 +130,7 @@ class SplashActivity : TvBaseActivity() {
                 lifecycleScope.launchWhenCreated { preloadData() }
             } else {
                 Log.w(logTag, "Fetch oid failed.")
-                // The dialog's listener was never registered: SplashDialogListener finishes the
-                // splash when the dialog is confirmed.
+                // SplashDialogListener finishes the splash when the dialog is confirmed.
                 AlertDialog.Builder().apply {
                     title = getString(R.string.tips)
                     message = getString(R.string.identity_verify_error)

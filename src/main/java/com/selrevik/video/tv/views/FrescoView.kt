@@ -32,8 +32,7 @@ class FrescoView : SimpleDraweeView {
         attrs?.let {
             val a = context.obtainStyledAttributes(attrs, R.styleable.FrescoView)
             // Reads index 0 of the styleable; -1 when it is unset, which leaves the drawable null.
-            // The values pick one of the lazily drawn logo placeholders (ScaleTypeDrawables was
-            // PlaceholderBitmaps' lazies, in their order).
+            // The values pick one of PlaceholderBitmaps' lazily drawn logo placeholders, in their order.
             val sdScaleType = a.getInt(0, -1)
             val drawable = when (sdScaleType) {
                 0 -> PlaceholderBitmaps.bannerLogo
@@ -55,7 +54,7 @@ class FrescoView : SimpleDraweeView {
             }
             placeHolder?.let {
                 // puts the drawable into the placeholder layer with its scale type (the
-                // hierarchy's own setter; the inlined Fresco internals named it obfuscated)
+                // hierarchy's own setter)
                 hierarchy.setPlaceholderImage(it, ScalingUtils.ScaleType.CENTER_CROP)
             }
         }

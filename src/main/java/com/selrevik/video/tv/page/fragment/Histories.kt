@@ -242,8 +242,7 @@ class Histories :
         binding.deleteTitleText.visibility = View.VISIBLE
         binding.deleteTitleText.text = deleteHint
         binding.deleteAllButton.visibility = View.GONE
-        // The delete-all button had an empty click handler; HistoryClickListener (kind 0) is the
-        // clearing that was meant.
+        // HistoryClickListener (kind 0) clears the whole history.
         binding.deleteAllButton.setOnClickListener(HistoryClickListener(this, 0))
         if (!SessionPrefs.isLoggedIn()) {
             // refresh the list once the user has logged in
