@@ -9,13 +9,12 @@ import com.selrevik.video.tv.widgets.focus.MyItemBridgeAdapter
 class KeywordFocusListener(val adapter: MyItemBridgeAdapter, val viewHolder: ItemBridgeAdapter.ViewHolder) :
     View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        // The activity was read through the adapter's holder (a merged class, a_2, not in the
-        // sources); the focused item view's context is that same activity.
+        // The focused item view's context is the search activity.
         val activity = v!!.context as SearchActivity
         viewHolder.viewHolder
         val data = viewHolder.item
         viewHolder.adapterPosition
-        if (hasFocus && data is KeywordInfo && activity.mKeywordAdapter != data) {
+        if (hasFocus && data is KeywordInfo && activity.selectedKeyword != data) {
             // Selecting a new keyword clears the loaded series and the paging start before
             // searching, so results of the previous keyword are not appended to.
             activity.selectedKeyword = data

@@ -16,6 +16,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import app.coroutine.AppDispatchers
+import app.tv.search.KeywordFocusListener
 import com.selrevik.video.bean.parcel.KeywordInfo
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.statistics.Page
@@ -27,6 +28,7 @@ import com.selrevik.video.tv.page.presenter.SmallVerticalContentPresenter
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.vm.GlobalConfigManager
 import com.selrevik.video.tv.vm.repo.SearchApiHolder
+import com.selrevik.video.tv.widgets.focus.MyItemBridgeAdapter
 import com.selrevik.video.tv.widgets.keyboard.SoftKeyboardView
 import com.selrevik.video.tv.www.R
 import com.tencent.mars.xlog.Log
@@ -50,7 +52,7 @@ class SearchActivity : TvBaseActivity() {
 
     lateinit var mSearchKeyTextView: EditText
     lateinit var mKeywordGridView: VerticalGridView
-    val mKeywordAdapter = ArrayObjectAdapter(KeywordPresenter(this))
+    val mKeywordAdapter = ArrayObjectAdapter(KeywordPresenter())
 
     var selectedKeyword: KeywordInfo? = null
     val seriesList = mutableListOf<Series>()
@@ -117,7 +119,11 @@ class SearchActivity : TvBaseActivity() {
         root.addView(left)
 
         mKeywordGridView = VerticalGridView(this).apply {
-            adapter = ItemBridgeAdapter(mKeywordAdapter)
+            adapter = object : MyItemBridgeAdapter(mKeywordAdapter) {
+                override fun onCreate(viewHolder: ViewHolder) {
+                    viewHolder.itemView.onFocusChangeListener = KeywordFocusListener(this, viewHolder)
+                }
+            }
         }
         root.addView(mKeywordGridView, LinearLayout.LayoutParams(240.dp, ViewGroup.LayoutParams.MATCH_PARENT))
 
@@ -167,16 +173,6 @@ class SearchActivity : TvBaseActivity() {
         }
     }
 
-    fun onKeywordFocused(keyword: KeywordInfo) {
-        if (keyword != selectedKeyword) {
-            // A new keyword starts its results from the first page.
-            selectedKeyword = keyword
-            seriesList.clear()
-            pageStart = ""
-            searchByKeyword()
-        }
-    }
-
     /**
      * One page of shows for the selected keyword, appended to the list shown.
      */
@@ -202,20 +198,16 @@ class SearchActivity : TvBaseActivity() {
         }
     }
 
-    class KeywordPresenter(private val activity: SearchActivity) : Presenter() {
+    class KeywordPresenter : Presenter() {
         override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
             ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_keyword, parent, false))
 
         override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) {
             val keyword = item as KeywordInfo
             (viewHolder.view as TextView).text = keyword.keyword
-            viewHolder.view.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) activity.onKeywordFocused(keyword)
-            }
         }
 
         override fun onUnbindViewHolder(viewHolder: ViewHolder) {
-            viewHolder.view.onFocusChangeListener = null
         }
     }
 }
