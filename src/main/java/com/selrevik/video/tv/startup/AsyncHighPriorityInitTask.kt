@@ -33,8 +33,7 @@ object AsyncHighPriorityInitTask : InitTask("AsyncHighPriorityInitTask", false, 
         // A leftover log file is attached to the next feedback upload, then removed.
         val file = File(StoragePaths.anrLockPath)
         if (file.exists()) {
-            // Set under the names the splash reads (uploadPending, autoUploadDescription); the
-            // autoUpload / autoUploadLog names were read by nothing.
+            // Set under the names the splash reads (uploadPending, autoUploadDescription).
             FeedbackViewModel.uploadPending = true
             FeedbackViewModel.autoUploadDescription = "[AutoUpload]" + file.readText()
         }

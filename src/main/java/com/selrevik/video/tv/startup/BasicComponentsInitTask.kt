@@ -57,8 +57,7 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
         // Held in one shared ref so that every crash callback refers to the same lock file.
         val lockFile = Ref.ObjectRef<File>()
         lockFile.element = File(StoragePaths.anrLockPath)
-        // The crash logs go to xcrashDir, the directory the feedback zip reads (crashLogDir did
-        // not exist).
+        // The crash logs go to xcrashDir, the directory the feedback zip reads.
         val crashParams = XCrash.InitParameters()
             .setLogDir(StoragePaths.xcrashDir)
             .setLogger(CrashLogger())

@@ -57,8 +57,7 @@ object VideoComponentsInitTask : InitTask(
             // The logger and HTTP factory are only set once, so a factory already installed is
             // kept on repeated calls.
             if (!ExoComponentProvider.hadSetLoggerFactory()) {
-                // The factory handed back the log tag instead of a logger; PlayerEventLogger is the
-                // logger that reports video_error.
+                // PlayerEventLogger is the logger that reports video_error.
                 ExoComponentProvider.setLoggerFactory {
                     PlayerEventLogger(it)
                 }
