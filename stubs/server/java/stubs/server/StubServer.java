@@ -14,6 +14,8 @@ import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -131,7 +133,7 @@ public final class StubServer {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final String base;
     private final Map<String, Endpoint> api = new HashMap<>();
-    private final byte[] png, apk, video;
+    private final byte[] png, apk, video, ad;
 
     private final Map<String, String> oids = new HashMap<>();            // device_code -> oid
     private final Map<String, Account> accounts = new HashMap<>();       // device code of a QR scan -> account
@@ -150,8 +152,8 @@ public final class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         png = png();
         apk = apk();
-        video = new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
-                'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        video = wav(60);
+        ad = wav(3);
         routes();
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -323,8 +325,8 @@ public final class StubServer {
             } else if (path.startsWith("files/") && path.endsWith(".html")) {
                 body = "<p>Stand-in page of the test catalogue.</p>".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("media/")) {
-                body = video;
-                html = "video/mp4";
+                body = path.startsWith("media/ad") ? ad : video;
+                html = "audio/wav";
             } else {
                 body = null;
             }
@@ -339,6 +341,26 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * The media of every play and ad: a 440 Hz tone as a G.711 mu-law PCM WAV (8 kHz, mono). With no
+     * G.711 decoder under Robolectric no renderer takes the track, so ExoPlayer's position follows its clock;
+     * linear PCM would go to Robolectric's AudioTrack, which counts every written frame as played at once.
+     */
+    private static byte[] wav(int seconds) {
+        int samples = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            int s = (int) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)), sign = s < 0 ? 0x80 : 0, exp = 7;
+            s = Math.min(Math.abs(s), 32635) + 0x84;
+            for (int m = 0x4000; (s & m) == 0 && exp > 0; m >>= 1) exp--;
+            b.put((byte) ~(sign | exp << 4 | (s >> (exp + 3)) & 0x0F));
+        }
+        return b.array();
     }
 
     private static byte[] apk() throws IOException {

@@ -5,10 +5,6 @@ import media.MediaModel
 /**
  * url and title go to MediaModel. By default an item is seekable and every other flag is off.
  */
-// Fault: the flags were held under other names (duration, live, cache, muted, titleXC, autoPlay,
-// hdr, drm) than the ones the player reads (seekOnStart, locked, seekable, ...), and the flag in
-// the muted slot (showTotalTime) defaulted to true, which made every item show its current time as
-// the total. The order of the parameters is kept.
 open class MediaItem2(
   url: String,
   title: String? = null,

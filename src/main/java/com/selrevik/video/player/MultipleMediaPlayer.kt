@@ -49,9 +49,8 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    // Fault: no player had the (Context, Boolean) constructor that the fullscreen copy is looked up
-    // by, so the copy never knew it was fullscreen before inflating and the land layout was never
-    // used.
+    // The fullscreen copy is built through this constructor, so it knows it is fullscreen before it
+    // inflates and takes the land layout.
     constructor(context: Context, fullFlag: Boolean) : super(context, fullFlag)
 
     fun getCurrentItem(): MediaItem2? {

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selrevik.video.tv.page.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.io.File
@@ -37,10 +39,19 @@ object Launcher {
 
     fun start(): Activity = start(launcherIntent())
 
+    private val started = HashMap<Activity, ActivityController<Activity>>()
+
     fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started[it.get()] = it }.get()
+    }
+
+    /** The Back key, then what the system does with the finished activity: pause, stop, destroy. */
+    fun leave(activity: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        check(activity.isFinishing)
+        started.remove(activity)!!.pause().also { runUntil(1_000) { false } }.stop().destroy()
     }
 
     /** Waits for the next activity [from] starts and returns its intent. */

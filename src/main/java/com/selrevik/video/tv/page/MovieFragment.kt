@@ -69,6 +69,7 @@ import com.selrevik.video.tv.page.selector.BasePresenterSelector
 import com.selrevik.video.tv.page.selector.MovieLandscapeSelector
 import com.selrevik.video.tv.player.VideoPlayer
 import com.selrevik.video.tv.pref.SessionPrefs
+import com.selrevik.video.tv.pref.WatchHistory
 import com.selrevik.video.tv.utils.ListRowDiffCallback
 import com.selrevik.video.tv.vm.PlayerViewModel
 import com.selrevik.video.tv.vm.getPlayPosition
@@ -256,6 +257,8 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
         val position = currentPlayer.currentPositionWhenPlaying
         if (position > 0) {
             movieViewModel.saveWatchProgress(series, episode.playIdCode, (position / 1000).toInt())
+            // Logged out, the position is kept in WatchHistory, where getPlayPosition reads it.
+            if (!SessionPrefs.isLoggedIn()) WatchHistory.updateRecord(series.showIdCode, episode.getEpisodeId().toString(), position)
         }
     }
 
@@ -283,7 +286,6 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
     private fun setupPageList(header: HeaderPlayBackBinding) {
         val rowPresenter = FilterListRowPresenter(null, null).apply {
             setOnBindListener(pageRowBindListener)
-            setOnItemViewClickedListener(this@MovieFragment)
             setShadowEnabled(false)
             setSelectEffectEnabled(false)
             setKeepChildForeground(false)
@@ -362,7 +364,8 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
     // ---- landscape control
 
     private fun setupLandscapeControl() {
-        val adapter = ArrayObjectAdapter(MovieLandscapeSelector(null, this, this, ViewHolderTracker(this)))
+        // The cards' own click listeners take OK; a row click listener would replace them.
+        val adapter = ArrayObjectAdapter(MovieLandscapeSelector(null, null, this, ViewHolderTracker(this)))
         rowsAdapter = adapter
         // 0 current info, 1 episode title, 2 episodes, 3 episode groups, then the ratio rows; the
         // resolution and speed rows are put in at 4 to 7 for each play entity.

@@ -20,6 +20,10 @@ class MovieFragmentBridge(private val f: MovieFragment) : GSYSampleCallBack() {
         f.updateAdState(url, true)
     }
 
+    override fun onPrepared(url: String?, vararg objects: Any) {
+        f.updateAdState(url, false)
+    }
+
     override fun onPlayError(url: String?, vararg objects: Any) {
         MovieFragment.getPlayerViewModel(f).onPlayStateChanged(false)
     }

@@ -172,8 +172,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             .flowOn(AppDispatchers.default)
             .filter { it.isSucceed && it.entity != null }
             .mapLatest { response ->
-                // Fault: the pause ads (commercials) of the detail were never kept, so adList,
-                // which pickRandomAd reads, stayed empty.
+                // The detail's pause ads (commercials) are kept in adList, which pickRandomAd reads.
                 adList.clear()
                 response.commercials?.let { adList.addAll(it) }
                 seriesHolder.value = response.entity!!
@@ -354,8 +353,7 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val series = seriesHolder.value ?: return
         if (success) {
             val showId = series.showIdCode
-            // Fault: this called a HistoryRepository.clear that no file holds, while the play-count
-            // report (ShowActionRunner) was never started; it passed AppDispatchers itself as context.
+            // Starts the play-count report on the main dispatcher.
             viewModelScope.launch(AppDispatchers.main) {
                 ShowActionRunner(showId).run()
             }

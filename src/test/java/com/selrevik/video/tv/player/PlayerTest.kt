@@ -16,6 +16,7 @@ import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.pref.WatchHistory
 import com.selrevik.video.tv.vm.repo.HistoryApiHolder
 import com.selrevik.video.tv.www.R
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.coroutines.runBlocking
 import links.LinkOpener
 import org.junit.After
@@ -41,10 +42,12 @@ class PlayerTest {
         fun server() { Launcher.server }
     }
 
+    /** The session, the record store and the player manager outlive one test's application. */
     @After
     fun logout() {
         SessionPrefs.setUserInfo(null)
         WatchHistory.prefs.clear()
+        GSYVideoManager.releaseAllVideos()
     }
 
     /** Opens a show as a home click does, through LinkOpener, and waits for its episodes. */
@@ -78,19 +81,46 @@ class PlayerTest {
         root.findViewById<View>(R.id.tv_favourite)!!.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(m1).nextStartedActivity.component!!.className)
 
+        Launcher.leave(m1)
         login()
-        val favourite = openShow("m1").window.decorView.findViewById<View>(R.id.tv_favourite)!!
+        val second = openShow("m1")
+        val favourite = second.window.decorView.findViewById<View>(R.id.tv_favourite)!!
         assertFalse(favourite.isActivated)
         favourite.performClick()
         Launcher.runUntil(3_000) { false } // the create request
+        Launcher.leave(second)
         // A new page asks the server: the show is a favourite now.
-        val again = openShow("m1").window.decorView.findViewById<View>(R.id.tv_favourite)!!
-        assertTrue(Launcher.runUntil(10_000) { again.isActivated })
+        val third = openShow("m1")
+        assertTrue(Launcher.runUntil(10_000) { third.window.decorView.findViewById<View>(R.id.tv_favourite)!!.isActivated })
+        Launcher.leave(third)
 
         // m2 is VIP-only: without a role the user gets the locked preview.
         val m2 = fragment(openShow("m2"))
         assertTrue(m2.currentPlayer.mediaItems!!.last().locked)
         assertTrue(m2.getPlayerViewModel().playEntityHolder.value!!.unauthorizedPlays!!.isNotEmpty())
+    }
+
+    @Test
+    fun episodePlaysAfterAd_progressResumedLoggedOut_recordReachesServerLoggedIn() {
+        // After the PLAY ad, episode 1 plays: its position grows.
+        val episodePosition = { a: PlayerActivity -> fragment(a).currentPlayer.takeIf { it.getCurrentItem() !is AdVideoSource }?.currentPositionWhenPlaying ?: 0 }
+        val first = openShow("m1")
+        assertTrue(Launcher.runUntil(20_000) { episodePosition(first) > 2_000 })
+        assertEquals(60_000L, fragment(first).currentPlayer.duration)
+        Launcher.leave(first)
+        val saved = WatchHistory.getRecord("m1")!!.position
+        // Reopened, the show goes on from there (after the ad).
+        val again = openShow("m1")
+        assertTrue(Launcher.runUntil(20_000) { episodePosition(again) > 0 })
+        assertTrue("${episodePosition(again)} resumes $saved", episodePosition(again) - saved in 0..2_000)
+        Launcher.leave(again)
+
+        // Logged in, leaving sends the played seconds: History's list on the server holds the show.
+        login()
+        val third = openShow("m1")
+        assertTrue(Launcher.runUntil(20_000) { episodePosition(third) > 1_000 })
+        Launcher.leave(third)
+        assertTrue(runBlocking { HistoryApiHolder.api.fetchHistory("") }.list!!.any { it.showIdCode == "m1" })
     }
 
     @Test

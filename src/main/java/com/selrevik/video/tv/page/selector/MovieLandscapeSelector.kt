@@ -24,8 +24,7 @@ class MovieLandscapeSelector(
     bindListener: ViewHolderTracker? = null
 ) : BasePresenterSelector() {
     init {
-        // Fault: passed 0 as the title text size, so the option titles drew at 0 sp; the
-        // presenter's default size is used.
+        // The option titles take the presenter's default text size.
         addItemPresenter(HeaderItem::class.java, MovieOptionsTitlePresenter())
         // Only the selection listener goes to the row presenter; no child layout listener is
         // passed.
