@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,6 +48,15 @@ object Launcher {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+    }
+
+    /** The Back key, then what the system does with the finished activity: pause, stop, destroy. */
+    fun leave(activity: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        check(activity.isFinishing)
+        val screen = screens.single { it.get() === activity }
+        screens.remove(screen)
+        screen.pause().also { runUntil(1_000) { false } }.stop().destroy()
     }
 
     /** Waits for the next activity [from] starts and returns its intent. */

@@ -24,7 +24,7 @@ class MovieLandscapeSelector(
     bindListener: ViewHolderTracker? = null
 ) : BasePresenterSelector() {
     init {
-        // The titles use the presenter's default text size.
+        // The option titles take the presenter's default text size.
         addItemPresenter(HeaderItem::class.java, MovieOptionsTitlePresenter())
         // Only the selection listener goes to the row presenter; no child layout listener is
         // passed.
