@@ -89,14 +89,6 @@ public abstract class GSYVideoBaseManager implements GSYVideoViewBridge, IMediaP
         this.playPosition = playPosition;
     }
 
-    public List<VideoOptionModel> getOptionModelList() {
-        return optionModelList;
-    }
-
-    public void setOptionModelList(List<VideoOptionModel> optionModelList) {
-        this.optionModelList = optionModelList;
-    }
-
     public boolean isNeedMute() {
         return needMute;
     }

@@ -1,13 +1,9 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), which is not served.
 package com.shuyu.gsyvideoplayer;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
-import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 /**
  * The app-wide video manager: one engine for every player view.
@@ -29,21 +25,6 @@ public class GSYVideoManager extends GSYVideoBaseManager {
             videoManager = new GSYVideoManager();
         }
         return videoManager;
-    }
-
-    /**
-     * Leaves fullscreen if a fullscreen player is shown in this context's activity. True when it
-     * did.
-     */
-    public static boolean backFromWindowFull(Context context) {
-        Activity activity = CommonUtil.scanForActivity(context);
-        if (activity == null) return false;
-        View full = ((ViewGroup) activity.findViewById(android.R.id.content)).findViewById(FULLSCREEN_ID);
-        if (full != null && instance().lastListener() != null) {
-            instance().lastListener().onBackFullscreen();
-            return true;
-        }
-        return false;
     }
 
     public static void onPause() {

@@ -5,12 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,8 +14,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 /**
- * The standard player UI: which widgets show in each state, and the seek, volume and brightness
- * popups. Layout and widget ids are looked up by name in the app's resources.
+ * The standard player UI: which widgets show in each state, and the dismissal of the seek, volume
+ * and brightness popups. Layout and widget ids are looked up by name in the app's resources.
  */
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
@@ -283,46 +278,10 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         return resourceByName("app_video_brightness", "id");
     }
 
-    private Dialog popup(View content, int gravity) {
-        Dialog dialog = new Dialog(getActivityContext());
-        dialog.setContentView(content);
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
-            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.gravity = gravity;
-            dialog.getWindow().setAttributes(lp);
-        }
-        return dialog;
-    }
-
+    // The players shown (CommonVideoPlayer) build their own progress, volume and brightness dialogs.
     @Override
     public void showProgressDialog(float deltaX, String seekTime, long seekTimePosition, String totalTime,
                                    long totalTimeDuration) {
-        if (mProgressDialog == null) {
-            int layout = getProgressDialogLayoutId();
-            if (layout == 0) return;
-            View localView = LayoutInflater.from(getActivityContext()).inflate(layout, null);
-            View bar = localView.findViewById(getProgressDialogProgressId());
-            if (bar instanceof ProgressBar) mDialogProgressBar = (ProgressBar) bar;
-            View seek = localView.findViewById(getProgressDialogCurrentDurationTextId());
-            if (seek instanceof TextView) mDialogSeekTime = (TextView) seek;
-            View total = localView.findViewById(getProgressDialogAllDurationTextId());
-            if (total instanceof TextView) mDialogTotalTime = (TextView) total;
-            View icon = localView.findViewById(getProgressDialogImageId());
-            if (icon instanceof ImageView) mDialogIcon = (ImageView) icon;
-            mProgressDialog = popup(localView, Gravity.TOP);
-        }
-        if (!mProgressDialog.isShowing()) {
-            mProgressDialog.show();
-        }
-        if (mDialogSeekTime != null) mDialogSeekTime.setText(seekTime);
-        if (mDialogTotalTime != null) mDialogTotalTime.setText(" / " + totalTime);
-        if (totalTimeDuration > 0 && mDialogProgressBar != null) {
-            mDialogProgressBar.setProgress((int) (seekTimePosition * 100 / totalTimeDuration));
-        }
     }
 
     @Override
@@ -335,20 +294,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     @Override
     public void showVolumeDialog(float deltaY, int volumePercent) {
-        if (mVolumeDialog == null) {
-            int layout = getVolumeLayoutId();
-            if (layout == 0) return;
-            View localView = LayoutInflater.from(getActivityContext()).inflate(layout, null);
-            View bar = localView.findViewById(getVolumeProgressId());
-            if (bar instanceof ProgressBar) mDialogVolumeProgressBar = (ProgressBar) bar;
-            mVolumeDialog = popup(localView, Gravity.TOP | Gravity.START);
-        }
-        if (!mVolumeDialog.isShowing()) {
-            mVolumeDialog.show();
-        }
-        if (mDialogVolumeProgressBar != null) {
-            mDialogVolumeProgressBar.setProgress(volumePercent);
-        }
     }
 
     @Override
@@ -361,20 +306,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     @Override
     public void showBrightnessDialog(float percent) {
-        if (mBrightnessDialog == null) {
-            int layout = getBrightnessLayoutId();
-            if (layout == 0) return;
-            View localView = LayoutInflater.from(getActivityContext()).inflate(layout, null);
-            View text = localView.findViewById(getBrightnessTextId());
-            if (text instanceof TextView) mBrightnessDialogTv = (TextView) text;
-            mBrightnessDialog = popup(localView, Gravity.TOP | Gravity.END);
-        }
-        if (!mBrightnessDialog.isShowing()) {
-            mBrightnessDialog.show();
-        }
-        if (mBrightnessDialogTv != null) {
-            mBrightnessDialogTv.setText((int) (percent * 100) + "%");
-        }
     }
 
     @Override

@@ -92,6 +92,13 @@ object Launcher {
         else -> emptyList()
     }
 
+    /** The TextViews below [view] that show [text]. */
+    fun textViews(view: View, text: String): List<TextView> = when (view) {
+        is TextView -> if ("${view.text}" == text) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
     fun writePng(view: View, name: String): File {
         val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bmp))

@@ -56,14 +56,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         return mShrinkImageRes;
     }
 
-    public void setEnlargeImageRes(int res) {
-        mEnlargeImageRes = res;
-    }
-
-    public void setShrinkImageRes(int res) {
-        mShrinkImageRes = res;
-    }
-
     private ViewGroup getViewGroup() {
         Activity activity = CommonUtil.scanForActivity(getContext());
         return activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);

@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
-import com.shuyu.gsyvideoplayer.utils.Debuger;
 
 /**
  * Player controls: the widgets found by id, the progress timer, the auto-hide timer and the touch
@@ -673,50 +672,6 @@ public abstract class GSYVideoControlView extends GSYVideoView implements View.O
 
     public void setIsTouchWiget(boolean isTouchWiget) {
         mIsTouchWiget = isTouchWiget;
-    }
-
-    public boolean isTouchWiget() {
-        return mIsTouchWiget;
-    }
-
-    public void setIsTouchWigetFull(boolean isTouchWigetFull) {
-        mIsTouchWigetFull = isTouchWigetFull;
-    }
-
-    public boolean isTouchWigetFull() {
-        return mIsTouchWigetFull;
-    }
-
-    public void setSeekRatio(float seekRatio) {
-        if (seekRatio >= 0) mSeekRatio = seekRatio;
-    }
-
-    public float getSeekRatio() {
-        return mSeekRatio;
-    }
-
-    public void setDismissControlTime(int dismissControlTime) {
-        mDismissControlTime = dismissControlTime;
-    }
-
-    public int getDismissControlTime() {
-        return mDismissControlTime;
-    }
-
-    public TextView getTitleTextView() {
-        return mTitleTextView;
-    }
-
-    public View getStartButton() {
-        return mStartButton;
-    }
-
-    public ImageView getFullscreenButton() {
-        return mFullscreenButton;
-    }
-
-    public ImageView getBackButton() {
-        return mBackButton;
     }
 
     public abstract void onClickUiToggle(MotionEvent e);

@@ -45,12 +45,4 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
     public int getSmallId() {
         return GSYVideoManager.SMALL_ID;
     }
-
-    public boolean backFromFull(Context context) {
-        return GSYVideoManager.backFromWindowFull(context);
-    }
-
-    public void releaseVideos() {
-        GSYVideoManager.releaseAllVideos();
-    }
 }

@@ -469,48 +469,12 @@ public abstract class GSYVideoView extends GSYTextureRenderView implements GSYMe
         mSeekOnStart = seekOnStart;
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
-    public void setLooping(boolean looping) {
-        mLooping = looping;
-    }
-
-    public String getPlayTag() {
-        return mPlayTag;
-    }
-
-    public void setPlayTag(String playTag) {
-        mPlayTag = playTag;
-    }
-
-    public int getPlayPosition() {
-        return mPlayPosition;
-    }
-
-    public void setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
-    }
-
     public boolean isIfCurrentIsFullscreen() {
         return mIfCurrentIsFullscreen;
     }
 
     public void setIfCurrentIsFullscreen(boolean ifCurrentIsFullscreen) {
         mIfCurrentIsFullscreen = ifCurrentIsFullscreen;
-    }
-
-    public boolean isShowPauseCover() {
-        return mShowPauseCover;
-    }
-
-    public void setShowPauseCover(boolean showPauseCover) {
-        mShowPauseCover = showPauseCover;
-    }
-
-    public boolean isStartAfterPrepared() {
-        return mStartAfterPrepared;
     }
 
     public void setStartAfterPrepared(boolean startAfterPrepared) {
@@ -521,16 +485,8 @@ public abstract class GSYVideoView extends GSYTextureRenderView implements GSYMe
         return mTitle;
     }
 
-    public String getOriginUrl() {
-        return mOriginUrl;
-    }
-
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
-    }
-
-    public VideoAllCallBack getVideoAllCallBack() {
-        return mVideoAllCallBack;
     }
 
     public GSYStateUiListener getGsyStateUiListener() {

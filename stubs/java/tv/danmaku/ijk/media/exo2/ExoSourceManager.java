@@ -45,14 +45,6 @@ public class ExoSourceManager {
         sExoMediaSourceInterceptListener = listener;
     }
 
-    public static ExoMediaSourceInterceptListener getExoMediaSourceInterceptListener() {
-        return sExoMediaSourceInterceptListener;
-    }
-
-    public static void resetExoMediaSourceInterceptListener() {
-        sExoMediaSourceInterceptListener = null;
-    }
-
     public MediaSource getMediaSource(String dataSource, boolean preview, boolean cacheEnable, boolean isLooping,
                                       File cacheDir, String overrideExtension) {
         if (sExoMediaSourceInterceptListener != null) {

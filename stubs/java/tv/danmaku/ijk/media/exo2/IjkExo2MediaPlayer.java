@@ -250,10 +250,6 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
         mCacheDir = cacheDir;
     }
 
-    public void setPreview(boolean preview) {
-        isPreview = preview;
-    }
-
     public void setOverrideExtension(String overrideExtension) {
         mOverrideExtension = overrideExtension;
     }

@@ -151,8 +151,8 @@ public abstract class ExoEventLogger extends AnalyticsEventLogger implements Pla
         // do nothing
     }
 
-    // ExoPlayer 2.19 no longer has the decoder and seek-processed callbacks below; they stay as
-    // plain no-op methods.
+    // ExoPlayer 2.19's AnalyticsListener has no decoder or seek-processed callbacks: the methods
+    // below are plain no-ops.
     public void onDecoderDisabled(AnalyticsListener.EventTime eventTime, int trackType, @NonNull DecoderCounters decoderCounters) {
         // do nothing
     }

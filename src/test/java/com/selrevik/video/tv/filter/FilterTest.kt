@@ -1,13 +1,9 @@
 package com.selrevik.video.tv.filter
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.page.Cat2SettingsActivity
 import com.selrevik.video.tv.page.FilterActivity
-import com.selrevik.video.tv.page.MainActivity
 import com.selrevik.video.tv.page.PlayerActivity
 import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.www.R
@@ -18,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J3: the filter screen as home's filter button opens it, against catalog.json. */
@@ -36,12 +31,7 @@ class FilterTest {
     fun undecided() { SettingPrefs.prefs.remove("cat2_handle") }
 
     private fun clickable(root: View, text: String): View {
-        fun find(v: View): List<View> = when (v) {
-            is TextView -> if ("${v.text}" == text) listOf(v) else emptyList()
-            is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        var card: View? = find(root).last()
+        var card: View? = Launcher.textViews(root, text).last()
         while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
         return card!!
     }

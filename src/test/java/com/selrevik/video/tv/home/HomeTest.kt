@@ -3,7 +3,6 @@ package com.selrevik.video.tv.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.selrevik.video.tv.Launcher
@@ -50,12 +49,6 @@ class HomeTest {
     private fun started(home: MainActivity): List<Intent> =
         generateSequence { shadowOf(home).nextStartedActivity }.toList()
 
-    private fun textViews(v: View, text: String): List<View> = when (v) {
-        is TextView -> if ("${v.text}" == text) listOf(v) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it), text) }
-        else -> emptyList()
-    }
-
     @Test
     fun homeShowsVisibleChannelTabsAndRows_showClickOpensDetail_adultChannelOnlyWhenAllowed() {
         val home = Launcher.startHome()
@@ -67,7 +60,7 @@ class HomeTest {
         val texts = Launcher.visibleTexts(root)
         assertTrue(texts.toString(), texts.containsAll(listOf("Popular", "Glass Valley", "River Line")))
 
-        var card: View? = textViews(root, "River Line").last()
+        var card: View? = Launcher.textViews(root, "River Line").last()
         while (card != null && !card.hasOnClickListeners()) card = card.parent as? View
         card!!.performClick()
         val detail = started(home).single { it.component?.className == PlayerActivity::class.java.name }

@@ -2,8 +2,6 @@ package com.selrevik.video.tv.player
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.PageType
 import com.selrevik.video.tv.Launcher
@@ -134,15 +132,9 @@ class PlayerTest {
             Launcher.visibleTexts(intro.window.decorView).containsAll(listOf("Glass Valley", "A town where every window remembers."))
         })
         // Its one action, Back, closes the page.
-        var back: View? = textView(intro.window.decorView, intro.getString(R.string.back))
+        var back: View? = Launcher.textViews(intro.window.decorView, intro.getString(R.string.back)).firstOrNull()
         while (back != null && !back.hasOnClickListeners()) back = back.parent as? View
         back!!.performClick()
         assertTrue(Launcher.runUntil(3_000) { intro.isFinishing })
-    }
-
-    private fun textView(v: View, text: String): View? = when (v) {
-        is TextView -> v.takeIf { "${it.text}" == text }
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textView(v.getChildAt(it), text) }
-        else -> null
     }
 }

@@ -1,11 +1,7 @@
 package com.selrevik.video.tv.search
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.selrevik.video.tv.Launcher
-import com.selrevik.video.tv.page.MainActivity
 import com.selrevik.video.tv.page.PlayerActivity
 import com.selrevik.video.tv.page.SearchActivity
 import com.selrevik.video.tv.pref.SettingPrefs
@@ -17,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J4: the search screen as home's search button opens it, against catalog.json. */
@@ -34,12 +29,6 @@ class SearchTest {
     @Before
     fun adultOff() { SettingPrefs.prefs.remove("cat2_handle") }
 
-    private fun views(v: View, text: String): List<View> = when (v) {
-        is TextView -> if ("${v.text}" == text) listOf(v) else emptyList()
-        is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it), text) }
-        else -> emptyList()
-    }
-
     private fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v.parent as? View)?.let { clickable(it) }
 
     @Test
@@ -54,20 +43,20 @@ class SearchTest {
         // Empty field: the recommended words, and a hint from the config's suggestions.
         assertTrue("${search.mSearchKeyTextView.hint}" in listOf("Glass Valley", "River Line", "Copper Coast"))
         // "STON" matches the actor Ada Stone; her shows are River Line and Paper Harbor.
-        "STON".forEach { c -> views(root, "$c").single().performClick() }
+        "STON".forEach { c -> Launcher.textViews(root, "$c").single().performClick() }
         assertEquals("STON", "${search.mSearchKeyTextView.text}")
         assertTrue(Launcher.runUntil(10_000) { "Ada Stone" in Launcher.visibleTexts(root) })
-        views(root, "Ada Stone").single().requestFocus()
+        Launcher.textViews(root, "Ada Stone").single().requestFocus()
         assertTrue(Launcher.runUntil(10_000) { "Paper Harbor" in Launcher.visibleTexts(root) })
-        clickable(views(root, "Paper Harbor").single())!!.performClick()
+        clickable(Launcher.textViews(root, "Paper Harbor").single())!!.performClick()
         val detail = Launcher.next(search, 2_000)
         assertEquals(PlayerActivity::class.java.name, detail.component?.className)
         assertEquals("m2", detail.getStringExtra("show_id_code"))
         // Adult content is off: the late-night actor is suggested, her catId 2 show is not listed.
-        repeat(4) { views(root, "\u232B").single().performClick() }
-        "HOLT".forEach { c -> views(root, "$c").single().performClick() }
+        repeat(4) { Launcher.textViews(root, "\u232B").single().performClick() }
+        "HOLT".forEach { c -> Launcher.textViews(root, "$c").single().performClick() }
         assertTrue(Launcher.runUntil(10_000) { "Nia Holt" in Launcher.visibleTexts(root) })
-        views(root, "Nia Holt").single().requestFocus()
+        Launcher.textViews(root, "Nia Holt").single().requestFocus()
         assertTrue(Launcher.runUntil(10_000) { "Paper Harbor" !in Launcher.visibleTexts(root) })
         assertTrue("Midnight Radio" !in Launcher.visibleTexts(root))
     }

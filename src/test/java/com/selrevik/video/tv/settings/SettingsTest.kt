@@ -1,9 +1,6 @@
 package com.selrevik.video.tv.settings
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.page.Cat2PasswordActivity
@@ -43,11 +40,7 @@ class SettingsTest {
 
     private fun clickable(v: View): View { var c = v; while (!c.isClickable) c = c.parent as View; return c }
 
-    private fun find(v: View, text: String): View? = when (v) {
-        is TextView -> v.takeIf { "${it.text}" == text && it.visibility == View.VISIBLE }
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
+    private fun find(v: View, text: String): View? = Launcher.textViews(v, text).firstOrNull { it.visibility == View.VISIBLE }
 
     private fun password(from: android.app.Activity, row: View, vararg typed: String): Cat2PasswordFragment {
         clickable(row).performClick()

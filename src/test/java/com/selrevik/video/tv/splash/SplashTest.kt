@@ -56,16 +56,10 @@ class SplashTest {
         val message = splash.getString(R.string.identity_verify_error)
         assertTrue(Launcher.runUntil(5_000) { message in Launcher.visibleTexts(dialog.window.decorView) })
 
-        val confirm = findText(dialog.window.decorView, splash.getString(R.string.confirm))!!
+        val confirm = Launcher.textViews(dialog.window.decorView, splash.getString(R.string.confirm)).first()
         var clickable: View = confirm
         while (!clickable.isClickable) clickable = clickable.parent as View
         clickable.performClick()
         assertTrue(Launcher.runUntil(5_000) { splash.isFinishing && dialog.isFinishing })
-    }
-
-    private fun findText(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 }

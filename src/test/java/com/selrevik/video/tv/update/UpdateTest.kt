@@ -37,10 +37,7 @@ class UpdateTest {
 
     @Test
     fun homeOpensTheOfferedUpdate_confirmDownloadsTheApk() {
-        val splash = Launcher.start()
-        var next: Intent? = null
-        assertTrue(Launcher.runUntil(20_000) { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
-        val home = Launcher.start(next!!)
+        val home = Launcher.startHome()
         var update: Intent? = null
         assertTrue(Launcher.runUntil(15_000) {
             generateSequence { shadowOf(home).nextStartedActivity }
