@@ -68,6 +68,16 @@ object Launcher {
         return next!!
     }
 
+    /** Waits until [from] starts [screen], passing over the other activities it starts, and returns its intent. */
+    fun next(from: Activity, screen: Class<*>, timeoutMs: Long = 15_000): Intent {
+        var next: Intent? = null
+        check(runUntil(timeoutMs) {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+                ?.also { next = it } != null
+        }) { "${from.javaClass.simpleName} started no ${screen.simpleName}" }
+        return next!!
+    }
+
     /** Home as the launcher and splash open it. */
     fun startHome(): MainActivity = start(next(start())) as MainActivity
 

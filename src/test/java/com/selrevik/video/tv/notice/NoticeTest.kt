@@ -50,13 +50,9 @@ class NoticeTest {
     @Test
     fun homeOpensTheNotice_openLinkViewsItsJumpUri() {
         val home = Launcher.startHome()
-        var notice: Intent? = null
-        assertTrue(Launcher.runUntil(15_000) {
-            generateSequence { shadowOf(home).nextStartedActivity }
-                .firstOrNull { it.component?.className == NoticeActivity::class.java.name }?.also { notice = it } != null
-        })
+        val notice = Launcher.next(home, NoticeActivity::class.java)
         // The lowest displayIndex comes first: it has no link, so its only action confirms.
-        val first = open(notice!!, "New episodes of Glass Valley every week.")
+        val first = open(notice, "New episodes of Glass Valley every week.")
         assertEquals(1, first.actions.size)
         first.onGuidedActionClicked(first.actions[0])
         assertTrue(first.requireActivity().isFinishing)

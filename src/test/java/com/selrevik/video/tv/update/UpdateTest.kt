@@ -38,14 +38,10 @@ class UpdateTest {
     @Test
     fun homeOpensTheOfferedUpdate_confirmDownloadsTheApk() {
         val home = Launcher.startHome()
-        var update: Intent? = null
-        assertTrue(Launcher.runUntil(15_000) {
-            generateSequence { shadowOf(home).nextStartedActivity }
-                .firstOrNull { it.component?.className == UpdateActivity::class.java.name }?.also { update = it } != null
-        })
-        val version = update!!.getParcelableExtra<VersionInfo>("version")!!
+        val update = Launcher.next(home, UpdateActivity::class.java)
+        val version = update.getParcelableExtra<VersionInfo>("version")!!
         assertEquals(82, version.versionCode)
-        val screen = Launcher.start(update!!) as FragmentActivity
+        val screen = Launcher.start(update) as FragmentActivity
         Launcher.runUntil(1_000) { false }
         val step = screen.supportFragmentManager.fragments.filterIsInstance<VersionUpdateFragment>().single()
         step.onGuidedActionClicked(step.actions[0])

@@ -1,6 +1,5 @@
 package com.selrevik.video.tv.vip
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -20,7 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
@@ -50,18 +48,14 @@ class VipBuyTest {
         val step = dialog.supportFragmentManager.fragments.filterIsInstance<GuidedStepSupportFragment>().single()
         step.onGuidedActionClicked(step.findActionById(1)!!)
 
-        var qr: Intent? = null
-        assertTrue(Launcher.runUntil(10_000) {
-            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == VipBuyQrcodeActivity::class.java.name }
-                ?.also { qr = it } != null
-        })
-        val buy = Launcher.start(qr!!)
+        val qr = Launcher.next(home, VipBuyQrcodeActivity::class.java, 10_000)
+        val buy = Launcher.start(qr)
         // Unpaid, a check round (every 5 s) leaves the screen open and grants nothing.
         Launcher.runUntil(6_000) { false }
         assertFalse(buy.isFinishing)
         assertEquals(home.getString(R.string.scan_qrcode_to_buy_title), "${vipText.text}")
 
-        assertTrue(StubServer.markTradePaid(qr!!.getStringExtra("key_code")))
+        assertTrue(StubServer.markTradePaid(qr.getStringExtra("key_code")))
         assertTrue(Launcher.runUntil(8_000) { buy.isFinishing })
         assertTrue(Launcher.runUntil(5_000) { "${vipText.text}".startsWith(home.getString(R.string.vip_expired)) })
     }
