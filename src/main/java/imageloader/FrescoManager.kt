@@ -3,6 +3,7 @@ package imageloader
 import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 
 /**
  * Initialises Fresco once for the application.
@@ -19,7 +20,7 @@ object FrescoManager {
             return
         }
         val appContext = context.applicationContext ?: context
-        Fresco.initialize(appContext, ImagePipelineConfig.newBuilder(appContext).setDownsampleEnabled(true).build())
+        Fresco.initialize(appContext, ImagePipelineConfig.newBuilder(appContext).setDownsampleEnabled(true).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         initialized = true
     }
 }
