@@ -22,16 +22,16 @@ class Continent(var regions: MutableList<Region>? = null,
     }
 
     /**
-     * Only regions are read, so name is always null after unparcelling; writeToParcel writes no
-     * name either.
+     * Reads regions, then name, in the order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this(
-            parcel.createTypedArrayList(Region.CREATOR))
+            parcel.createTypedArrayList(Region.CREATOR), parcel.readString())
 
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // A null list is written as a marker and read back by createTypedArrayList as null.
         dest.writeTypedList(regions)
+        dest.writeString(name)
     }
 }

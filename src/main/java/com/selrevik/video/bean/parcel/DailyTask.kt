@@ -104,16 +104,13 @@ data class DailyTask(
         private val DiffCallback = object : DiffUtil.ItemCallback<DailyTask>() {
 
             override fun areItemsTheSame(oldItem: DailyTask, newItem: DailyTask): Boolean {
-                // Score is part of item identity here, so a task whose score changes counts as a
-                // removed item and a new one rather than an update.
-                return oldItem.punchId == newItem.punchId && oldItem.score == newItem.score
+                return oldItem.punchId == newItem.punchId
             }
 
             override fun areContentsTheSame(oldItem: DailyTask, newItem: DailyTask): Boolean {
-                // This uses the overridden equals, which compares only punchId; with
-                // areItemsTheSame already matching punchId, it is always true and content changes
-                // alone never rebind a row.
-                return oldItem == newItem
+                // equals compares only punchId, so the shown fields are compared one by one.
+                return oldItem.score == newItem.score && oldItem.alias == newItem.alias && oldItem.detail == newItem.detail &&
+                    oldItem.reward == newItem.reward && oldItem.icon == newItem.icon && oldItem.requireScore == newItem.requireScore
             }
         }
 

@@ -146,14 +146,16 @@ data class EpComment(
     }
 
     /**
-     * Ordering is by sonCount. The subtraction stays within Int range while counts are
-     * non-negative, for example 3 - 5 gives -2.
+     * Ordering is by sonCount, then by message. The subtraction stays within Int range while
+     * counts are non-negative, for example 3 - 5 gives -2.
      */
     override fun compareTo(other: EpComment): Int {
         return if (CollectionUtils.isEqual(message, other.message) && sonCount == other.sonCount) {
             0
-        } else {
+        } else if (sonCount != other.sonCount) {
             sonCount - other.sonCount
+        } else {
+            compareValues(message, other.message)
         }
     }
 

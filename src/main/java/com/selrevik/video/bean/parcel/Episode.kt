@@ -281,15 +281,16 @@ class Episode() : Parcelable, Serializable, PlaybackInfo {
             override fun newArray(size: Int): Array<Episode?> = arrayOfNulls(size)
         }
 
-        // Both callbacks give the same answer, so content changes inside an item that keeps its
-        // identity are not reported separately.
+        // Items match by play code; contents also compare the status, failure reason and
+        // display name a row shows.
         val diffCallback = object : DiffUtil.ItemCallback<Episode>() {
             override fun areItemsTheSame(oldItem: Episode, newItem: Episode): Boolean {
                 return CollectionUtils.areEqual(oldItem, newItem)
             }
 
             override fun areContentsTheSame(oldItem: Episode, newItem: Episode): Boolean {
-                return CollectionUtils.areEqual(oldItem, newItem)
+                return CollectionUtils.areEqual(oldItem, newItem) && oldItem.status == newItem.status &&
+                    oldItem.failedReason == newItem.failedReason && oldItem.displayName == newItem.displayName
             }
         }
     }

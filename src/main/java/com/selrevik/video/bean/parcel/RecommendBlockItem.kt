@@ -59,15 +59,15 @@ data class RecommendBlockItem(
         }
 
         val DiffCallback: DiffUtil.ItemCallback<RecommendBlockItem> = object : DiffUtil.ItemCallback<RecommendBlockItem>() {
-            // Items count as the same only when fully equal, so any changed field makes DiffUtil
-            // treat it as a remove plus insert.
-            override fun areItemsTheSame(oldItem: RecommendBlockItem, newItem: RecommendBlockItem) = oldItem == newItem
-            // Contents match when blockId matches, or rowId and type both match; type and
-            // bannerScroll must match in either case. bannerScroll is not part of equals, so it is
+            // Items are the same when blockId matches, or rowId and type both match; type must
+            // match in either case.
+            override fun areItemsTheSame(oldItem: RecommendBlockItem, newItem: RecommendBlockItem) =
+                ((oldItem.blockId == newItem.blockId) || (oldItem.rowId == newItem.rowId && oldItem.type == newItem.type)) &&
+                        oldItem.type == newItem.type
+            // Contents match when fully equal; bannerScroll is not part of equals, so it is
             // checked here.
             override fun areContentsTheSame(oldItem: RecommendBlockItem, newItem: RecommendBlockItem) =
-                ((oldItem.blockId == newItem.blockId) || (oldItem.rowId == newItem.rowId && oldItem.type == newItem.type)) &&
-                        oldItem.type == newItem.type && oldItem.bannerScroll == newItem.bannerScroll
+                oldItem == newItem && oldItem.bannerScroll == newItem.bannerScroll
         }
     }
 }

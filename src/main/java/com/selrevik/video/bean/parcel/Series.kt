@@ -224,6 +224,7 @@ class Series() : Parcelable, Serializable {
         episodesUpdateDesc = parcel.readString() ?: ""
         episodesTxt = parcel.readString() ?: ""
         clientHistoryTs = parcel.readLong()
+        catId = parcel.readInt()
     }
 
     /**
@@ -316,6 +317,7 @@ class Series() : Parcelable, Serializable {
             writeString(episodesUpdateDesc)
             writeString(episodesTxt)
             writeLong(clientHistoryTs)
+            writeInt(catId)
         }
     }
 
@@ -366,6 +368,7 @@ class Series() : Parcelable, Serializable {
             it.episodesUpdateDesc = this.episodesUpdateDesc
             it.episodesTxt = this.episodesTxt
             it.clientHistoryTs = this.clientHistoryTs
+            it.catId = this.catId
             if (withPlays) {
                 it.plays = ArrayList()
                 // Each episode is copied on its own, so editing the copy's episodes leaves this

@@ -32,9 +32,9 @@ data class SpeedChoice(
     override fun pbInfo(): String = "${speed} X"
 
     /**
-     * Returns the crown icon even when vip is 0, unlike drawable().
+     * The crown icon for a vip choice, else null.
      */
-    override fun pbDrawable(): Int? = R.drawable.ic_vip_crown_64
+    override fun pbDrawable(): Int? = if (vip == 1) R.drawable.ic_vip_crown_64 else null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

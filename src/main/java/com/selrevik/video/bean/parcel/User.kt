@@ -50,13 +50,14 @@ data class User(
             override fun createFromParcel(parcel: Parcel) = User(parcel)
             override fun newArray(size: Int): Array<User?> = arrayOfNulls(size)
         }
-        // A changed nick counts as a different item, while contents are judged by id only.
+        // Items are matched by id; contents compare the shown profile and follow figures.
         val DiffCallback: DiffUtil.ItemCallback<User> = object : DiffUtil.ItemCallback<User>() {
             override fun areItemsTheSame(oldItem: User, newItem: User) =
-                oldItem.userId == newItem.userId && oldItem.nick == newItem.nick
+                oldItem.userId == newItem.userId
 
             override fun areContentsTheSame(oldItem: User, newItem: User) =
-                oldItem.userId == newItem.userId
+                oldItem.nick == newItem.nick && oldItem.avatar == newItem.avatar && oldItem.signature == newItem.signature &&
+                    oldItem.followState == newItem.followState && oldItem.followers == newItem.followers && oldItem.following == newItem.following
         }
     }
 

@@ -56,17 +56,15 @@ class ConfirmDialog : DialogFragment() {
         args?.let {
             message = it.getString("message") ?: ""
             messageImage = it.getString("message_image")?.let { uri -> Uri.parse(uri) }
-            // Once a Bundle is present, a missing size key gives 0 rather than the field defaults,
-            // and 0 turns off the image sizing below.
-            imageW = it.getInt("imageW", 0)
-            imageH = it.getInt("imageH", 0)
+            // A missing size key keeps the field default.
+            imageW = it.getInt("imageW", imageW)
+            imageH = it.getInt("imageH", imageH)
             confirmText = it.getString("confirmText")
             cancelText = it.getString("cancelText")
             centerText = it.getString("centerText")
-            // A missing color key reads as 0, which is a fully transparent color, not the field
-            // default.
-            confirmTextColor = it.getInt("confirmTextColor")
-            cancelTextColor = it.getInt("cancelTextColor")
+            // A missing color key keeps the field default.
+            confirmTextColor = it.getInt("confirmTextColor", confirmTextColor)
+            cancelTextColor = it.getInt("cancelTextColor", cancelTextColor)
             // Booleans travel as ints: 1 means true, and the defaults here match the field
             // defaults.
             autoDismiss = it.getInt("autoDismiss", 1) == 1

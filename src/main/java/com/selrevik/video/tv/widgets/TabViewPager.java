@@ -85,9 +85,9 @@ public class TabViewPager extends ViewPager {
         for (ViewParent parent = child.getParent(); parent instanceof ViewGroup && parent != this; parent = parent.getParent()) {
             ViewGroup group = (ViewGroup) parent;
             outRect.left += group.getLeft();
-            outRect.right += group.getRight();
+            outRect.right += group.getLeft();
             outRect.top += group.getTop();
-            outRect.bottom += group.getBottom();
+            outRect.bottom += group.getTop();
         }
         return outRect;
     }

@@ -19,7 +19,7 @@ class SmallVerticalContentPresenter(var margin: Rect = Rect(-1, -1, -1, -1)) : B
      */
     class ViewHolder(val binding: ItemSmallVerticalLayoutBinding) : BaseViewHolder(binding.root)
 
-    val keyListener: View.OnKeyListener? = null
+    var keyListener: View.OnKeyListener? = null
     /**
      * Read on every bind, so a change in delete mode shows only after the items are rebound.
      */

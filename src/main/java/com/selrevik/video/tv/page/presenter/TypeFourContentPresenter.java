@@ -58,9 +58,11 @@ public class TypeFourContentPresenter extends Presenter {
                     apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,200),DensityUtil.dpToPx(context, 111))).
                     into(holder.poster);
 
-            // An empty name leaves the recycled view's old text in place.
+            // An empty name clears the recycled view's old text.
             if(!TextUtils.isEmpty(((Content.DataBean.WidgetsBean) item).getName())){
                 holder.nameView.setText(((Content.DataBean.WidgetsBean) item).getName());
+            }else{
+                holder.nameView.setText("");
             }
 
         }

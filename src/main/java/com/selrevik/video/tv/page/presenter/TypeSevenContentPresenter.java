@@ -77,9 +77,8 @@ public class TypeSevenContentPresenter extends Presenter {
             // Big cells use 420x246 dp, small ones 198x111 dp; the same numbers size both the
             // layout and the Glide decode so the image matches its cell.
             if(((Content.DataBean.WidgetsBean) item).isBigPic()){
-                // These params come from the poster, but the changed object is applied to the
-                // outer layout.
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.poster.getLayoutParams();
+                // The outer cell keeps the grid's own params type; the poster fills the cell.
+                ViewGroup.LayoutParams layoutParams = holder.layout.getLayoutParams();
                 layoutParams.width = DensityUtil.dpToPx(context,420);
                 layoutParams.height = DensityUtil.dpToPx(context, 246);
                 holder.layout.setLayoutParams(layoutParams);
@@ -89,7 +88,7 @@ public class TypeSevenContentPresenter extends Presenter {
                         apply(new RequestOptions().centerCrop().override(DensityUtil.dpToPx(context,420),DensityUtil.dpToPx(context, 246))).
                         into(holder.poster);
             }else{
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.poster.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = holder.layout.getLayoutParams();
                 layoutParams.width = DensityUtil.dpToPx(context,198);
                 layoutParams.height = DensityUtil.dpToPx(context, 111);
                 holder.layout.setLayoutParams(layoutParams);

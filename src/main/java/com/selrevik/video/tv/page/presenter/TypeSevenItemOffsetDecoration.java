@@ -27,8 +27,10 @@ public final class TypeSevenItemOffsetDecoration extends RecyclerView.ItemDecora
         if (position == 0) {
             outRect.set(0, 0, DensityUtil.dpToPx(view.getContext(), 24), 0);
         } else if (position == itemCount - 1) {
-            outRect.set(0, DensityUtil.dpToPx(view.getContext(), 12), 0, 0);
-        } else if (position == itemCount - 2) {
+            // The last cell keeps its row's gap: above in the lower row (even position), below in
+            // the upper row (odd position).
+            outRect.set(0, position % 2 == 0 ? DensityUtil.dpToPx(view.getContext(), 12) : 0, 0, position % 2 == 0 ? 0 : DensityUtil.dpToPx(view.getContext(), 12));
+        } else if (position == itemCount - 2 && position % 2 == 1) {
             outRect.set(0, 0, 0, DensityUtil.dpToPx(view.getContext(), 12));
         } else {
             // Past the first item, even positions sit in the lower row with a gap above and odd

@@ -54,9 +54,11 @@ public class TypeSixContentPresenter extends Presenter {
             Glide.with(context).load(((Content.DataBean.WidgetsBean) item).getUrl())
                             .apply(new RequestOptions().override(DensityUtil.dpToPx(context,124), DensityUtil.dpToPx(context, 207))).into(holder.poster);
 
-            // An empty description keeps the recycled view's old text.
+            // An empty description clears the recycled view's old text.
             if(!TextUtils.isEmpty(((Content.DataBean.WidgetsBean) item).getDesc())){
                 holder.descView.setText(((Content.DataBean.WidgetsBean) item).getDesc());
+            }else{
+                holder.descView.setText("");
             }
         }
 

@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.page.presenter.row;
 
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.leanback.widget.BaseGridView;
@@ -30,7 +31,7 @@ public class TypeZeroListRowPresenter extends BaseListRowPresenter {
         vh.getGridView().setHorizontalSpacing(DensityUtil.dp2px(vh.getGridView().getContext(), 24));
         vh.getGridView().setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM);
         TextView textView = vh.getHeaderViewHolder().view.findViewById(R.id.row_header);
-        textView.setTextSize(DensityUtil.dp2px(textView.getContext(), 15));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(textView.getContext(), 15));
         textView.setTextColor(textView.getContext().getResources().getColor(R.color.colorWhite));
         textView.setPadding(0, 0, 0, 20);
         setOnItemViewClickedListener(new ItemClickListener(this));
