@@ -59,6 +59,12 @@ object Launcher {
         screen.pause().also { runUntil(1_000) { false } }.stop().destroy()
     }
 
+    /** The user leaves [activity] for [ms] (pause, the looper running meanwhile) and returns to it (resume). */
+    fun away(activity: Activity, ms: Long) {
+        val screen = screens.single { it.get() === activity }
+        screen.pause().also { runUntil(ms) { false } }.resume()
+    }
+
     /** Waits for the next activity [from] starts and returns its intent. */
     fun next(from: Activity, timeoutMs: Long = 20_000): Intent {
         var next: Intent? = null

@@ -159,7 +159,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     viewModel.channels = viewModel.channels + channels
 
                     val defaultChannel =
-                        channels.find { it.channelId == channelId } ?: filterCondition.channels[0]
+                        channels.find { it.channelId == channelId } ?: channels[0]
                     selectedChannelIndex = viewModel.channels.indexOf(defaultChannel)
 
                     if (defaultChannel.catId == 2) {
@@ -428,7 +428,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                 val intent = Intent(this, SearchActivity::class.java)
                 // Search is told to include catId 2 results only while the channel row is focused
                 // and the selected channel is a catId 2 one.
-                if (selectedRow == 0 && viewModel.cat2Channel.keys.contains(selectedChannelIndex)) {
+                if (selectedRow == 0 && viewModel.channelType2?.channel in viewModel.cat2Channel.values) {
                     intent.putExtra("cat2", true)
                 }
                 startActivity(intent)
@@ -501,10 +501,10 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     )
                 }
 
-                // The keys of cat2Channel are positions in the full channel list, and
-                // selectedChannelIndex is compared against them.
-                if (activity.selectedRow == 0 && activity.viewModel.cat2Channel.keys.contains(
-                        activity.selectedChannelIndex
+                // The channel itself is looked up among the catId 2 channels, whether they are
+                // shown or hidden.
+                if (activity.selectedRow == 0 && activity.viewModel.cat2Channel.values.contains(
+                        channel
                     )
                 ) activity.binding.searchText.setText(R.string.search_midnight)
                 else activity.binding.searchText.setText(R.string.search)

@@ -10,7 +10,9 @@ import android.os.SystemClock
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.selrevik.framework.util.MainThreadHolder
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.tv.databinding.ActivityLoginBinding
@@ -38,11 +40,11 @@ class LoginActivity : BaseActivity() {
         Handler(Looper.getMainLooper())
     }
     /**
-     * Reads pendingAccount when it runs; onPause clears that field and removes queued runs
-     * together, otherwise this would throw on null.
+     * Reads pendingAccount when it runs; onPause clears that field, so a run reposted by a result
+     * that arrives after the pause polls nothing.
      */
     private val loginRunnable = Runnable {
-        viewModel.login(viewModel.pendingAccount!!)
+        viewModel.pendingAccount?.let { viewModel.login(it) }
     }
 
     private val viewModel: LoginViewModel by viewModels()
@@ -62,8 +64,8 @@ class LoginActivity : BaseActivity() {
 
         // Runs each time the activity resumes, so returning from a pause creates a fresh session
         // id and QR code.
-        lifecycleScope.launchWhenResumed {
-            lifecycleScope.launch(AppDispatchers.main) {
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            launch(AppDispatchers.main) {
                 // id of this QR login session, later polled through the view model
                 val value = UUID.randomUUID().toString() + SystemClock.elapsedRealtime()
                 val codeId = okio.ByteString.encodeUtf8(value).md5().hex()
@@ -101,7 +103,7 @@ class LoginActivity : BaseActivity() {
 
 
             }
-        }
+        } }
 
         viewModel.loginResult.observe(this) {
             if (it is ApiSuccessResponse) {

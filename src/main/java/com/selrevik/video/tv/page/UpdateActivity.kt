@@ -7,6 +7,7 @@ import android.os.Process
 import android.view.KeyEvent
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 import com.selrevik.video.bean.parcel.VersionInfo
 import com.selrevik.video.biz.update.UpdateManager
 import com.selrevik.video.tv.page.base.BaseActivity
@@ -46,14 +47,14 @@ class UpdateActivity : BaseActivity() {
             this, versionFragment, android.R.id.content
         )
 
-        // Only a forced update installs by itself: every file the flow emits is handed to the
-        // installer once the activity is resumed.
+        // Only a forced update installs by itself: the latest file the flow emits is handed to
+        // the installer once the activity is resumed.
         if (versionInfo.isForceUpdate()) {
             lifecycleScope.launchWhenCreated {
                 // collectLatest drops work for an older file when a newer one arrives; a null
                 // emission installs nothing.
                 UpdateManager.updateApkLocalPath.collectLatest { file ->
-                    lifecycleScope.launchWhenResumed {
+                    whenResumed {
                         file?.apply {
                             PackageManagerUtils.installApk(this@UpdateActivity, absolutePath, true)
                         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
+import java.time.Duration
 
 /** Clicks a header button of [from] and starts the screen it asks for. */
 fun open(from: Activity, id: Int, screen: Class<*>): Activity {
@@ -82,5 +84,20 @@ class LoginTest {
         button().performClick()
         assertTrue(Launcher.runUntil(5_000) { !SessionPrefs.isLoggedIn() && "${button().text}" == "登录" })
         assertTrue(Launcher.runUntil(5_000) { "${loginText.text}" == home.getString(R.string.login) })
+    }
+
+    @Test
+    fun leavingDuringPollAndReturning_newCodeSignsIn() {
+        val home = Launcher.startHome()
+        val login = open(home, R.id.cl_login, LoginActivity::class.java) as LoginActivity
+        val image = login.findViewById<ImageView>(R.id.qrcode_img)!!
+        assertTrue(Launcher.runUntil(10_000) { image.drawable is BitmapDrawable })
+        val first = image.drawable
+        // The user leaves as the next poll (2 s) goes out; its answer comes while the screen is paused.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Launcher.away(login, 3_000)
+        assertTrue("a new code on return", Launcher.runUntil(10_000) { image.drawable !== first })
+        scanLogin(login)
+        assertTrue(SessionPrefs.isLoggedIn())
     }
 }

@@ -99,10 +99,14 @@ abstract class BaseActivity : FragmentActivity() {
                 styleableField.isAccessible = true
                 val styleableRes = styleableField.get(null) as IntArray
                 val typedArray = obtainStyledAttributes(styleableRes)
-                val checkMethod = ActivityInfo::class.java
-                    .getDeclaredMethod("isTranslucentOrFloating", TypedArray::class.java)
-                checkMethod.isAccessible = true
-                checkMethod.invoke(null, typedArray) as Boolean
+                try {
+                    val checkMethod = ActivityInfo::class.java
+                        .getDeclaredMethod("isTranslucentOrFloating", TypedArray::class.java)
+                    checkMethod.isAccessible = true
+                    checkMethod.invoke(null, typedArray) as Boolean
+                } finally {
+                    typedArray.recycle()
+                }
             } catch (e: Exception) {
                 Log.w("ActivityExtension", "isTranslucentOrFloating check failed : $e")
                 false

@@ -32,8 +32,8 @@ class NoticeFragment : GuidedStepSupportFragment() {
             .build()
         actions.add(action)
 
-        // the cancel action is only offered for a present but empty link
-        if (jumpUri?.isEmpty() == true) {
+        // the cancel action is only offered beside a non-empty link
+        if (!jumpUri.isNullOrEmpty()) {
             action = GuidedAction.Builder(context)
                 .id(2)
                 .title(getString(R.string.cancel))
