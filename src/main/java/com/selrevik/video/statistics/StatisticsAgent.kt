@@ -17,8 +17,8 @@ object StatisticsAgent {
     private const val TAG = "Statistics"
 
     /**
-     * Set only after queued events, params and properties are flushed, so calls made meanwhile are
-     * still queued.
+     * Set once the providers are set up, before the queued events, params and properties are
+     * replayed, so the replay reaches the providers.
      */
     @Volatile
     var initialized = AtomicBoolean(false)
@@ -54,7 +54,8 @@ object StatisticsAgent {
         this.userId = userId
         // A failed provider still counts as initialized; later calls simply skip it and are not
         // retried.
-        if (!initialized.get()) {
+        // Only the first of overlapping calls sets up the providers and replays the queues.
+        if (!initialized.get() && initializing.compareAndSet(false, true)) {
             val options = FirebaseOptions.fromResource(context)
             firebaseReady = if (options != null) {
                 FirebaseApp.initializeApp(context, options)
@@ -75,8 +76,9 @@ object StatisticsAgent {
                 Log.e(TAG, "Flurry key is WRONG!")
                 false
             }
-            // Replay goes through the public methods, which still see initialized false and would
-            // requeue, so each list is emptied after its replay.
+            // Replay goes through the public methods, which see initialized true and pass each
+            // call on; each list is emptied after its replay.
+            initialized.set(true)
             for (event in pendingEvents) {
                 logEvent(event.eventId, event.params)
             }
@@ -85,7 +87,6 @@ object StatisticsAgent {
             pendingEvents.clear()
             pendingParams.clear()
             pendingUserProperties.clear()
-            initialized.set(true)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selrevik.video.bean.netapi
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * 请求异常或返回不成功时重试，最多共请求 times 次，全部失败返回 null
  */
@@ -16,6 +18,7 @@ suspend fun <T : BaseResponse?> retry(times: Int,
         onFailure?.invoke(newTimes, resp, null)
         return retry(newTimes, onFailure, block)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         val newTimes = times - 1
         if (newTimes <= 0) return null
         onFailure?.invoke(newTimes, null, e)

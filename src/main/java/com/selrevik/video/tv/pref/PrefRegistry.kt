@@ -19,10 +19,8 @@ object PrefRegistry {
         // Requires PrefManager to be initialised, even though the store itself is built from the
         // AppConfig context.
         Preconditions.checkState(PrefManager.context != null, "Must init manager first!")
-        // A lookup followed by a put is not atomic. Two threads racing on a new name can each
-        // create a store, and the last one written is kept.
-        val pref = prefCache[name] ?: SharedPrefStore(AppConfig.getContext(), Context.MODE_PRIVATE, name)
-        prefCache[name] = pref
+        // Built at most once per name, also when two threads ask for a new name at once.
+        val pref = prefCache.computeIfAbsent(name) { SharedPrefStore(AppConfig.getContext(), Context.MODE_PRIVATE, name) }
         return pref
     }
 }

@@ -40,7 +40,7 @@ object PackageManagerUtils {
                         null
                     }
                 } ?: return
-                throw NullPointerException()
+                Log.i("PackageManager", "package added : $packageName")
             } else if (intent.action == Intent.ACTION_PACKAGE_REMOVED) {
                 //接受卸载广播
                 val packageName = intent.dataString?.let {
@@ -50,7 +50,7 @@ object PackageManagerUtils {
                         null
                     }
                 } ?: return
-                throw NullPointerException()
+                Log.i("PackageManager", "package removed : $packageName")
             }
         }
     }

@@ -23,6 +23,7 @@ class AdImageDownloadCallback(
             e,
             "download update ad : {${imageAd.id}}  image failed!"
         )
+        allSucceeded.element = false
     }
 
     override fun onSuccess(inputStream: InputStream) {

@@ -58,8 +58,8 @@ object AdultSettingManager {
                 adultValue.value = oldValue
             }
         } catch (e: Exception) {
-            // An exception restores only the posted value; the stored preference keeps the new
-            // value, unlike the unsuccessful-response path.
+            // An exception rolls back like an unsuccessful response: stored and posted value.
+            SettingPrefs.prefs.putInt("cat2_handle", oldValue)
             adultValue.value = oldValue
         }
     }

@@ -88,7 +88,8 @@ class FeedbackViewModel : ViewModel() {
                     return null
                 }
 
-                val xlogList = xlog.listFiles { _, _ -> true }
+                // The zip that compressLogs writes into this directory is no log.
+                val xlogList = xlog.listFiles { _, name -> name != "logsZip.zip" }
                 if (xlogList != null) {
                     Arrays.sort(xlogList, FunctionComparator(NewestFirstComparator))
                     // only the three newest xlog files that stay under the size limit

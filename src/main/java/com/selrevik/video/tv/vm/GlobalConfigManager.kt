@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.io.IOException
 
 /**
  * Process-wide holder of the global config, rotating search suggestions, sorted notices and cached
@@ -165,13 +164,6 @@ object GlobalConfigManager {
                     ?.let { ads ->
                         withContext(AppDispatchers.IO) {
                             val popupAdsDir = StoragePaths.popupAdsDir
-                            try {
-                                // Clearing the directory may fail; the error is only printed and
-                                // the pass continues.
-                                FeedbackFiles.clearDirectory(File(popupAdsDir))
-                            } catch (e: IOException) {
-                                e.printStackTrace()
-                            }
                             // Delete cached files that belong to none of the popup ads
                             File(popupAdsDir).listFiles()!!
                                 .filter { file ->

@@ -158,9 +158,8 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     StatisticsAgent.onEvent("video_play", params)
                 }
             }
-            // This returns the current holder value even when the request failed, so the previous
-            // episode's PlayInfo may be emitted again.
-            playInfoHolder.value
+            // A failed request emits null rather than the previous episode's PlayInfo.
+            if (response?.entity == null) null else playInfoHolder.value
         }
 
     val pagingDataFlow: Flow<PagingData<SeriesItem>> = combine(

@@ -57,9 +57,8 @@ class RecommendItemMapper(
                         result.takeIf { res -> res.size > 1 }
                     } ?: emptyList()
                 if (filterConditions.isEmpty().not()) {
-                    // The insert index assumes at least two rows before it; with fewer, add at
-                    // this index throws.
-                    items.add(filterInsertIndex, RecommendBlockItem(6, filterConditions = filterConditions))
+                    // With fewer rows than the insert index, the row goes at the end.
+                    items.add(minOf(filterInsertIndex, items.size), RecommendBlockItem(6, filterConditions = filterConditions))
                 }
             } else {
                 RecommendViewModel.filterConditions?.value?.let { response ->
@@ -70,7 +69,7 @@ class RecommendItemMapper(
                     // channel is not worth a row.
                     channels.addAll(it.body.channels.filterNot { value -> value.catId == 2 })
                     if (channels.size > 1) {
-                        items.add(filterInsertIndex, RecommendBlockItem(7, channels = channels))
+                        items.add(minOf(filterInsertIndex, items.size), RecommendBlockItem(7, channels = channels))
                     }
                 }
             }

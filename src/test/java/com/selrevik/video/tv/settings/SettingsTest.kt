@@ -7,6 +7,7 @@ import com.selrevik.video.tv.page.Cat2PasswordActivity
 import com.selrevik.video.tv.page.SettingsActivity
 import com.selrevik.video.tv.page.fragment.Cat2PasswordFragment
 import com.selrevik.video.tv.pref.SettingPrefs
+import com.selrevik.video.tv.utils.StoragePaths
 import com.selrevik.video.tv.vm.AdultSettingManager
 import com.selrevik.video.tv.www.R
 import org.junit.After
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.util.zip.ZipFile
 
 /** J8: settings rows, the adult password and feedback, opened from the home header. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +87,8 @@ class SettingsTest {
         settings.findViewById<View>(R.id.submit_feedback)!!.performClick()
         assertTrue(Launcher.runUntil(15_000) { Launcher.server.counter("feedback") > 0 })
         assertEquals(1, Launcher.server.counter("log.upload"))
+        // The uploaded zip holds the logs, not the zip an earlier build left in the log folder.
+        val names = ZipFile(File(StoragePaths.xlogDir, "logsZip.zip")).use { z -> z.entries().toList().map { it.name } }
+        assertTrue(names.toString(), names.isNotEmpty() && "logsZip.zip" !in names)
     }
 }
