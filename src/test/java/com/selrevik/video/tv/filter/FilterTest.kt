@@ -49,8 +49,7 @@ class FilterTest {
         assertTrue(Launcher.visibleTexts(root).containsAll(listOf("Series", "Newest", "North", "Action", "English")))
         // Type Drama leaves only Paper Harbor.
         clickable(root, "Drama").performClick()
-        assertTrue(Launcher.runUntil(15_000) { "Night Orchard" !in Launcher.visibleTexts(root) })
-        assertTrue("Paper Harbor" in Launcher.visibleTexts(root))
+        assertTrue(Launcher.runUntil(15_000) { Launcher.visibleTexts(root).let { "Night Orchard" !in it && "Paper Harbor" in it } })
         clickable(root, "Paper Harbor").performClick()
         val detail = Launcher.next(filter, 2_000)
         assertEquals(PlayerActivity::class.java.name, detail.component?.className)
