@@ -87,6 +87,9 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
                    seekAfterFastForward(player.isPlayerPaused)
                }
                handler.postDelayed(task,250)
+           } else {
+               // The window has closed but its timeout, removed above, had not run yet: runs it now.
+               seekAfterFastForward(player.isPlayerPaused)
            }
         }
 
@@ -119,9 +122,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         }
         super.onLongPress(e)
         player.interceptLongPress
-        player.isFastForwarding = true
         // The 3x speed applies only when currentState is 2 and the media has not ended.
-        // isFastForwarding is already set above either way.
         if (player.currentPlayer.currentState == 2) {
             val media = player.getCurrentItem()
             if (media == null || media.isEnded) {
@@ -149,6 +150,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
 
             // Saves the current speed so that the release handler can restore it.
             player.touchOffset = player.currentPlayer.speed
+            player.isFastForwarding = true
             player.speedChangedListener
             player.currentPlayer.setSpeedPlaying(3.0f, false)
         }

@@ -14,8 +14,8 @@ class PlayerTouchDetector(private val player: CommonVideoPlayer, context: Contex
 ) : GestureDetector(context, gestureListener) {
 
     /**
-     * Only ACTION_UP is handled here, since GestureDetector has no callback for the end of a long
-     * press. Every event still reaches super.
+     * Only ACTION_UP and ACTION_CANCEL are handled here, since GestureDetector has no callback for
+     * the end of a long press. Every event still reaches super.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         if (player.isCurrentItemPlayable()) {
@@ -25,7 +25,7 @@ class PlayerTouchDetector(private val player: CommonVideoPlayer, context: Contex
         var imgForward = player.currentPlayer.findViewById<ImageView>(R.id.img_video_forward)
 
         when (ev.action and MotionEvent.ACTION_MASK) {
-        MotionEvent.ACTION_UP -> {
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 
             // 松手时结束长按快进，恢复原来的播放速度
             if (player.isFastForwarding) {

@@ -251,7 +251,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
                 }
                 touchSurfaceMove(distance, 0f, 1f)
                 // Reschedules itself with no stop condition inside this method, so only removing
-                // callbacks from seekHandler ends the loop.
+                // callbacks from seekHandler ends the loop, as onDetachedFromWindow does.
                 handler.postDelayed(this, 250)
             }
         })
@@ -381,6 +381,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         context.contentResolver.unregisterContentObserver(settingsObserver)
+        seekHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -463,7 +464,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     override fun checkoutState() {
         // Debounces the check: each call pushes the state check 500 ms later, and only the last
         // call in that window runs.
-        removeCallbacks(checkoutStateRunnable)
+        mInnerHandler.removeCallbacks(checkoutStateRunnable)
         mInnerHandler.postDelayed(
             checkoutStateRunnable,
             500

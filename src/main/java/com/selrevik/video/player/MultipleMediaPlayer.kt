@@ -237,7 +237,7 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
         val player = currentPlayer as MultipleMediaPlayer
         applyPlaybackLock(player, item.locked)
 
-        val result = setUp(item.url, cacheWithPlay, null, item.title, changeState)
+        val result = setUp(item.url, cacheWithPlay, cachePath, item.title, changeState)
         if (!TextUtils.isEmpty(item.title)) {
             mTitleTextView?.text = item.title
         }

@@ -207,6 +207,7 @@ class AmlogicMediaCodecCompat {
                         Log.i(TAG, line);
                     }
                     Log.i(TAG, "______END_MEDIACODEC_FILE : " + file.getAbsolutePath());
+                    reader.close();
                 }
             }
         } catch (Throwable e) {
@@ -333,7 +334,7 @@ class AmlogicMediaCodecCompat {
             // range count.
             if (codecName.equals(decoder.name)
                     || codecName.equals(decoder.alias)) {
-                if (decoder.type.equals(MimeTypes.VIDEO_H264)) {
+                if (MimeTypes.VIDEO_H264.equals(decoder.type)) {
                     for (Limit limit : decoder.limits) {
                         if (limit.name.equals("bitrate") && limit.range != null) {
                             maxBitrate = Math.max(maxBitrate, limit.range.getUpper());

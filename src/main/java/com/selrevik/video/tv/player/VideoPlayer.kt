@@ -151,10 +151,11 @@ class VideoPlayer : CommonVideoPlayer {
         val curHeight = currentPlayer.height
         if (mChangePosition) {
             val totalTimeDuration = duration
-            // A full-width drag moves by one duration divided by mSeekRatio. The result is capped
-            // at the total length but not at zero.
+            // A full-width drag moves by one duration divided by mSeekRatio. The result is kept
+            // between zero and the total length.
             mSeekTimePosition = (mDownPosition + deltaX * totalTimeDuration / curWidth / mSeekRatio).toLong()
             if (mSeekTimePosition > totalTimeDuration) mSeekTimePosition = totalTimeDuration
+            if (mSeekTimePosition < 0) mSeekTimePosition = 0
             val seekTime = CommonUtil.stringForTime(mSeekTimePosition)
             val totalTime = CommonUtil.stringForTime(totalTimeDuration)
             showProgressDialog(deltaX, seekTime, mSeekTimePosition, totalTime, totalTimeDuration)

@@ -1,5 +1,6 @@
 package com.selrevik.video.util.video
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheEvictor
@@ -13,14 +14,15 @@ import java.util.Comparator
 import java.util.HashSet
 import java.util.NavigableSet
 import java.util.TreeSet
+import kotlin.math.abs
 
 /**
- * Cache that spreads one key space over several SimpleCache instances, one per directory, all
- * sharing the same evictor and database provider. Writes go to a single chosen cache; reads and
- * lookups ask each cache in turn.
+ * Cache that spreads one key space over several SimpleCache instances, one per directory, each
+ * with its own evictor from the factory and all sharing the database provider. Writes go to a
+ * single chosen cache; reads and lookups ask each cache in turn.
  */
 class CascadeCache(
-    val cacheDir: List<File>, private val evictor: CacheEvictor,
+    val cacheDir: List<File>, private val evictor: () -> CacheEvictor,
     private val databaseProvider: DatabaseProvider, private val comparator: Comparator<Pair<File, Cache>>,
 ) : Cache {
 
@@ -28,7 +30,7 @@ class CascadeCache(
 
     init {
         cascade = cacheDir.map {
-            it to SimpleCache(it, evictor, databaseProvider)
+            it to SimpleCache(it, evictor(), databaseProvider)
         }.toList()
     }
 
@@ -91,28 +93,35 @@ class CascadeCache(
 
     override fun getCacheSpace(): Long = cascade.sumOf { it.second.cacheSpace }
 
+    /**
+     * Walks the range block by block through getCachedLength, so data split across caches counts
+     * once.
+     */
     override fun getCachedBytes(key: String, position: Long, length: Long): Long {
-        return cascade.find {
-            try {
-                it.second.isCached(key, position, length)
-            } catch (e: Exception) {
-                false
-            }
-        }?.second?.getCachedBytes(key, position, length) ?: 0
+        val end = if (length == C.LENGTH_UNSET.toLong() || position + length < 0) Long.MAX_VALUE else position + length
+        var current = position
+        var cachedBytes = 0L
+        while (current < end) {
+            val block = getCachedLength(key, current, end - current)
+            if (block > 0) cachedBytes += block
+            current += abs(block)
+        }
+        return cachedBytes
     }
 
     /**
-     * If no cache holds the range, the result is -length, which by the Cache contract means a hole
-     * of that length starts at position.
+     * The longest cached run at position in any cache; if no cache holds position, the shortest
+     * hole, since another cache's data may start sooner. With no answer at all the result is
+     * -length, which by the Cache contract means a hole of that length starts at position.
      */
     override fun getCachedLength(key: String, position: Long, length: Long): Long {
-        return cascade.find {
+        return cascade.mapNotNull {
             try {
-                it.second.isCached(key, position, length)
+                it.second.getCachedLength(key, position, length)
             } catch (e: Exception) {
-                false
+                null
             }
-        }?.second?.getCachedLength(key, position, length) ?: -length
+        }.maxOrNull() ?: -length
     }
 
     override fun getCachedSpans(key: String): NavigableSet<CacheSpan> {

@@ -116,13 +116,15 @@ public class ExoComponentProvider {
     }
 
     /**
-     * Releasing frees the folder lock; the next getDownloadCache call creates a new cache.
+     * Releasing frees the folder lock; the next getDownloadCache or getReadOnlyDataSourceFactory
+     * call creates a new cache and factory.
      */
-    public void release() {
+    public static synchronized void release() {
         if (downloadCache != null) {
             try {
                 downloadCache.release();
                 downloadCache = null;
+                readOnlyDataSourceFactory = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,7 +212,7 @@ public class ExoComponentProvider {
             // If every folder is locked by another instance, this returns null and the next call
             // tries again.
             if (!locked) {
-                downloadCache = new CascadeCache(cacheDirs, new SafeLeastRecentlyUsedCacheEvictor(DEFAULT_DOWNLOAD_MAX_SIZE),
+                downloadCache = new CascadeCache(cacheDirs, () -> new SafeLeastRecentlyUsedCacheEvictor(DEFAULT_DOWNLOAD_MAX_SIZE),
                         getDatabaseProvider(context), ExoComponentProvider::compareDownloadDirectories);
             }
         }

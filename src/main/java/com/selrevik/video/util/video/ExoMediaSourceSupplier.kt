@@ -100,14 +100,16 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
         val type1 = if (type == 4 && dataSource.indexOf(".m3u8") >= 0) 2 else type
 
         // Resources inside the app package bypass caching and type inference. The data source is
-        // opened here once and handed to the factory as a single shared instance.
+        // opened and closed here once, then handed to the factory as a single shared instance that
+        // the player opens itself.
         if (ContentResolver.SCHEME_ANDROID_RESOURCE == uri.scheme) {
             val dataSpec = DataSpec(uri)
             val rawResourceDataSource = RawResourceDataSource(mAppContext!!)
             try {
                 rawResourceDataSource.open(dataSpec)
+                rawResourceDataSource.close()
             } catch (e: RawResourceDataSource.RawResourceDataSourceException) {
-                // An open failure is only printed, and a media source is still returned.
+                // An open or close failure is only printed, and a media source is still returned.
                 e.printStackTrace()
             }
             val factory = DataSource.Factory { rawResourceDataSource }

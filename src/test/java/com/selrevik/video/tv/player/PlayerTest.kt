@@ -1,6 +1,9 @@
 package com.selrevik.video.tv.player
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import com.selrevik.video.statistics.Page
 import com.selrevik.video.statistics.PageType
@@ -119,6 +122,24 @@ class PlayerTest {
         assertTrue(Launcher.runUntil(20_000) { episodePosition(third) > 1_000 })
         Launcher.leave(third)
         assertTrue(runBlocking { HistoryApiHolder.api.fetchHistory("") }.list!!.any { it.showIdCode == "m1" })
+    }
+
+    /** Paused by OK in fullscreen, a long press on the picture and its release leave the speed as it was. */
+    @Test
+    fun fullscreenPausedByOk_longPressAndReleaseKeepSpeed() {
+        val page = openShow("m1")
+        val movie = fragment(page)
+        assertTrue(Launcher.runUntil(20_000) { movie.currentPlayer.getCurrentItem() !is AdVideoSource && movie.currentPlayer.currentPositionWhenPlaying > 1_000 })
+        page.window.decorView.findViewById<View>(R.id.tv_full_screen)!!.performClick()
+        Launcher.runUntil(500) { false }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) page.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
+        val player = movie.currentPlayer
+        val surface = player.findViewById<View>(R.id.surface_container)!!
+        val touch = { action: Int -> surface.dispatchTouchEvent(MotionEvent.obtain(0L, SystemClock.uptimeMillis(), action, 400f, 200f, 0)) }
+        touch(MotionEvent.ACTION_DOWN)
+        Launcher.runUntil(1_000) { false }
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(1f, player.speed)
     }
 
     @Test
