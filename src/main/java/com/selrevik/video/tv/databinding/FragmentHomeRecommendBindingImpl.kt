@@ -84,8 +84,8 @@ class FragmentHomeRecommendBindingImpl private constructor(
             mDirtyFlags = 0L
         }
         var pageState: LoadState2? = this.pageState
-        if ((dirtyFlags and 0x3L) != 0L) {
-            this.loadingView.showPage(pageState!!)
+        if ((dirtyFlags and 0x3L) != 0L && pageState != null) {
+            this.loadingView.showPage(pageState)
         }
     }
 

@@ -35,9 +35,10 @@ class HomeTest {
         fun server() { Launcher.server }
     }
 
-    /** The setting store outlives one test's application, so the adult switch is put back. */
+    /** The setting store and the server outlive one test's application, so the adult switch and refusals are put back. */
     @After
     fun adultOff() {
+        Launcher.server.refused.clear()
         SettingPrefs.prefs.remove("cat2_handle")
         AdultSettingManager.adultValue.value = -1
     }
@@ -70,6 +71,18 @@ class HomeTest {
         runBlocking { AdultSettingManager.saveAdultSetting(true) }
         Launcher.runUntil(5_000) { tabs(home).size == 4 }
         assertEquals(listOf("Featured", "Movies", "Series", "Late Night"), tabs(home))
+    }
+
+    @Test
+    fun rowsThatFailedToLoadShowRetry_retryLoadsThem() {
+        Launcher.server.refused += "index/tv/TV/1.0"
+        val home = Launcher.startHome()
+        val root = home.window.decorView
+        val retry = { Launcher.textViews(root, home.getString(R.string.retry)).firstOrNull { it.isShown } }
+        assertTrue(Launcher.runUntil(15_000) { retry() != null })
+        Launcher.server.refused.clear()
+        retry()!!.performClick()
+        assertTrue(Launcher.runUntil(10_000) { "River Line" in Launcher.visibleTexts(root) })
     }
 
     @Test

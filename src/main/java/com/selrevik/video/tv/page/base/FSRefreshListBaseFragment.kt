@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.PresenterSelector
 import androidx.lifecycle.Lifecycle
@@ -34,6 +35,7 @@ import com.selrevik.video.tv.widgets.glm.VerticalGridView
 import com.selrevik.video.tv.widgets.showFailure
 import com.tencent.mars.xlog.Log
 import app.tv.loading.LoadState2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -70,6 +72,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     lateinit var diffCallback: ListRowDiffCallback
 
     private var pagingDataFlow: Flow<PagingData<T>>? = null
+    private var loadJob: Job? = null
     internal var loadStates: CombinedLoadStates? = null
     internal val refreshFlow = MutableStateFlow(false)
     internal val pendingFlow = MutableStateFlow(false)
@@ -77,8 +80,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     open val autoScrollDisabled: Boolean
         get() = false
 
-    open val columnCount: Int
-        get() = 3
+    open val focusZoomFactor: Int
+        get() = FocusHighlight.ZOOM_FACTOR_LARGE
 
     open val isEnabled: Boolean by lazy { false }
 
@@ -113,25 +116,25 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             ConcatAdapter(mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>().apply {
                 header?.let { add(it) }
                 add(SharedItemBridgeAdapter(adapter, selector).apply {
-                    // Focus highlight is set up on the middle adapter only, using columnCount (3
-                    // by default), so header and footer rows are not scaled on focus.
+                    // Focus highlight is set up on the middle adapter only, using focusZoomFactor
+                    // (large by default), so header and footer rows are not scaled on focus.
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(
                         this,
-                        columnCount,
+                        focusZoomFactor,
                         false
                     )
                 })
                 footer?.let { add(it) }
             })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.differ.loadStateFlow.collectLatest { states ->
                 loadStates = states
                 updateLoadState(this@FSRefreshListBaseFragment, states)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             adapter.differ.loadStateFlow.collectLatest { states ->
                 if (states.refresh !is LoadState.Loading) {
                     refreshLayout?.isRefreshing = false
@@ -139,7 +142,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             refreshFlow.collectLatest { refreshing ->
                 if (refreshing) {
                     recyclerView.scrollToPosition(0)
@@ -196,7 +199,9 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     }
 
     fun loadData() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        // A new load replaces the earlier collection, so only one flow submits to the adapter.
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // The flow is created once and cached, so a STARTED restart resubscribes to
@@ -257,12 +262,13 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
                 // A true value makes the collector in setupRecyclerView scroll the list back to
                 // position 0; the default false leaves the scroll position alone.
                 obj.refreshFlow.value = refreshing
-                // Reload drops the cached paging flow and starts a new collection, which rebuilds
-                // the source from createPagingFlow; otherwise the adapter refreshes through its
-                // current source.
+                // Reload drops the cached paging flow and collects createPagingFlow again. The view
+                // models keep their paging flows, which replay the last (maybe failed) load, so the
+                // source is refreshed as well; otherwise the adapter refreshes its current source.
                 if (reload) {
                     obj.pagingDataFlow = null
                     obj.loadData()
+                    obj.adapter.differ.refresh()
                 } else {
                     obj.adapter.differ.refresh()
                 }

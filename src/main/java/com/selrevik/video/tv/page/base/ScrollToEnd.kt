@@ -9,5 +9,5 @@ fun FSRefreshListBaseFragment<*, *, *, *>.scrollToEnd() {
     val listView = recyclerView
     val adapter = adapter
     val itemCount = adapter.size()
-    listView.scrollToPosition(itemCount)
+    listView.scrollToPosition(itemCount - 1)
 }

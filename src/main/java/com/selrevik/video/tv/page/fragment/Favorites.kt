@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -267,8 +268,8 @@ class Favorites : FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, 
         return 0
     }
 
-    override val columnCount: Int
-        get() = 1
+    override val focusZoomFactor: Int
+        get() = FocusHighlight.ZOOM_FACTOR_SMALL
 
     fun columeSpacing(): Boolean {
         return true
@@ -297,7 +298,7 @@ class Favorites : FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, 
             binding.loginButton.requestFocus()
         }
         binding.loginButton.setOnClickListener(LoginClickListener())
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             launch {
                 // collectLatest cancels handling of an older login state when a newer one arrives.
                 // A non-null state reloads the list.

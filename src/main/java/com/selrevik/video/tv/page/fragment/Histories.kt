@@ -246,7 +246,7 @@ class Histories :
         binding.deleteAllButton.setOnClickListener(HistoryClickListener(this, 0))
         if (!SessionPrefs.isLoggedIn()) {
             // refresh the list once the user has logged in
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 launch {
                     // collectLatest cancels an unfinished handler when a newer login state
                     // arrives.

@@ -238,7 +238,7 @@ class RecommendListFragment :
 
         // Each new refresh value resizes the placeholder header, and only adapter position 0 is
         // redrawn to apply it.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshFlow.collectLatest {
                 placeholderHeader?.height = it
                 adapter.notifyItemRangeChanged(0, 1)

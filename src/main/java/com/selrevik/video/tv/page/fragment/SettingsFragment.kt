@@ -101,8 +101,9 @@ class SettingsFragment : Fragment(),
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isVisibleToUser) {
-            // Hidden pages reset to the top so the list starts at the first row when shown again.
+        if (!isVisibleToUser && this::binding.isInitialized) {
+            // Hidden pages whose list exists reset to the top so the list starts at the first row
+            // when shown again.
             binding.recyclerView.scrollToPosition(DEFAULT_POSITION)
         }
     }
