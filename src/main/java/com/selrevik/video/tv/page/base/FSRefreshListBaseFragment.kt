@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.PresenterSelector
 import androidx.lifecycle.Lifecycle
@@ -80,8 +79,8 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
     open val autoScrollDisabled: Boolean
         get() = false
 
-    open val focusZoomFactor: Int
-        get() = FocusHighlight.ZOOM_FACTOR_LARGE
+    open val columnCount: Int
+        get() = 3
 
     open val isEnabled: Boolean by lazy { false }
 
@@ -116,11 +115,11 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             ConcatAdapter(mutableListOf<RecyclerView.Adapter<out RecyclerView.ViewHolder>>().apply {
                 header?.let { add(it) }
                 add(SharedItemBridgeAdapter(adapter, selector).apply {
-                    // Focus highlight is set up on the middle adapter only, using focusZoomFactor
-                    // (large by default), so header and footer rows are not scaled on focus.
+                    // Focus highlight is set up on the middle adapter only, using columnCount (3
+                    // by default), so header and footer rows are not scaled on focus.
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(
                         this,
-                        focusZoomFactor,
+                        columnCount,
                         false
                     )
                 })

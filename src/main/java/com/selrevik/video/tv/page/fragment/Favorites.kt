@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.Presenter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -268,8 +267,8 @@ class Favorites : FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, 
         return 0
     }
 
-    override val focusZoomFactor: Int
-        get() = FocusHighlight.ZOOM_FACTOR_SMALL
+    override val columnCount: Int
+        get() = 1
 
     fun columeSpacing(): Boolean {
         return true
