@@ -46,10 +46,10 @@ import app.player.control.BrightnessStepTask
 import app.player.control.BrightnessObserver
 import app.player.control.PlayerTouchDetector
 import app.player.control.PlayerGestureListener
-import w6.InterceptLongPressListener
-import w6.RatioChangedListener
-import w6.SpeedChangedListener
-import w6.UiEventListener
+import playback.InterceptLongPressListener
+import playback.RatioChangedListener
+import playback.SpeedChangedListener
+import playback.UiEventListener
 
 import kotlin.math.abs
 

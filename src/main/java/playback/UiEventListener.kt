@@ -1,4 +1,4 @@
-package w6
+package playback
 
 import android.view.MotionEvent
 

@@ -1,4 +1,4 @@
-package w6
+package playback
 
 /**
  * Told when the picture ratio of the player changes.

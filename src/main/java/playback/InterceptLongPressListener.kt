@@ -1,4 +1,4 @@
-package w6
+package playback
 
 /**
  * Asked before a long press on the player starts fast-forward.
