@@ -38,8 +38,8 @@ import brightness.BrightnessUtils
 import moe.codeest.enviews.ENDownloadView
 import moe.codeest.enviews.ENPlayView
 
-import p6.Interpolator
-import p6.InterpolatorType
+import easing.Interpolator
+import easing.InterpolatorType
 
 import app.player.control.BrightnessInitTask
 import app.player.control.BrightnessStepTask

@@ -1,4 +1,4 @@
-package p6
+package easing
 
 import kotlin.math.pow
 

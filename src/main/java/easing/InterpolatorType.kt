@@ -1,4 +1,4 @@
-package p6
+package easing
 
 /**
  * Easing curves: the input raised to the power 2, 3 or 4.
