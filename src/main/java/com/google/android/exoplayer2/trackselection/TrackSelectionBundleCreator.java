@@ -7,11 +7,11 @@ import com.google.android.exoplayer2.Bundleable;
 /**
  * Bundle creator whose variant chooses the type rebuilt from the bundle.
  */
-public final class f_2 implements Bundleable.Creator {
+public final class TrackSelectionBundleCreator implements Bundleable.Creator {
 
   public final /* synthetic */ int a;
 
-  public /* synthetic */ f_2(int variant) {
+  public /* synthetic */ TrackSelectionBundleCreator(int variant) {
     this.a = variant;
   }
 

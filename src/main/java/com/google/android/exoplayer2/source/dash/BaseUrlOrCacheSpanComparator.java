@@ -9,11 +9,11 @@ import java.util.Comparator;
 /**
  * Comparator whose comparison is chosen by the variant given at construction.
  */
-public final class a_2 implements Comparator {
+public final class BaseUrlOrCacheSpanComparator implements Comparator {
 
   public final /* synthetic */ int a;
 
-  public /* synthetic */ a_2(int variant) {
+  public /* synthetic */ BaseUrlOrCacheSpanComparator(int variant) {
     this.a = variant;
   }
 

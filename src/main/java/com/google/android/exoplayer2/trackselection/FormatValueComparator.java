@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Comparator whose comparison is chosen by the variant given at construction.
  */
-public final class g_2 implements Comparator {
+public final class FormatValueComparator implements Comparator {
 
   public final /* synthetic */ int a;
 
-  public /* synthetic */ g_2(int variant) {
+  public /* synthetic */ FormatValueComparator(int variant) {
     this.a = variant;
   }
 

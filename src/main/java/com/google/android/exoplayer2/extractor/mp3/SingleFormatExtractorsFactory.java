@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 // One class serving several callback interfaces; the selector chooses the behaviour where it matters.
-public final class a_2 implements ExtractorsFactory, TrackSelector.InvalidationListener, HlsExtractorFactory, OnChildLaidOutListener {
+public final class SingleFormatExtractorsFactory implements ExtractorsFactory, TrackSelector.InvalidationListener, HlsExtractorFactory, OnChildLaidOutListener {
     /**
      * The selector is fixed at construction; apply and the no-argument createExtractors read it,
      * and the other callbacks ignore it.
      */
     public final int a;
 
-    public a_2(int kind) {
+    public SingleFormatExtractorsFactory(int kind) {
         this.a = kind;
     }
 

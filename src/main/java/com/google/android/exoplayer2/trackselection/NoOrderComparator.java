@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Comparator whose comparison is chosen by the variant given at construction.
  */
-public final class h_2 implements Comparator {
+public final class NoOrderComparator implements Comparator {
 
   public final /* synthetic */ int a;
 
-  public /* synthetic */ h_2(int variant) {
+  public /* synthetic */ NoOrderComparator(int variant) {
     this.a = variant;
   }
 

@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Comparator whose comparison is chosen by the variant given at construction.
  */
-public final class j_2 implements Comparator {
+public final class DescendingBitrateComparator implements Comparator {
 
   public final /* synthetic */ int a;
 
-  public /* synthetic */ j_2(int variant) {
+  public /* synthetic */ DescendingBitrateComparator(int variant) {
     this.a = variant;
   }
 
