@@ -5,21 +5,21 @@ import com.google.android.exoplayer2.Format;
 import java.util.Comparator;
 
 /**
- * Comparator whose comparison is chosen by the variant given at construction.
+ * Comparator of Format values by bitrate, highest first; every variant given at construction
+ * orders them alike.
  */
 public final class DescendingBitrateComparator implements Comparator {
 
-  public final /* synthetic */ int a;
+  public final int variant;
 
-  public /* synthetic */ DescendingBitrateComparator(int variant) {
-    this.a = variant;
+  public DescendingBitrateComparator(int variant) {
+    this.variant = variant;
   }
 
   @Override
   public final int compare(Object o, Object o2) {
-    // Variant 0 compared the library's private VideoTrackInfo, which no public API reaches; every
-    // variant compares Format values, and other arguments fail the cast.
-    switch (this.a) {
+    // Every variant compares Format values, and other arguments fail the cast.
+    switch (this.variant) {
       default:
         // Higher bitrate first, the order the library's track selections use.
         return ((Format) o2).bitrate - ((Format) o).bitrate;

@@ -5,21 +5,20 @@ import com.google.android.exoplayer2.Format;
 import java.util.Comparator;
 
 /**
- * Comparator whose comparison is chosen by the variant given at construction.
+ * Comparator of Integer format values; every variant given at construction orders them alike.
  */
 public final class FormatValueComparator implements Comparator {
 
-  public final /* synthetic */ int a;
+  public final int variant;
 
-  public /* synthetic */ FormatValueComparator(int variant) {
-    this.a = variant;
+  public FormatValueComparator(int variant) {
+    this.variant = variant;
   }
 
   @Override
   public final int compare(Object o, Object o2) {
-    // Variant 0 compared the library's private VideoTrackInfo, which no public API reaches; every
-    // variant compares Integer values, and other arguments fail the cast.
-    switch (this.a) {
+    // Every variant compares Integer values, and other arguments fail the cast.
+    switch (this.variant) {
       default:
         // Format values in ascending order, an unset value (NO_VALUE) first.
         int first = (Integer) o;

@@ -9,17 +9,17 @@ import com.google.android.exoplayer2.Bundleable;
  */
 public final class TrackSelectionBundleCreator implements Bundleable.Creator {
 
-  public final /* synthetic */ int a;
+  public final int variant;
 
-  public /* synthetic */ TrackSelectionBundleCreator(int variant) {
-    this.a = variant;
+  public TrackSelectionBundleCreator(int variant) {
+    this.variant = variant;
   }
 
   @Override
   public final Bundleable fromBundle(Bundle bundle) {
     // Variant 0 restores DefaultTrackSelector.Parameters and any other value restores a
     // TrackSelectionOverride.
-    switch (this.a) {
+    switch (this.variant) {
       case 0:
         return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
       default:

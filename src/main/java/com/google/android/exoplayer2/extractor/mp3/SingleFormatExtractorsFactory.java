@@ -27,13 +27,13 @@ import java.util.Map;
 // One class serving several callback interfaces; the selector chooses the behaviour where it matters.
 public final class SingleFormatExtractorsFactory implements ExtractorsFactory, TrackSelector.InvalidationListener, HlsExtractorFactory, OnChildLaidOutListener {
     /**
-     * The selector is fixed at construction; apply and the no-argument createExtractors read it,
-     * and the other callbacks ignore it.
+     * The selector is fixed at construction; the no-argument createExtractors reads it, and the
+     * other callbacks ignore it.
      */
-    public final int a;
+    public final int kind;
 
     public SingleFormatExtractorsFactory(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override // com.google.android.exoplayer2.source.hls.HlsExtractorFactory
@@ -45,7 +45,7 @@ public final class SingleFormatExtractorsFactory implements ExtractorsFactory, T
     public Extractor[] createExtractors() {
         // Selector 0 gives MP3, 1 gives Ogg, and any other value, including negatives, falls
         // through to TS.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return Mp3Extractor.FACTORY.createExtractors();
             case 1:

@@ -11,17 +11,17 @@ import java.util.Comparator;
  */
 public final class BaseUrlOrCacheSpanComparator implements Comparator {
 
-  public final /* synthetic */ int a;
+  public final int variant;
 
-  public /* synthetic */ BaseUrlOrCacheSpanComparator(int variant) {
-    this.a = variant;
+  public BaseUrlOrCacheSpanComparator(int variant) {
+    this.variant = variant;
   }
 
   @Override
   public final int compare(Object o, Object o2) {
     // Variant 0 compares BaseUrl values and any other value compares CacheSpan values; arguments
     // of another type throw ClassCastException.
-    switch (this.a) {
+    switch (this.variant) {
       case 0:
         // Lower priority value first, then by service location, as the exclusion list orders base
         // urls.
