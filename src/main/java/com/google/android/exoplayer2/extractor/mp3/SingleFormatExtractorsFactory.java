@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor;
 import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtractor;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
-import com.selrevik.video.tv.page.FilterActivity;
 
 import java.io.IOException;
 import java.util.List;
@@ -57,8 +56,7 @@ public final class SingleFormatExtractorsFactory implements ExtractorsFactory, T
 
     @Override // androidx.leanback.widget.OnChildLaidOutListener
     public void onChildLaidOut(ViewGroup viewGroup, View view, int position, long id) {
-        // The value is read but not used, so this callback has no visible effect.
-        int index = FilterActivity.ZERO_INDEX;
+        // Nothing to do once a child is laid out.
     }
 
     @Override // com.google.android.exoplayer2.trackselection.TrackSelector.InvalidationListener
