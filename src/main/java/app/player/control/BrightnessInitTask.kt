@@ -28,8 +28,8 @@ class BrightnessInitTask constructor(
   override fun run() {
     var brightness2: Float
     // 首次调整时以系统亮度为起点
-    if (!CommonVideoPlayer.debug) {
-      CommonVideoPlayer.debug = true
+    if (!CommonVideoPlayer.brightnessPrepared) {
+      CommonVideoPlayer.brightnessPrepared = true
       BrightnessUtils.init(activity)
       BrightnessUtils.prepare(activity)
       val systemScreenBrightness: Int = BrightnessUtils.getScreenBrightness(activity)

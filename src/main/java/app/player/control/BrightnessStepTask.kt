@@ -22,8 +22,8 @@ class BrightnessStepTask constructor(
   }
 
   override fun run() {
-    if (!CommonVideoPlayer.debug) {
-      CommonVideoPlayer.debug = true
+    if (!CommonVideoPlayer.brightnessPrepared) {
+      CommonVideoPlayer.brightnessPrepared = true
       BrightnessUtils.init(mActivity)
       BrightnessUtils.prepare(mActivity)
       BrightnessUtils.getScreenBrightness(mActivity)

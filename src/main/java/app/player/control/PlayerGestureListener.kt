@@ -20,13 +20,13 @@ import com.tencent.mars.xlog.Log
 class PlayerGestureListener(private val player: CommonVideoPlayer, private val handler: Handler ) : GestureDetector.SimpleOnGestureListener() {
     /**
      * Runs when the tap window closes. With action true and a pending skip, it seeks seekStep × 10
-     * s, forward if isLoopPlay. For example, a seekStep of 3 moves 30 000 ms.
+     * s, forward if isSeekForward. For example, a seekStep of 3 moves 30 000 ms.
      */
     fun seekAfterFastForward(action: Boolean) {
         var seekValue: Long
-        if (action && player.isPlayerPaused) {
+        if (action && player.isSkipPending) {
             val currentPosition = player.currentPlayer.currentPositionWhenPlaying
-            if (player.isLoopPlay) {
+            if (player.isSeekForward) {
                 seekValue = currentPosition + 10 * player.seekStep * 1000
             } else {
                 seekValue = currentPosition - 10 * player.seekStep * 1000
@@ -36,7 +36,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         //重置数据
         player.seekStep = 0
         player.seekTimeMs = 0
-        player.isPlayerPaused = false
+        player.isSkipPending = false
         CommonVideoPlayer.showFastSeekHint(player,true, false)
         CommonVideoPlayer.showFastSeekHint(player,false, false)
     }
@@ -47,7 +47,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         }
 
         var now: Long = SystemClock.elapsedRealtime()
-        var isLoopPlayTemp = e.x > player.currentPlayer.width / 2
+        var isForwardTap = e.x > player.currentPlayer.width / 2
 
         // Every down cancels the pending timeout, so the 250 ms window counts from the latest tap.
         handler.removeCallbacksAndMessages(null)
@@ -55,7 +55,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         // A seekTimeMs of 0 means no tap sequence is open, so the first tap only records its side
         // and time.
         if (player.seekTimeMs == 0L) { //没有双击行为
-            player.isLoopPlay = isLoopPlayTemp //记录点击在右半边还是左半边
+            player.isSeekForward = isForwardTap //记录点击在右半边还是左半边
             player.seekTimeMs = now
             var task = Runnable {
                 seekAfterFastForward(false)
@@ -63,7 +63,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
             handler.postDelayed( task, 250)
         } else {
            // A tap on the other side ends the sequence without seeking.
-           if (isLoopPlayTemp!=this.player.isLoopPlay){
+           if (isForwardTap!=this.player.isSeekForward){
                player.seekStep = 0
                player.seekTimeMs = 0L
                seekAfterFastForward(false)
@@ -79,17 +79,17 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
                    rippleView = player.currentPlayer.findViewById<RippleView>(R.id.ripple_backward)
                    rippleView?.let { it.startRipple( 0f, (it.measuredHeight/2).toFloat())}
                }
-               CommonVideoPlayer.showFastSeekHint(player,player.isLoopPlay, true)
+               CommonVideoPlayer.showFastSeekHint(player,player.isSeekForward, true)
                // Marks a pending skip so that the timeout below performs the seek.
-               player.isPlayerPaused = true
+               player.isSkipPending = true
 
                var  task = Runnable {
-                   seekAfterFastForward(player.isPlayerPaused)
+                   seekAfterFastForward(player.isSkipPending)
                }
                handler.postDelayed(task,250)
            } else {
                // The window has closed but its timeout, removed above, had not run yet: runs it now.
-               seekAfterFastForward(player.isPlayerPaused)
+               seekAfterFastForward(player.isSkipPending)
            }
         }
 
@@ -149,7 +149,7 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
             }
 
             // Saves the current speed so that the release handler can restore it.
-            player.touchOffset = player.currentPlayer.speed
+            player.savedSpeed = player.currentPlayer.speed
             player.isFastForwarding = true
             player.speedChangedListener
             player.currentPlayer.setSpeedPlaying(3.0f, false)

@@ -30,8 +30,8 @@ class PlayerTouchDetector(private val player: CommonVideoPlayer, context: Contex
             // 松手时结束长按快进，恢复原来的播放速度
             if (player.isFastForwarding) {
                 player.speedChangedListener
-                // touchOffset holds the speed saved when the long press began.
-                player.currentPlayer.setSpeedPlaying(player.touchOffset, false)
+                // savedSpeed holds the speed saved when the long press began.
+                player.currentPlayer.setSpeedPlaying(player.savedSpeed, false)
                 if (rootView != null) {
                     rootView.visibility = View.GONE
                 }

@@ -59,7 +59,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         private const val TAG = "CommonVideoPlayer"
 
         @JvmField
-        var debug = false
+        var brightnessPrepared = false
 
         @JvmStatic
         fun showFastSeekHint(player: CommonVideoPlayer, forward: Boolean, show: Boolean) {
@@ -149,13 +149,13 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         get() = viewWindowContainer?.findViewById<View>(viewWindowId!!) as? GSYVideoPlayer
 
     @JvmField
-    var touchOffset: Float = 0f
+    var savedSpeed: Float = 0f
     @JvmField
-    var isLoopPlay: Boolean = false
+    var isSeekForward: Boolean = false
     @JvmField
     var isFastForwarding: Boolean = false
     @JvmField
-    var isPlayerPaused: Boolean = false
+    var isSkipPending: Boolean = false
     @JvmField
     var seekTimeMs: Long = 0
     @JvmField
