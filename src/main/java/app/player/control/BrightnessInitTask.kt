@@ -26,7 +26,7 @@ class BrightnessInitTask constructor(
   }
 
   override fun run() {
-    var brightness2: Float
+    var newBrightness: Float
     // 首次调整时以系统亮度为起点
     if (!CommonVideoPlayer.brightnessPrepared) {
       CommonVideoPlayer.brightnessPrepared = true
@@ -35,30 +35,30 @@ class BrightnessInitTask constructor(
       val systemScreenBrightness: Int = BrightnessUtils.getScreenBrightness(activity)
       if (systemScreenBrightness > 0) {
         if (systemScreenBrightness < 1) {
-          brightness2 = 0.01f
+          newBrightness = 0.01f
         } else {
-          brightness2 = systemScreenBrightness * 1.0f / 255
+          newBrightness = systemScreenBrightness * 1.0f / 255
         }
       } else {
-        brightness2 = 0.5f
+        newBrightness = 0.5f
       }
     } else {
-      brightness2 = brightness
+      newBrightness = brightness
     }
     player.context.contentResolver.unregisterContentObserver(player.settingsObserver)
 
     // The step result is clamped to 0.01..1. For example, 0.95 + 0.1 gives 1, and 0.05 - 0.1 gives
     // 0.01.
-    brightness2 = brightness2 + brightnessAddValue
-    if (brightness2 > 1) {
-      brightness2 = 1f
-    } else if (brightness2 < 0.01f) {
-      brightness2 = 0.01f
+    newBrightness = newBrightness + brightnessAddValue
+    if (newBrightness > 1) {
+      newBrightness = 1f
+    } else if (newBrightness < 0.01f) {
+      newBrightness = 0.01f
     }
 
     // The window change and dialog run later on the player's queue.
     player.post(
-      BrightnessDialogTask(activity, brightness2, player)
+      BrightnessDialogTask(activity, newBrightness, player)
     )
   }
 }

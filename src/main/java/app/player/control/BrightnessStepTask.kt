@@ -11,31 +11,31 @@ class BrightnessStepTask constructor(
   player: CommonVideoPlayer
 ) :
   Runnable {
-  private val mActivity: Context
-  private val alpha: Float
+  private val context: Context
+  private val delta: Float
   private val player: CommonVideoPlayer
 
   init {
-    mActivity = activity
-    alpha = step
+    context = activity
+    delta = step
     this.player = player
   }
 
   override fun run() {
     if (!CommonVideoPlayer.brightnessPrepared) {
       CommonVideoPlayer.brightnessPrepared = true
-      BrightnessUtils.init(mActivity)
-      BrightnessUtils.prepare(mActivity)
-      BrightnessUtils.getScreenBrightness(mActivity)
+      BrightnessUtils.init(context)
+      BrightnessUtils.prepare(context)
+      BrightnessUtils.getScreenBrightness(context)
     }
-    // step is a fraction of full scale. 0.1 adds 25 levels, since 25.5 is truncated.
-    val brightness = BrightnessUtils.getScreenBrightness(mActivity) + (alpha * 255).toInt()
+    // delta is a fraction of full scale. 0.1 adds 25 levels, since 25.5 is truncated.
+    val brightness = BrightnessUtils.getScreenBrightness(context) + (delta * 255).toInt()
     // 只在有效范围 0..255 内才应用新亮度
     if (brightness >= 0 && brightness <= 255) {
       BrightnessUtils.ensureHandler()
       BrightnessUtils.handler.post(
         BrightnessApplyTask(
-          mActivity,
+          context,
           brightness
         )
       )

@@ -139,12 +139,12 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
                 it.visibility = View.VISIBLE
             }
 
-            val animationDrawable= if (imgForward!=null) imgForward.drawable else null
+            val drawable= if (imgForward!=null) imgForward.drawable else null
 
-            val animalDraw= animationDrawable as? AnimationDrawable
+            val animation= drawable as? AnimationDrawable
 
 
-            animalDraw?.let {
+            animation?.let {
                 it.start()
             }
 

@@ -292,7 +292,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
     override fun resolveFullVideoShow(
         context: Context?,
         player: GSYBaseVideoPlayer?,
-        layout1: FrameLayout?
+        frameLayout: FrameLayout?
     ) {
         val videoPlayer = player as? CommonVideoPlayer
         if (videoPlayer != null) {
@@ -302,7 +302,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
             // the current UI as it is.
             updateHideAllWidget(videoPlayer.hideAllWidget, fromFullscreen = false)
         }
-        super.resolveFullVideoShow(context, player, layout1)
+        super.resolveFullVideoShow(context, player, frameLayout)
     }
 
     fun muteSystemVolume() {

@@ -85,11 +85,11 @@ open class MultipleMediaPlayer : StandardGSYVideoPlayer {
         // Both players are assumed to be MultipleMediaPlayer; the list and index must travel with
         // the clone so that playNext and the per-item rules keep working in the fullscreen or
         // small-window copy.
-        val f = from as MultipleMediaPlayer
+        val source = from as MultipleMediaPlayer
         (to as MultipleMediaPlayer).let {
-            it.gsyStateUiListener = f.gsyStateUiListener
-            it.currentIndex = f.currentIndex
-            it.mediaItems = f.mediaItems
+            it.gsyStateUiListener = source.gsyStateUiListener
+            it.currentIndex = source.currentIndex
+            it.mediaItems = source.mediaItems
         }
     }
 

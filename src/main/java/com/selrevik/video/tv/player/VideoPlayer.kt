@@ -83,7 +83,7 @@ class VideoPlayer : CommonVideoPlayer {
             val player: VideoPlayer = VideoPlayer::class.java.getConstructor(Context::class.java)
                 .newInstance(activityContext)
             player.setId(smallId)
-            val mPlayPosition = LayoutParams(
+            val wrapperParams = LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
             )
 
@@ -105,7 +105,7 @@ class VideoPlayer : CommonVideoPlayer {
             layoutParams.setMargins(left, top, 0, 0)
             wrapper.addView(player, layoutParams)
 
-            vp.addView(wrapper, mPlayPosition)
+            vp.addView(wrapper, wrapperParams)
 
             cloneParams(this, player)
             player.setIsTouchWiget(false)
