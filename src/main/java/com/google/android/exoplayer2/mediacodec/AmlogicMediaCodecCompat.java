@@ -238,12 +238,12 @@ class AmlogicMediaCodecCompat {
             name = parser.getName();
             if (name.equals("Limit")) {
                 parser.require(XmlPullParser.START_TAG, null, "Limit");
-                String str = parser.getAttributeValue(null, "name");
+                String limitName = parser.getAttributeValue(null, "name");
                 String min = parser.getAttributeValue(null, "min");
                 String max = parser.getAttributeValue(null, "max");
                 String value = parser.getAttributeValue(null, "value");
                 String strRange = parser.getAttributeValue(null, "range");
-                Limit limit = new Limit(str);
+                Limit limit = new Limit(limitName);
                 // Attribute precedence is min/max first, then value, then range.
                 if (min != null || max != null) {
                     limit.minMax = new Pair<>(min, max);
@@ -265,13 +265,13 @@ class AmlogicMediaCodecCompat {
                 parser.nextTag();
             } else if (name.equals("Feature")) {
                 parser.require(XmlPullParser.START_TAG, null, "Feature");
-                String str = parser.getAttributeValue(null, "name");
-                mediaCodecDecoder.features.add(new Feature(str));
+                String featureName = parser.getAttributeValue(null, "name");
+                mediaCodecDecoder.features.add(new Feature(featureName));
                 parser.nextTag();
             } else if (name.equals("Alias")) {
                 parser.require(XmlPullParser.START_TAG, null, "Alias");
-                String str = parser.getAttributeValue(null, "name");
-                mediaCodecDecoder.alias = str;
+                String aliasName = parser.getAttributeValue(null, "name");
+                mediaCodecDecoder.alias = aliasName;
                 parser.nextTag();
             } else {
                 skip(parser);

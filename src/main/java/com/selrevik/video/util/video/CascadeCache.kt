@@ -22,7 +22,7 @@ import kotlin.math.abs
  * single chosen cache; reads and lookups ask each cache in turn.
  */
 class CascadeCache(
-    val cacheDir: List<File>, private val evictor: () -> CacheEvictor,
+    val cacheDir: List<File>, private val evictorFactory: () -> CacheEvictor,
     private val databaseProvider: DatabaseProvider, private val comparator: Comparator<Pair<File, Cache>>,
 ) : Cache {
 
@@ -30,7 +30,7 @@ class CascadeCache(
 
     init {
         cascade = cacheDir.map {
-            it to SimpleCache(it, evictor(), databaseProvider)
+            it to SimpleCache(it, evictorFactory(), databaseProvider)
         }.toList()
     }
 

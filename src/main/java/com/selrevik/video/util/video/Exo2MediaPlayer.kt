@@ -50,8 +50,8 @@ class Exo2MediaPlayer(context: Context) : IjkExo2MediaPlayer(context) {
     override fun prepareAsyncInternal() {
         // Posts to the calling thread's looper, which must exist; the player below is built on
         // that same looper.
-        val mainHandler = Handler(Looper.myLooper()!!)
-        mainHandler.post { runPrepareAsync(this) }
+        val handler = Handler(Looper.myLooper()!!)
+        handler.post { runPrepareAsync(this) }
     }
 
     override fun release() = super.release().also {
@@ -68,8 +68,8 @@ class Exo2MediaPlayer(context: Context) : IjkExo2MediaPlayer(context) {
             .createLogger(player.mTrackSelector)
         player.mExoEventLogger = exoEventLogger
         // The renderers factory is created once and reused on later prepares.
-        val currentExtensionMode = if (null == player.mRendererFactory) ExoRenderersFactory(player.mAppContext) else player.mRendererFactory
-        player.mRendererFactory = currentExtensionMode
+        val renderersFactory = if (null == player.mRendererFactory) ExoRenderersFactory(player.mAppContext) else player.mRendererFactory
+        player.mRendererFactory = renderersFactory
 
         with(ExoDecoderSettings) {
             val mediaId = player.getUrlKey(player.mDataSource)
@@ -94,7 +94,7 @@ class Exo2MediaPlayer(context: Context) : IjkExo2MediaPlayer(context) {
                     .build()
         }
 
-        player.mInternalPlayer = ExoPlayer.Builder(player.mAppContext, currentExtensionMode)
+        player.mInternalPlayer = ExoPlayer.Builder(player.mAppContext, renderersFactory)
                 .setLooper(Looper.myLooper()!!)
                 .setTrackSelector(player.mTrackSelector)
                 .setLoadControl(player.mLoadControl)

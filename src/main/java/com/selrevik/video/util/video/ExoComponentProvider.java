@@ -145,7 +145,7 @@ public class ExoComponentProvider {
                     removeCache(cache, key);
                 }
             }
-        } catch (Exception cache) {
+        } catch (Exception e) {
             Log.e(TAG, "remove play cache failed : " + url);
         }
     }
@@ -291,17 +291,17 @@ public class ExoComponentProvider {
     // Orders the current download directory first
     private static int compareDownloadDirectories(
             Pair o1, Pair o2) {
-        File playerCacheDirectory = currentDownloadDirectory;
+        File currentDirectory = currentDownloadDirectory;
         File o1Path = (File) o1.getFirst();
-        boolean isPlayerCacheDirectory = FeedbackFiles
-                .isSameFile(o1Path, playerCacheDirectory);
-        if (isPlayerCacheDirectory) {
+        boolean firstIsCurrent = FeedbackFiles
+                .isSameFile(o1Path, currentDirectory);
+        if (firstIsCurrent) {
             return -1;
         } else {
             File o2Path = (File) o2.getFirst();
-            boolean isPlayerCacheDirectory2 = FeedbackFiles
-                    .isSameFile(o2Path, playerCacheDirectory);
-            return isPlayerCacheDirectory2 ? 1 : 0;
+            boolean secondIsCurrent = FeedbackFiles
+                    .isSameFile(o2Path, currentDirectory);
+            return secondIsCurrent ? 1 : 0;
         }
     }
 

@@ -97,7 +97,7 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
         // Util.inferContentType yields 4 (C.TYPE_OTHER) when the type cannot be inferred; a
         // ".m3u8" anywhere in the raw string, query included, then promotes it to 2 (C.TYPE_HLS).
         // The check reads dataSource, not the rewritten uri.
-        val type1 = if (type == 4 && dataSource.indexOf(".m3u8") >= 0) 2 else type
+        val contentType = if (type == 4 && dataSource.indexOf(".m3u8") >= 0) 2 else type
 
         // Resources inside the app package bypass caching and type inference. The data source is
         // opened and closed here once, then handed to the factory as a single shared instance that
@@ -141,9 +141,9 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
         }
         Log.i(
             TAG,
-            "play content type : $type1, $uri, offline : $offline, cacheEnable : $cacheEnable, updateManifest : $updateManifest"
+            "play content type : $contentType, $uri, offline : $offline, cacheEnable : $cacheEnable, updateManifest : $updateManifest"
         )
-        return when (type1) {
+        return when (contentType) {
             C.TYPE_DASH -> DashMediaSource.Factory(
                 DefaultDashChunkSource.Factory(dataSourceFactory),
                 DefaultDataSourceFactory(mAppContext!!, null, ExoComponentProvider.httpDataSourceFactory)
