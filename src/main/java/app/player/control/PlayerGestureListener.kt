@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.selrevik.video.player.CommonVideoPlayer
 import com.selrevik.video.util.video.R
 import com.selrevik.video.wigets.RippleView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.tencent.mars.xlog.Log
 
 class PlayerGestureListener(private val player: CommonVideoPlayer, private val handler: Handler ) : GestureDetector.SimpleOnGestureListener() {
@@ -122,8 +123,8 @@ class PlayerGestureListener(private val player: CommonVideoPlayer, private val h
         }
         super.onLongPress(e)
         player.interceptLongPress
-        // The 3x speed applies only when currentState is 2 and the media has not ended.
-        if (player.currentPlayer.currentState == 2) {
+        // The 3x speed applies only while playing and when the media has not ended.
+        if (player.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING) {
             val media = player.getCurrentItem()
             if (media == null || media.isEnded) {
                 return

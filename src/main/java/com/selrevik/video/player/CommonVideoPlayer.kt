@@ -23,6 +23,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import com.selrevik.framework.util.ViewUtils
+import com.selrevik.video.util.video.Exo2MediaPlayer
 import com.selrevik.video.util.video.R
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
@@ -371,7 +372,7 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
 
     override fun onError(what: Int, extra: Int) {
         // This error code restarts playback instead of showing the error state.
-        if (-2147483548 == what) {
+        if (Exo2MediaPlayer.MEDIA_ERROR_HARDWARE_CODEC == what) {
             startPlayLogic()
         } else {
             super.onError(what, extra)
@@ -425,9 +426,9 @@ open class CommonVideoPlayer : MultipleMediaPlayer {
         setViewShowState(mLockScreen, GONE)
 
         if (mLoadingProgressBar is ENDownloadView) {
-            // The loading animation starts only from its idle state 0, so it is not restarted
+            // The loading animation starts only from its idle state, so it is not restarted
             // while it is already running.
-            if ((mLoadingProgressBar as ENDownloadView).currentState == 0) {
+            if ((mLoadingProgressBar as ENDownloadView).currentState == ENDownloadView.STATE_PRE) {
                 (mLoadingProgressBar as ENDownloadView).start()
             }
         }

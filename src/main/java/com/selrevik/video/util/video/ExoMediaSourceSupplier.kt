@@ -94,10 +94,10 @@ class ExoMediaSourceSupplier : ExoMediaSourceInterceptListener {
         // Inference runs on the original dataSource, before host replacement and before the
         // control query parameters are stripped.
         val type = if (m3u8Type) C.TYPE_HLS else inferContentType(dataSource, null)
-        // Util.inferContentType yields 4 (C.TYPE_OTHER) when the type cannot be inferred; a
-        // ".m3u8" anywhere in the raw string, query included, then promotes it to 2 (C.TYPE_HLS).
+        // Util.inferContentType yields C.TYPE_OTHER when the type cannot be inferred; a ".m3u8"
+        // anywhere in the raw string, query included, then promotes it to C.TYPE_HLS.
         // The check reads dataSource, not the rewritten uri.
-        val contentType = if (type == 4 && dataSource.indexOf(".m3u8") >= 0) 2 else type
+        val contentType = if (type == C.TYPE_OTHER && dataSource.indexOf(".m3u8") >= 0) C.TYPE_HLS else type
 
         // Resources inside the app package bypass caching and type inference. The data source is
         // opened and closed here once, then handed to the factory as a single shared instance that

@@ -39,7 +39,7 @@ public class ExoRenderersFactory extends DefaultRenderersFactory {
                 enableDecoderFallback,
                 eventHandler,
                 eventListener,
-                50
+                MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY
         );
         // Asynchronous codec queueing is turned off before the renderer list is returned.
         forceDisableMediaCodecAsynchronousQueueing();
@@ -68,7 +68,7 @@ public class ExoRenderersFactory extends DefaultRenderersFactory {
                                     allowedVideoJoiningTimeMs,
                                     eventHandler,
                                     eventListener,
-                                    50);
+                                    MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
             // The index is bumped after each insert so the extensions keep their order: VP9, then
             // AV1, then FFmpeg.
             out.add(extensionRendererIndex++, renderer);
@@ -92,7 +92,7 @@ public class ExoRenderersFactory extends DefaultRenderersFactory {
                                     allowedVideoJoiningTimeMs,
                                     eventHandler,
                                     eventListener,
-                                    50);
+                                    MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
             out.add(extensionRendererIndex++, renderer);
             Log.i(TAG, "Loaded Libgav1VideoRenderer.");
         } catch (ClassNotFoundException e) {
@@ -113,7 +113,7 @@ public class ExoRenderersFactory extends DefaultRenderersFactory {
                                     allowedVideoJoiningTimeMs,
                                     eventHandler,
                                     eventListener,
-                                    50);
+                                    MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
             // As the last extension, the index is not incremented here.
             out.add(extensionRendererIndex, renderer);
             Log.i(TAG, "Loaded FfmpegVideoRenderer.");
