@@ -8,6 +8,6 @@ class BrightnessDialogUpdateTask constructor(
 ) : Runnable {
   override fun run() {
     // Converts a 0..255 level to the dialog's fraction, so 255 shows 1.0.
-    player.showBrightnessDialog(brightness * 1.0f / 255)
+    player.showBrightnessDialog(brightness / 255)
   }
 }

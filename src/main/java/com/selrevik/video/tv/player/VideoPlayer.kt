@@ -185,7 +185,7 @@ class VideoPlayer : CommonVideoPlayer {
             if (absDeltaX >= mThreshold) {
                 if (Math.abs(currentPlayer.width - mDownX) > mSeekEndOffset) {
                     mChangePosition = true
-                    mDownPosition = currentPositionWhenPlaying.toLong()
+                    mDownPosition = currentPositionWhenPlaying
                 } else {
                     mShowVKey = true
                 }
