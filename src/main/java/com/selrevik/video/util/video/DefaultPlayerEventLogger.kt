@@ -1,6 +1,5 @@
 package com.selrevik.video.util.video
 
-import android.content.Context
 import android.os.SystemClock
 import com.selrevik.video.tv.utils.AppConfig
 import com.google.android.exoplayer2.C
