@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.Formatter
 import java.util.Locale
 
-class AdCountDownUpdater(private val f: MovieFragment, private val duration: Long, private val progress: Long) :
+class AdCountDownUpdater(private val fragment: MovieFragment, private val duration: Long, private val progress: Long) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing unless the current source is an ad.
-        f.currentPlayer.getCurrentItem() as? AdVideoSource ?: return
-        f.currentPlayer.bottomContainer?.let { ViewUtils.setVisible(it, false) }
-        val countDown = f.currentPlayer.findViewById<TextView>(R.id.ad_count_down) ?: return
-        val ad = f.getString(R.string.ad)
+        fragment.currentPlayer.getCurrentItem() as? AdVideoSource ?: return
+        fragment.currentPlayer.bottomContainer?.let { ViewUtils.setVisible(it, false) }
+        val countDown = fragment.currentPlayer.findViewById<TextView>(R.id.ad_count_down) ?: return
+        val ad = fragment.getString(R.string.ad)
         // Remaining milliseconds. For example, duration 95000 and progress 20000 give 75000, which
         // shows as 01:15.
         val position = (duration - progress).toInt()

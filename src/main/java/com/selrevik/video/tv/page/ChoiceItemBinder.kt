@@ -11,11 +11,11 @@ import com.selrevik.video.tv.page.presenter.SpeedChoicePresenter
  * A type of 0 treats clicks as speed choices. Any other value casts to ratio choices, and the
  * casts throw on a mismatch.
  */
-class ChoiceItemBinder(private val f: MovieFragment, private val type: Int) : BasePresenter.ItemClickedListener {
+class ChoiceItemBinder(private val fragment: MovieFragment, private val type: Int) : BasePresenter.ItemClickedListener {
     override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         when (type) {
-            0 -> f.onItemClick(holder as SpeedChoicePresenter.ViewHolder, item as SpeedChoice)
-            else -> f.onItemClick(holder as RatioChoicePresenter.ViewHolder, item as RatioChoice)
+            0 -> fragment.onItemClick(holder as SpeedChoicePresenter.ViewHolder, item as SpeedChoice)
+            else -> fragment.onItemClick(holder as RatioChoicePresenter.ViewHolder, item as RatioChoice)
         }
     }
 }

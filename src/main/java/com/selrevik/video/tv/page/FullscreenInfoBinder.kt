@@ -5,10 +5,10 @@ import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.presenter.FullscreenCurrentInfoPresenter
 
-class FullscreenInfoBinder(private val f: MovieFragment) : BasePresenter.ItemClickedListener {
+class FullscreenInfoBinder(private val fragment: MovieFragment) : BasePresenter.ItemClickedListener {
     override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         // Throws ClassCastException unless the holder and item come from
         // FullscreenCurrentInfoPresenter.
-        f.onItemClick(holder as FullscreenCurrentInfoPresenter.ViewHolder, item as PlaybackInfo)
+        fragment.onItemClick(holder as FullscreenCurrentInfoPresenter.ViewHolder, item as PlaybackInfo)
     }
 }

@@ -219,8 +219,8 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
                     // Ticks the ad count down while an ad plays.
                     while (isActive) {
                         delay(500)
-                        val p = currentPlayer
-                        AdCountDownUpdater(this@MovieFragment, p.duration, p.currentPositionWhenPlaying).invoke(this)
+                        val player = currentPlayer
+                        AdCountDownUpdater(this@MovieFragment, player.duration, player.currentPositionWhenPlaying).invoke(this)
                     }
                 }
             }

@@ -3,8 +3,8 @@ package com.selrevik.video.tv.page
 /**
  * Reads resolutionRowHolder at each call, not once when this object is built.
  */
-class MovieFragmentFieldGetter(private val f: MovieFragment) : () -> Any? {
+class MovieFragmentFieldGetter(private val fragment: MovieFragment) : () -> Any? {
     override fun invoke(): Any? {
-        return f.resolutionRowHolder
+        return fragment.resolutionRowHolder
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Suspends until the recommend flow completes or the calling coroutine is cancelled.
  */
-suspend fun PlayerEpisodesCollector(tv: MovieFragment) = tv
+suspend fun PlayerEpisodesCollector(fragment: MovieFragment) = fragment
     .getPlayerViewModel()
     .recommendFlow
     .collectLatest(

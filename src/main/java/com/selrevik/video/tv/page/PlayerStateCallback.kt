@@ -2,13 +2,13 @@ package com.selrevik.video.tv.page
 
 import callback.Callback
 
-class PlayerStateCallback(private val f: MovieFragment, private val duration: Int, private val progress: Int) :
+class PlayerStateCallback(private val fragment: MovieFragment, private val duration: Int, private val progress: Int) :
     Callback {
     override fun onResult(o: Boolean): Any? {
         // Rows scroll only on a true result. Duration and progress serve as row positions.
         if (o) {
-            MovieFragment.scrollToPosition(f.currentEpisodeRowHolder, duration)
-            MovieFragment.scrollToPosition(f.fullscreenRowHolder, progress)
+            MovieFragment.scrollToPosition(fragment.currentEpisodeRowHolder, duration)
+            MovieFragment.scrollToPosition(fragment.fullscreenRowHolder, progress)
         }
         return null
     }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * With collectLatest, handling a series is cancelled when a newer series arrives.
  */
-internal suspend fun SeriesFlowCollector(tv: MovieFragment) = tv
+internal suspend fun SeriesFlowCollector(fragment: MovieFragment) = fragment
     .getPlayerViewModel()
     .seriesFlow
     .collectLatest(
-        SeriesChangeHandler(tv)
+        SeriesChangeHandler(fragment)
     )

@@ -4,11 +4,11 @@ import com.selrevik.video.bean.parcel.SpeedChoice
 import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BasePresenter
 
-class SpeedChoiceFactory(private val f: MovieFragment) : BasePresenter.ItemSelector {
+class SpeedChoiceFactory(private val fragment: MovieFragment) : BasePresenter.ItemSelector {
     /**
      * Ignores its arguments and always builds a new choice from the player's current speed.
      */
     override fun selectedItem(presenter: BasePresenter<*, *>, holder: BaseViewHolder, item: Any): Any {
-        return SpeedChoice(0, f.currentPlayer.speed)
+        return SpeedChoice(0, fragment.currentPlayer.speed)
     }
 }
