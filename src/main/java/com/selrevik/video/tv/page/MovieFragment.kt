@@ -122,7 +122,7 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
     val resolutionFocusListener = ResolutionFocusListener()
     var resolutionPresenter: ResolutionChoicePresenter? = null
     val resolutionComparator = ResolutionComparator()
-    val speedChoiceSelectListener = ChoiceItemBinder(this, 0)
+    val speedChoiceSelectListener = ChoiceClickListener(this, 0)
     val speedChoiceFocusChangedListener = object : BasePresenter.ItemFocusChangedListener {
         override fun onItemFocusChanged(holder: BaseViewHolder, item: Any, hasFocus: Boolean) {
             val viewHolder = holder as SpeedChoicePresenter.ViewHolder
@@ -209,12 +209,12 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
                     }
                 }
                 launch { SeriesFlowCollector(this@MovieFragment) }
-                launch { PlayerEpisodesCollector(this@MovieFragment) }
+                launch { RecommendFlowCollector(this@MovieFragment) }
                 launch { ObservePlayerFlowCollector(this@MovieFragment).invoke() }
-                launch { ObserveUnlockedFlowCollector(this@MovieFragment).invoke() }
+                launch { ObserveEpisodeInfoFlowCollector(this@MovieFragment).invoke() }
                 launch { ObservePlayInfoFlowCollector(this@MovieFragment).invoke() }
                 launch { ObservePlayEntityFlowCollector(this@MovieFragment).invoke() }
-                launch { ObserveRechargeFlowCollector(this@MovieFragment).invoke() }
+                launch { ObserveLoginStateCollector(this@MovieFragment).invoke() }
                 launch {
                     // Ticks the ad count down while an ad plays.
                     while (isActive) {
@@ -338,8 +338,8 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
         return when {
             item.title != null -> HeaderItem(item.title)
             item.episodes.isNotEmpty() -> ListRow(ArrayObjectAdapter(EpisodeContentPresenter().apply {
-                itemSelector = PlaybackIdProvider(this@MovieFragment)
-                setOnItemClickListener(EpisodeBinder(this@MovieFragment))
+                itemSelector = CurrentEpisodeProvider(this@MovieFragment)
+                setOnItemClickListener(EpisodeClickListener(this@MovieFragment))
             }).apply { addAll(0, item.episodes) })
 
             item.groups.isNotEmpty() -> {
@@ -371,12 +371,12 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
         // resolution and speed rows are put in at 4 to 7 for each play entity.
         adapter.add(ListRow(ArrayObjectAdapter(FullscreenCurrentInfoPresenter().apply {
             itemSelector = this@MovieFragment
-            setOnItemClickListener(FullscreenInfoBinder(this@MovieFragment))
+            setOnItemClickListener(FullscreenInfoClickListener(this@MovieFragment))
         }).apply { addAll(0, movieViewModel.defaultSelections) }))
         adapter.add(HeaderItem(getString(R.string.choose_episode)))
         adapter.add(ListRow(ArrayObjectAdapter(EpisodeContentPresenter().apply {
-            itemSelector = PlaybackIdProvider(this@MovieFragment)
-            setOnItemClickListener(EpisodeBinder(this@MovieFragment))
+            itemSelector = CurrentEpisodeProvider(this@MovieFragment)
+            setOnItemClickListener(EpisodeClickListener(this@MovieFragment))
         })))
         adapter.add(ListRow(ArrayObjectAdapter(EpisodeGroupPresenter().apply {
             itemSelector = ChoiceCreateHandler(this@MovieFragment, 0)
@@ -385,7 +385,7 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
         adapter.add(HeaderItem(getString(R.string.video_aspect_ratio)))
         adapter.add(ListRow(ArrayObjectAdapter(RatioChoicePresenter().apply {
             itemSelector = this@MovieFragment
-            setOnItemClickListener(ChoiceItemBinder(this@MovieFragment, 1))
+            setOnItemClickListener(ChoiceClickListener(this@MovieFragment, 1))
         }).apply { addAll(0, movieViewModel.ratioChoices) }))
         binding.landscapeControl.adapter = ItemBridgeAdapter(adapter)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Follows login state from SessionPrefs, re-running the handler on every change.
  */
-internal class ObserveRechargeFlowCollector(private val fragment: MovieFragment) {
+internal class ObserveLoginStateCollector(private val fragment: MovieFragment) {
     suspend operator fun invoke(): Unit
     = SessionPrefs.loginState.collectLatest(HandleUserInfoCollector(fragment)::emit)
 }

@@ -5,7 +5,7 @@ import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.presenter.FullscreenCurrentInfoPresenter
 
-class FullscreenInfoBinder(private val fragment: MovieFragment) : BasePresenter.ItemClickedListener {
+class FullscreenInfoClickListener(private val fragment: MovieFragment) : BasePresenter.ItemClickedListener {
     override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         // Throws ClassCastException unless the holder and item come from
         // FullscreenCurrentInfoPresenter.

@@ -5,7 +5,7 @@ import com.selrevik.video.tv.page.base.BaseViewHolder
 import com.selrevik.video.tv.page.presenter.BasePresenter
 import com.selrevik.video.tv.page.presenter.EpisodeContentPresenter
 
-class EpisodeBinder(private val fragment: MovieFragment) : BasePresenter.ItemClickedListener {
+class EpisodeClickListener(private val fragment: MovieFragment) : BasePresenter.ItemClickedListener {
     override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         // Throws ClassCastException unless holder is an EpisodeContentPresenter.ViewHolder and
         // item is an Episode.

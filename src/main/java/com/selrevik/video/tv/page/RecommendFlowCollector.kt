@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Suspends until the recommend flow completes or the calling coroutine is cancelled.
  */
-suspend fun PlayerEpisodesCollector(fragment: MovieFragment) = fragment
+suspend fun RecommendFlowCollector(fragment: MovieFragment) = fragment
     .getPlayerViewModel()
     .recommendFlow
     .collectLatest(
-        EpisodesCollector()
+        RecommendListCollector()
     )

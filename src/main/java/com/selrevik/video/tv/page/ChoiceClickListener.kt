@@ -11,7 +11,7 @@ import com.selrevik.video.tv.page.presenter.SpeedChoicePresenter
  * A type of 0 treats clicks as speed choices. Any other value casts to ratio choices, and the
  * casts throw on a mismatch.
  */
-class ChoiceItemBinder(private val fragment: MovieFragment, private val type: Int) : BasePresenter.ItemClickedListener {
+class ChoiceClickListener(private val fragment: MovieFragment, private val type: Int) : BasePresenter.ItemClickedListener {
     override fun onItemClicked(holder: BaseViewHolder, item: Any) {
         when (type) {
             0 -> fragment.onItemClick(holder as SpeedChoicePresenter.ViewHolder, item as SpeedChoice)
