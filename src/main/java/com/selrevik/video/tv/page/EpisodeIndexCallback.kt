@@ -18,7 +18,7 @@ class EpisodeIndexCallback(private val fragment: MovieFragment) : ListCallback, 
         val position = index / 10
         // For example, index 23 scrolls the episode row to 23 and the group row to 2.
         MovieFragment.scrollToPosition(fragment.currentEpisodeRowHolder, index)
-        MovieFragment.scrollToPosition(fragment.fullscreenRowHolder, position)
+        MovieFragment.scrollToPosition(fragment.currentGroupRowHolder, position)
         return null
     }
 }

@@ -39,7 +39,7 @@ class EpisodeSelectHandler(private val fragment: MovieFragment) :
                 )
                 it.adapter?.notifyDataSetChanged()
             }
-            (fragment.fullscreenRowHolder?.view as? ListRowView)?.gridView?.let {
+            (fragment.currentGroupRowHolder?.view as? ListRowView)?.gridView?.let {
                 fragment.scrollToPosition(
                     it, groupIndex, true
                 )

@@ -104,9 +104,9 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
 
     // row holders of the landscape control, kept by ViewHolderTracker
     var currentEpisodeRowHolder: RowPresenter.ViewHolder? = null
-    var fullscreenRowHolder: RowPresenter.ViewHolder? = null
+    var currentGroupRowHolder: RowPresenter.ViewHolder? = null
     var speedRowHolder: RowPresenter.ViewHolder? = null
-    var resolutionRowHolder: RowPresenter.ViewHolder? = null
+    var currentInfoRowHolder: RowPresenter.ViewHolder? = null
     var ratioRowHolder: RowPresenter.ViewHolder? = null
     var resolutionListHolder: RowPresenter.ViewHolder? = null
 
@@ -603,7 +603,7 @@ class MovieFragment : FSBaseFragment<FragmentMovieBinding>(R.layout.fragment_mov
         if (!isFullscreen) return
         binding.landscapeControl.visibility = View.VISIBLE
         currentPlayer.cancelDismissControlViewTimer()
-        val provider = { focusRow ?: resolutionRowHolder }
+        val provider = { focusRow ?: currentInfoRowHolder }
         requestRowFocus(provider, 0, false, null)
         EpisodeIndexCallback(this).onResult(true)
     }

@@ -1,10 +1,10 @@
 package com.selrevik.video.tv.page
 
 /**
- * Reads resolutionRowHolder at each call, not once when this object is built.
+ * Reads currentInfoRowHolder at each call, not once when this object is built.
  */
 class MovieFragmentFieldGetter(private val fragment: MovieFragment) : () -> Any? {
     override fun invoke(): Any? {
-        return fragment.resolutionRowHolder
+        return fragment.currentInfoRowHolder
     }
 }

@@ -2,13 +2,13 @@ package com.selrevik.video.tv.page
 
 import callback.Callback
 
-class PlayerStateCallback(private val fragment: MovieFragment, private val duration: Int, private val progress: Int) :
+class PlayerStateCallback(private val fragment: MovieFragment, private val episodePosition: Int, private val groupPosition: Int) :
     Callback {
     override fun onResult(o: Boolean): Any? {
-        // Rows scroll only on a true result. Duration and progress serve as row positions.
+        // On a true result only, the episode and group rows scroll to the given positions.
         if (o) {
-            MovieFragment.scrollToPosition(fragment.currentEpisodeRowHolder, duration)
-            MovieFragment.scrollToPosition(fragment.fullscreenRowHolder, progress)
+            MovieFragment.scrollToPosition(fragment.currentEpisodeRowHolder, episodePosition)
+            MovieFragment.scrollToPosition(fragment.currentGroupRowHolder, groupPosition)
         }
         return null
     }

@@ -30,8 +30,8 @@ class ViewHolderTracker(private val fragment: MovieFragment) : RowBindListener {
             }
 
             is EpisodeGroupPresenter -> {
-                if (fragment.fullscreenRowHolder == holder) {
-                    fragment.fullscreenRowHolder = null
+                if (fragment.currentGroupRowHolder == holder) {
+                    fragment.currentGroupRowHolder = null
                 }
             }
             is SpeedChoicePresenter  -> {
@@ -41,10 +41,10 @@ class ViewHolderTracker(private val fragment: MovieFragment) : RowBindListener {
             }
 
             is FullscreenCurrentInfoPresenter -> {
-                // This presenter is tracked through resolutionRowHolder, matching the assignment
+                // This presenter is tracked through currentInfoRowHolder, matching the assignment
                 // in onRowBound.
-                if (fragment.resolutionRowHolder == holder) {
-                    fragment.resolutionRowHolder = null
+                if (fragment.currentInfoRowHolder == holder) {
+                    fragment.currentInfoRowHolder = null
                 }
             }
             is RatioChoicePresenter -> {
@@ -71,7 +71,7 @@ class ViewHolderTracker(private val fragment: MovieFragment) : RowBindListener {
                 }
 
                 is EpisodeGroupPresenter -> {
-                    fragment.fullscreenRowHolder = holder
+                    fragment.currentGroupRowHolder = holder
                 }
 
                 is SpeedChoicePresenter  -> {
@@ -81,7 +81,7 @@ class ViewHolderTracker(private val fragment: MovieFragment) : RowBindListener {
                 is FullscreenCurrentInfoPresenter -> {
                     // Paired with the clearing branch in onRowUnbound; both presenters and fields
                     // must change together.
-                    fragment.resolutionRowHolder = holder
+                    fragment.currentInfoRowHolder = holder
                 }
                 is RatioChoicePresenter -> {
                     fragment.ratioRowHolder = holder
