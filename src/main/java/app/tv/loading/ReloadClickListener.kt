@@ -10,7 +10,7 @@ class ReloadClickListener(val loadingView: PageLoadingView, val listener: () -> 
         // state again without being overridden.
         // The loading view switches its state through showPage and names its reload button
         // retryButton; there is no separate state controller.
-        loadingView.showPage(LoadState2.LOADING)
+        loadingView.showPage(PageState.LOADING)
         loadingView.retryButton.clearFocus()
         listener.invoke()
     }

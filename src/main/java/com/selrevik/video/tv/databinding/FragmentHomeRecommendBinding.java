@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selrevik.video.tv.views.PageLoadingView;
 import com.selrevik.video.tv.widgets.TabViewPager;
 
-import app.tv.loading.LoadState2;
+import app.tv.loading.PageState;
 
 /**
  * Binding for the recommend page. pageState is a bindable variable that subclasses apply through
@@ -26,7 +26,7 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
     @NonNull
     public final TabViewPager viewPager;
     @Bindable
-    public LoadState2 pageState;
+    public PageState pageState;
 
     /**
      * The two views are supplied by subclasses from their mapped bindings and stay fixed after
@@ -41,6 +41,6 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
     /**
      * Null is allowed by the annotation.
      */
-    public abstract void setPageState(@Nullable LoadState2 pageState);
+    public abstract void setPageState(@Nullable PageState pageState);
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.selrevik.video.tv.views.PageLoadingView
 import com.selrevik.video.tv.widgets.TabViewPager
 import com.selrevik.video.tv.www.R
-import app.tv.loading.LoadState2
+import app.tv.loading.PageState
 
 /**
  * Slots in bindings: 0 is the root ConstraintLayout, 1 the loading view, 2 the view pager. The
@@ -36,7 +36,7 @@ class FragmentHomeRecommendBindingImpl private constructor(
      * Setting pageState raises bit 0x1, so the next executeBindings pass pushes it to the loading
      * view.
      */
-    override fun setPageState(pageState: LoadState2?) {
+    override fun setPageState(pageState: PageState?) {
         this.pageState = pageState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -63,7 +63,7 @@ class FragmentHomeRecommendBindingImpl private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return when (variableId) {
             1 -> {
-                setPageState(variable as LoadState2?)
+                setPageState(variable as PageState?)
                 true
             }
 
@@ -83,7 +83,7 @@ class FragmentHomeRecommendBindingImpl private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        var pageState: LoadState2? = this.pageState
+        var pageState: PageState? = this.pageState
         if ((dirtyFlags and 0x3L) != 0L && pageState != null) {
             this.loadingView.showPage(pageState)
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.tv.loading.LoadState2;
+import app.tv.loading.PageState;
 
 /**
  * Binding for the loading view's merge layout: a loading indicator, the empty group (message and
@@ -29,7 +29,7 @@ public abstract class ViewPageLoadingBinding extends ViewDataBinding {
     @NonNull
     public final View retry;
     @Bindable
-    protected LoadState2 mState;
+    protected PageState mState;
 
     public ViewPageLoadingBinding(Object _bindingComponent, View _root, View loading, View emptyLayout,
             View errorLayout, TextView empty, View refresh, View retry) {
@@ -42,10 +42,10 @@ public abstract class ViewPageLoadingBinding extends ViewDataBinding {
         this.retry = retry;
     }
 
-    public abstract void setState(@Nullable LoadState2 state);
+    public abstract void setState(@Nullable PageState state);
 
     @Nullable
-    public LoadState2 getState() {
+    public PageState getState() {
         return mState;
     }
 }

@@ -10,7 +10,7 @@ import com.selrevik.video.tv.BR;
 import com.selrevik.video.tv.utils.BindingAdapters;
 import com.selrevik.video.tv.www.R;
 
-import app.tv.loading.LoadState2;
+import app.tv.loading.PageState;
 
 /**
  * view_page_loading is a merge layout with three tagged roots (slots 0 to 2): the loading
@@ -72,14 +72,14 @@ public class ViewPageLoadingBindingImpl extends ViewPageLoadingBinding {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.state == variableId) {
-            setState((LoadState2) variable);
+            setState((PageState) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public final void setState(@Nullable LoadState2 state) {
+    public final void setState(@Nullable PageState state) {
         this.mState = state;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -95,13 +95,13 @@ public class ViewPageLoadingBindingImpl extends ViewPageLoadingBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoadState2 state = this.mState;
+        PageState state = this.mState;
         if ((dirtyFlags & 0x3L) != 0) {
             // Content and no state hide all three; a failed load shows the error group with its retry
             // button.
-            BindingAdapters.setVisible(this.loading, state == LoadState2.LOADING);
-            BindingAdapters.setVisible(this.emptyLayout, state == LoadState2.EMPTY);
-            BindingAdapters.setVisible(this.errorLayout, state == LoadState2.RELOAD || state == LoadState2.ERROR);
+            BindingAdapters.setVisible(this.loading, state == PageState.LOADING);
+            BindingAdapters.setVisible(this.emptyLayout, state == PageState.EMPTY);
+            BindingAdapters.setVisible(this.errorLayout, state == PageState.RELOAD || state == PageState.ERROR);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.selrevik.video.tv.utils.AdStatisticsSender
 import app.coroutine.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.tv.loading.LoadState2
+import app.tv.loading.PageState
 import com.selrevik.video.tv.www.R
 
 /**
@@ -42,7 +42,7 @@ class ViewClickListener(private val kind: Int, private val target: Any, private 
                 // the task runs.
                 // The loading view keeps its binding to itself; its page and its retry button
                 // (id retry) are reached through the view.
-                loadingView.showPage(LoadState2.LOADING)
+                loadingView.showPage(PageState.LOADING)
                 loadingView.findViewById<View>(R.id.retry)?.clearFocus()
                 retryTask()
             }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.selrevik.video.tv.databinding.ViewPageLoadingBinding
 import com.selrevik.video.tv.page.ViewClickListener
 import com.selrevik.video.tv.www.R
-import app.tv.loading.LoadState2
+import app.tv.loading.PageState
 import app.tv.loading.ReloadClickListener
 
 class PageLoadingView : FrameLayout {
@@ -64,16 +64,16 @@ class PageLoadingView : FrameLayout {
      * Focus moves to the button that matches the state, so a remote's select key can press it
      * without navigating first.
      */
-    fun showPage(page: LoadState2) {
+    fun showPage(page: PageState) {
         binding.state = page
         when (page) {
-            LoadState2.EMPTY -> binding.refresh.requestFocus()
-            LoadState2.RELOAD -> binding.retry.requestFocus()
+            PageState.EMPTY -> binding.refresh.requestFocus()
+            PageState.RELOAD -> binding.retry.requestFocus()
             else -> {}
         }
         // The extra view appears only in the empty and reload states and is GONE in every other
         // state.
-        extraView?.visibility = if (page == LoadState2.EMPTY || page == LoadState2.RELOAD) View.VISIBLE else View.GONE
+        extraView?.visibility = if (page == PageState.EMPTY || page == PageState.RELOAD) View.VISIBLE else View.GONE
     }
 
     override fun onFinishInflate() {

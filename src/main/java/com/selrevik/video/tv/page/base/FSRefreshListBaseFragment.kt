@@ -33,7 +33,7 @@ import com.selrevik.video.tv.widgets.KeyInterceptHandler
 import com.selrevik.video.tv.widgets.glm.VerticalGridView
 import com.selrevik.video.tv.widgets.showFailure
 import com.tencent.mars.xlog.Log
-import app.tv.loading.LoadState2
+import app.tv.loading.PageState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -158,7 +158,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
         recyclerView.itemAnimator = null
     }
 
-    fun setPageState(page: LoadState2) {
+    fun setPageState(page: PageState) {
         loadingView?.showPage(page)
     }
 
@@ -257,7 +257,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             // the adapter's view are gone by then.
             if (!obj.isViewReleased) {
                 if (showSwipe) obj.refreshLayout?.isRefreshing = true
-                if (showLoading) obj.setPageState(LoadState2.LOADING)
+                if (showLoading) obj.setPageState(PageState.LOADING)
                 // A true value makes the collector in setupRecyclerView scroll the list back to
                 // position 0; the default false leaves the scroll position alone.
                 obj.refreshFlow.value = refreshing
@@ -281,9 +281,9 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
             val adapter = fragment.adapter
             fragment.setPageState(
                 if (loadStates.refresh is LoadState.Loading && adapter.size() == 0) {
-                    LoadState2.LOADING
+                    PageState.LOADING
                 } else {
-                    LoadState2.CONTENT
+                    PageState.CONTENT
                 }
             )
             // An empty page is shown only when the source has reported the end of pagination and
@@ -293,7 +293,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
                 && (loadStates.source.append as LoadState.NotLoading).endOfPaginationReached
                 && adapter.size() == 0
             ) {
-                fragment.setPageState(LoadState2.EMPTY)
+                fragment.setPageState(PageState.EMPTY)
             } else {
                 fragment.loadingView?.extraView?.visibility = View.GONE
             }
@@ -308,7 +308,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
                 // With no items on screen the whole page switches to the error state; with items
                 // already shown only a failure message appears, so the visible list is kept.
                 if (adapter.size() == 0) {
-                    fragment.setPageState(LoadState2.ERROR)
+                    fragment.setPageState(PageState.ERROR)
                 } else {
                     showFailure(R.string.data_error)
                 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
-import app.tv.loading.LoadState2
+import app.tv.loading.PageState
 import com.google.android.material.tabs.TabLayout
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.parcel.Channel
@@ -39,9 +39,9 @@ class HomeFragment : Fragment(R.layout.fragment_home_recommend) {
         super.onViewCreated(view, savedInstanceState)
         val binding = DataBindingUtil.bind<FragmentHomeRecommendBinding>(view)!!
         this.binding = binding
-        binding.setPageState(LoadState2.LOADING)
+        binding.setPageState(PageState.LOADING)
         binding.loadingView.setOnRetryListener {
-            binding.setPageState(LoadState2.LOADING)
+            binding.setPageState(PageState.LOADING)
             recommendViewModel.loadChannelList()
         }
         headersView = requireActivity().findViewById(R.id.tab_layout)
@@ -73,7 +73,7 @@ class HomeFragment : Fragment(R.layout.fragment_home_recommend) {
         val binding = binding ?: return
         val response = recommendViewModel.channelList.value ?: return
         if (response !is ApiSuccessResponse) {
-            binding.setPageState(LoadState2.ERROR)
+            binding.setPageState(PageState.ERROR)
             return
         }
         val visible = response.body.list.orEmpty()
@@ -84,10 +84,10 @@ class HomeFragment : Fragment(R.layout.fragment_home_recommend) {
         Log.i("HomeFragment", "channels : ${visible.map { it.channelName }}")
         channels = visible
         if (visible.isEmpty()) {
-            binding.setPageState(LoadState2.EMPTY)
+            binding.setPageState(PageState.EMPTY)
             return
         }
-        binding.setPageState(LoadState2.CONTENT)
+        binding.setPageState(PageState.CONTENT)
         binding.viewPager.adapter = RecommendListAdapter(childFragmentManager).also { it.channels.addAll(visible) }
         (headersView as? TabLayout)?.setupWithViewPager(binding.viewPager)
         val current = binding.viewPager.currentItem.coerceIn(0, visible.size - 1)
