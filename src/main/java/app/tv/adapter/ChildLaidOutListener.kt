@@ -14,9 +14,9 @@ import com.selrevik.video.tv.www.R
 class ChildLaidOutListener(private val target: Any) : OnChildLaidOutListener {
     override fun onChildLaidOut(parent: ViewGroup, view: View, position: Int, id: Long) {
         val activity = target!! as FilterActivity
-        val rowViewChanel = view.findViewById<View>(R.id.row_content)
-        if (null != rowViewChanel) {
-            val horizontalGridView = rowViewChanel as HorizontalGridView
+        val rowContent = view.findViewById<View>(R.id.row_content)
+        if (null != rowContent) {
+            val horizontalGridView = rowContent as HorizontalGridView
             var size = horizontalGridView.layoutManager!!.childCount
             var index = 0
             // index only gates the selected channel. The child is fetched by selectedChannelIndex,

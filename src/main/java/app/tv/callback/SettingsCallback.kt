@@ -106,19 +106,19 @@ class SettingsCallback(val host: Any) : OnChildSelectedListener {
                         var i = 0
                         while (i < n) {
                             val key = fragmentArray.keyAt(i)
-                            val savedFragment2 = fragmentArray.valueAt(i)
+                            val savedFragment = fragmentArray.valueAt(i)
 
-                            if (savedFragment2 != savedMainFragment && savedFragment2.isAdded) {
+                            if (savedFragment != savedMainFragment && savedFragment.isAdded) {
                                 savedStates.put(
-                                    key, activity.supportFragmentManager.saveFragmentInstanceState(savedFragment2)
+                                    key, activity.supportFragmentManager.saveFragmentInstanceState(savedFragment)
                                 )
                             }
                             i++
                         }
 
-                        val n2 = activity.supportFragmentManager.beginTransaction()
-                        n2.replace(R.id.fl_content, savedMainFragment, item.id.ordinal.toString())
-                        n2.commitAllowingStateLoss()
+                        val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
+                        fragmentTransaction.replace(R.id.fl_content, savedMainFragment, item.id.ordinal.toString())
+                        fragmentTransaction.commitAllowingStateLoss()
                     }
                 }
             }

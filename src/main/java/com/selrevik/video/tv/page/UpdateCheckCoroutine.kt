@@ -24,9 +24,9 @@ class UpdateCheckCoroutine(private val activity: MainActivity) {
             UpdateManager.checkUpdate.collectLatest { response ->
                 if (response is ApiSuccessResponse) {
                     // The cast throws if a successful result carries a body of another type.
-                    val r = response.body as VersionResponse
+                    val versionResponse = response.body as VersionResponse
                     // Only offer a version that has a download url and is newer than the installed one
-                    (r.entity?.takeIf { it.url.notNullOrBlank() && it.versionCode > AppConfig.versionCode })?.let {
+                    (versionResponse.entity?.takeIf { it.url.notNullOrBlank() && it.versionCode > AppConfig.versionCode })?.let {
                         activity.startActivity(Intent(activity, UpdateActivity::class.java).apply {
                             putExtra(
                                 "version",

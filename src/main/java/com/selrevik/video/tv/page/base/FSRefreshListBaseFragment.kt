@@ -247,7 +247,7 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
         const val DEFAULT_FLAG = 0
 
         fun refresh(
-            obj: FSRefreshListBaseFragment<*, *, *, *>,
+            fragment: FSRefreshListBaseFragment<*, *, *, *>,
             showSwipe: Boolean = true,
             showLoading: Boolean = false,
             refreshing: Boolean = false,
@@ -255,21 +255,21 @@ abstract class FSRefreshListBaseFragment<T : Parcelable, CP : PresenterSelector,
         ) {
             // Calls after the view is released are ignored, since refreshLayout, loadingView and
             // the adapter's view are gone by then.
-            if (!obj.isViewReleased) {
-                if (showSwipe) obj.refreshLayout?.isRefreshing = true
-                if (showLoading) obj.setPageState(PageState.LOADING)
+            if (!fragment.isViewReleased) {
+                if (showSwipe) fragment.refreshLayout?.isRefreshing = true
+                if (showLoading) fragment.setPageState(PageState.LOADING)
                 // A true value makes the collector in setupRecyclerView scroll the list back to
                 // position 0; the default false leaves the scroll position alone.
-                obj.refreshFlow.value = refreshing
+                fragment.refreshFlow.value = refreshing
                 // Reload drops the cached paging flow and collects createPagingFlow again. The view
                 // models keep their paging flows, which replay the last (maybe failed) load, so the
                 // source is refreshed as well; otherwise the adapter refreshes its current source.
                 if (reload) {
-                    obj.pagingDataFlow = null
-                    obj.loadData()
-                    obj.adapter.differ.refresh()
+                    fragment.pagingDataFlow = null
+                    fragment.loadData()
+                    fragment.adapter.differ.refresh()
                 } else {
-                    obj.adapter.differ.refresh()
+                    fragment.adapter.differ.refresh()
                 }
             }
         }

@@ -270,7 +270,7 @@ class Favorites : FSRefreshListSimpleFragment<Series, BizBeanPresenterSelector, 
     override val columnCount: Int
         get() = 1
 
-    fun columeSpacing(): Boolean {
+    fun columnSpacing(): Boolean {
         return true
     }
 

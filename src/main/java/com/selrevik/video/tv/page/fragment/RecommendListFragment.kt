@@ -245,7 +245,7 @@ class RecommendListFragment :
             }
         }
 
-        binding.recyclerView.addOnScrollListener(scrollListener3)
+        binding.recyclerView.addOnScrollListener(headerScrollListener)
         this@RecommendListFragment.viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
@@ -282,12 +282,12 @@ class RecommendListFragment :
         super.onBindingDestroy(binding)
         // The listener is removed with the binding, so scroll callbacks do not reach a view that
         // is being torn down.
-        binding.recyclerView.removeOnScrollListener(scrollListener3)
+        binding.recyclerView.removeOnScrollListener(headerScrollListener)
     }
 
     private val homeChannelCheck = lazy { channel.channelId != 0 }
 
-    private val scrollListener3 = object : RecyclerView.OnScrollListener() {
+    private val headerScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
