@@ -13,7 +13,7 @@ import com.selrevik.video.tv.www.R
  */
 class ChildLaidOutListener(private val target: Any) : OnChildLaidOutListener {
     override fun onChildLaidOut(parent: ViewGroup, view: View, position: Int, id: Long) {
-        val activity = target!! as FilterActivity
+        val activity = target as FilterActivity
         val rowContent = view.findViewById<View>(R.id.row_content)
         if (null != rowContent) {
             val horizontalGridView = rowContent as HorizontalGridView

@@ -26,8 +26,8 @@ class SettingsCallback(val host: Any) : OnChildSelectedListener {
 
                 // Reselecting the current item swaps no fragment. Only the post at the end still
                 // runs.
-                if ((activity.navPresenter.value as HistoryNavPresenter).selectedItem != item) {
-                    (activity.navPresenter.value as HistoryNavPresenter).selectedItem = item
+                if (activity.navPresenter.value.selectedItem != item) {
+                    activity.navPresenter.value.selectedItem = item
 
                     val fragmentArray: SparseArray<Fragment> = activity.fragments
                     // Both fragments and savedStates are keyed by item.id.ordinal.

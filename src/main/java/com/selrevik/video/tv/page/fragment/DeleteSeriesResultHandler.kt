@@ -4,7 +4,6 @@ import com.selrevik.video.bean.netapi.ApiResponse
 import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
-import com.selrevik.video.tv.vm.FavoriteViewModel
 import com.selrevik.video.tv.vm.ListUpdate
 import com.selrevik.video.tv.widgets.showSuccess
 import com.selrevik.video.tv.www.R
@@ -21,10 +20,10 @@ class DeleteSeriesResultHandler(
         // A null, failed or unsuccessful response puts the same series back into the list through
         // DeleteSeriesAction, then shows the failure message.
         if (apiResponse !is ApiSuccessResponse<*>) {
-            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.RemoveFailed(series))
+            favorites.viewModel.handleEvent(ListUpdate.RemoveFailed(series))
             showSuccess(R.string.delete_history_failed)
         } else if (!(apiResponse.body as BaseResponse).isSucceed) {
-            (favorites.viewModel as FavoriteViewModel).handleEvent(ListUpdate.RemoveFailed(series))
+            favorites.viewModel.handleEvent(ListUpdate.RemoveFailed(series))
             showSuccess(R.string.delete_history_failed)
         }
     }

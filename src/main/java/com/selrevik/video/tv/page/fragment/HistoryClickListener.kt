@@ -6,7 +6,6 @@ import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.tv.page.presenter.SettingsCheckBoxPresenter
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.pref.WatchHistory
-import com.selrevik.video.tv.vm.HistoryViewModel
 import com.selrevik.video.tv.vm.ListUpdate
 import com.selrevik.video.tv.widgets.showSuccess
 import com.selrevik.video.tv.www.R
@@ -20,9 +19,9 @@ class HistoryClickListener(private val target: Any, private val kind: Int) : Vie
         when (kind) {
             0 -> {
                 val histories = target as Histories
-                (histories.viewModel as HistoryViewModel).handleEvent(ListUpdate.Clear())
+                histories.viewModel.handleEvent(ListUpdate.Clear())
                 if (SessionPrefs.isLoggedIn()) {
-                    (histories.viewModel as HistoryViewModel).deleteAllHistory()
+                    histories.viewModel.deleteAllHistory()
                         .observe(histories.viewLifecycleOwner,
                             Observer { apiResp ->
                                 when (apiResp) {
@@ -31,7 +30,7 @@ class HistoryClickListener(private val target: Any, private val kind: Int) : Vie
                                         // the same way as a transport error: the list is restored
                                         // and the failure message is shown.
                                         if (!apiResp.body.isSucceed) {
-                                            (histories.viewModel as HistoryViewModel).handleEvent(
+                                            histories.viewModel.handleEvent(
                                                 ListUpdate.DeleteFailedAction()
                                             )
                                             showSuccess(R.string.delete_history_failed)
@@ -45,7 +44,7 @@ class HistoryClickListener(private val target: Any, private val kind: Int) : Vie
                                     }
 
                                     else -> {
-                                        (histories.viewModel as HistoryViewModel).handleEvent(
+                                        histories.viewModel.handleEvent(
                                             ListUpdate.DeleteFailedAction()
                                         )
                                         showSuccess(R.string.delete_history_failed)

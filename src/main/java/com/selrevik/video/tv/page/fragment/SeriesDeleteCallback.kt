@@ -5,7 +5,6 @@ import com.selrevik.video.bean.netapi.ApiSuccessResponse
 import com.selrevik.video.bean.netapi.BaseResponse
 import com.selrevik.video.bean.parcel.Series
 import com.selrevik.video.tv.pref.WatchHistory
-import com.selrevik.video.tv.vm.HistoryViewModel
 import com.selrevik.video.tv.vm.ListUpdate
 import com.selrevik.video.tv.widgets.showSuccess
 import com.selrevik.video.tv.www.R
@@ -22,7 +21,7 @@ class SeriesDeleteCallback(
         when (apiResp) {
             is ApiSuccessResponse -> {
                 if (!apiResp.body.isSucceed) {
-                    (histories.viewModel as HistoryViewModel).handleEvent(
+                    histories.viewModel.handleEvent(
                         ListUpdate.RemoveFailed(
                             seriesList
                         )
@@ -38,7 +37,7 @@ class SeriesDeleteCallback(
             }
 
             else -> {
-                (histories.viewModel as HistoryViewModel).handleEvent(
+                histories.viewModel.handleEvent(
                     ListUpdate.RemoveFailed(
                         seriesList
                     )
