@@ -11,9 +11,7 @@ class KeywordFocusListener(val adapter: MyItemBridgeAdapter, val viewHolder: Ite
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The focused item view's context is the search activity.
         val activity = v!!.context as SearchActivity
-        viewHolder.viewHolder
         val data = viewHolder.item
-        viewHolder.adapterPosition
         if (hasFocus && data is KeywordInfo && activity.selectedKeyword != data) {
             // Selecting a new keyword clears the loaded series and the paging start before
             // searching, so results of the previous keyword are not appended to.

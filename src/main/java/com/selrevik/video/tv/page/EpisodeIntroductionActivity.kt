@@ -19,7 +19,6 @@ class EpisodeIntroductionActivity : BaseActivity() {
             savedInstanceState.getParcelable<Series>("series")!!
         }
 
-        val series = series
         val f = EpisodeIntroductionFragment()
         f.arguments = Bundle().apply {
             putParcelable("series", series)

@@ -83,8 +83,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
         // layout.
         binding.hgContent.verticalSpacing = DensityUtil.dp2px(applicationContext, -6)
         binding.hgContent.horizontalSpacing = 0
-        val adapter = ItemBridgeAdapter(rowAdapter, rowAdapter.presenterSelector)
-        binding.hgContent.adapter = adapter
+        binding.hgContent.adapter = ItemBridgeAdapter(rowAdapter, rowAdapter.presenterSelector)
 
         binding.hgContent.addOnScrollListener(scrollListener)
         binding.hgContent.setOnChildLaidOutListener(ChildLaidOutListener(this))

@@ -78,9 +78,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
                 Intent(Intent.ACTION_MAIN).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-                    val category =
-                        Intent.CATEGORY_HOME
-                    addCategory(category)
+                    addCategory(Intent.CATEGORY_HOME)
                     // The home intent is sent with a new-task flag. If no activity handles it, the
                     // failure is only logged, so Back does nothing.
                     try {

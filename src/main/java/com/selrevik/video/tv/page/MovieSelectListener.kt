@@ -16,13 +16,11 @@ class MovieSelectListener(
         // group holders with EpisodeGroup items.
         when (type) {
             0 -> {
-                val fragment = this@MovieSelectListener.fragment
                 // A mismatched holder or item type throws ClassCastException here rather than
                 // being ignored.
                 fragment.onItemClick(holder as ResolutionChoicePresenter.ViewHolder, item as PlayInfo)
             }
             else -> {
-                val fragment = this@MovieSelectListener.fragment
                 fragment.onItemClick(holder as EpisodeGroupPresenter.ViewHolder, item as EpisodeGroup)
             }
         }

@@ -18,7 +18,6 @@ class ResolutionStateProvider(
         val viewHolder = holder as ResolutionChoicePresenter.ViewHolder
         // Every item gets the same current PlayInfo, so presenters can compare each item against
         // it.
-        val playInfo = (fragment.getViewModel() as PlayerViewModel).getCurrentPlayInfo()
-        return playInfo
+        return (fragment.getViewModel() as PlayerViewModel).getCurrentPlayInfo()
     }
 }

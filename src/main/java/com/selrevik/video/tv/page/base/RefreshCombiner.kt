@@ -53,17 +53,16 @@ class RefreshCombiner(
             // Both flags are cleared before acting, so each request is handled at most once.
             fragment.refreshFlow.value = false
             fragment.pendingFlow.value = false
-            val pair = value
             when {
                 // A pending refresh takes precedence; the pending action runs only when no refresh
                 // was requested.
-                pair.second.first -> {
+                value.second.first -> {
                     // Posted so it runs after the list has laid out the new data.
                     // Back to the top, as ScrollToTopCollector does.
                     fragment.recyclerView.post { fragment.recyclerView.scrollToPosition(0) }
                 }
 
-                pair.second.second -> {
+                value.second.second -> {
                     // To the end.
                     fragment.recyclerView.post { fragment.scrollToEnd() }
                 }

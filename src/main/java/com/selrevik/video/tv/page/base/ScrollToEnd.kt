@@ -6,8 +6,5 @@ fun FSRefreshListBaseFragment<*, *, *, *>.scrollToEnd() {
     if (autoScrollDisabled) {
         return
     }
-    val listView = recyclerView
-    val adapter = adapter
-    val itemCount = adapter.size()
-    listView.scrollToPosition(itemCount - 1)
+    recyclerView.scrollToPosition(adapter.size() - 1)
 }

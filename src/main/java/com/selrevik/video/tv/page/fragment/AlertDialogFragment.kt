@@ -74,10 +74,7 @@ class AlertDialogFragment : GuidedStepSupportFragment() {
     }
 
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
-        val titleStr = title
-        val longerDesc = message
-        val slogan = ""
-        return GuidanceStylist.Guidance(titleStr, longerDesc, slogan, null)
+        return GuidanceStylist.Guidance(title, message, "", null)
     }
 
     override fun onGuidedActionClicked(action: GuidedAction) {

@@ -93,9 +93,8 @@ class Histories :
     private var lastKeyDownTime: Long = 0L
 
     override fun onItemKey(view: View?, keyCode: Int, event: KeyEvent?, viewHolder: BaseViewHolder, item: Any): Boolean {
-        val v = view
         // 使用 MENU 键切换删除模式
-        if (v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_MENU) {
+        if (view?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_MENU) {
             // toggle delete mode
             deleteMode = !deleteMode
             // Every card must rebind so the presenter's editModeProvider reflects the new mode.
@@ -105,7 +104,7 @@ class Histories :
         }
 
         // BACK should quit delete mode when active
-        if (deleteMode && v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (deleteMode && view?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             deleteMode = false
             updateDeleteHint()
             binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -113,7 +112,7 @@ class Histories :
         }
 
         // 处理长按确认（KEYCODE_DPAD_CENTER）
-        if (v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+        if (view?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // Long press is detected by a pending callback, not by key repeat: the first
             // ACTION_DOWN starts a 1200 ms timer and repeated ACTION_DOWN events while held are
             // ignored because lastKeyDownTime is already set.
@@ -129,7 +128,7 @@ class Histories :
         }
 
         // 处理确认释放，短按 = 选中
-        if (v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+        if (view?.id == R.id.small_root && event?.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             // Cancelling every pending message here stops the long-press timer; it would also drop
             // any other callback posted on mainHandler.
             mainHandler.removeCallbacksAndMessages(null)
@@ -141,7 +140,7 @@ class Histories :
                 // Resetting to 0 re-arms detection for the next ACTION_DOWN; leaving it set would
                 // block every later long press.
                 lastKeyDownTime = 0L
-                val series = v.tag as? Series
+                val series = view.tag as? Series
                 if (series != null) {
                     handleSeriesSelected(series)
                 }
@@ -152,9 +151,9 @@ class Histories :
         }
 
         // In delete mode, DPAD_UP on an item of the first row moves focus to the delete_all_button.
-        if (deleteMode && v?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+        if (deleteMode && view?.id == R.id.small_root && event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // check if this adapter position is in the first row (0..4)
-            val adapterPos = (0..4).firstOrNull { binding.recyclerView.findViewHolderForAdapterPosition(it)?.itemView == v }
+            val adapterPos = (0..4).firstOrNull { binding.recyclerView.findViewHolderForAdapterPosition(it)?.itemView == view }
             if (adapterPos != null) {
                 binding.deleteAllButton.requestFocus()
                 return true

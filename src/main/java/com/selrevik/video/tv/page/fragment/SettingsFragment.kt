@@ -57,8 +57,7 @@ class SettingsFragment : Fragment(),
         )
         // 24 dp between rows, converted to pixels for the current screen density.
         binding.recyclerView.verticalSpacing = DensityUtil.dp2px(context, 24)
-        val adapter = ItemBridgeAdapter(getAdapter(), getAdapter().presenterSelector)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = ItemBridgeAdapter(getAdapter(), getAdapter().presenterSelector)
 
 
         // Row order is fixed by these adds: test host (debug builds only), then the adult category
