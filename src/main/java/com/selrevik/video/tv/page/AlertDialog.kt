@@ -90,9 +90,9 @@ class AlertDialog : BaseActivity() {
         config.centerText = bundle.getString("centerText") ?: config.centerText
         config.autoDismiss = bundle.getInt("autoDismiss", 0) == 1
 
-        val f =
+        val fragment =
             AlertDialogFragment()
-        f.arguments = Bundle().apply {
+        fragment.arguments = Bundle().apply {
             this.putInt("callbackId", config.callbackId)
             this.putString("title", config.title)
             this.putString("message", config.message)
@@ -101,7 +101,7 @@ class AlertDialog : BaseActivity() {
             this.putString("centerText", config.centerText)
             this.putInt("autoDismiss", if (config.autoDismiss) 1 else 0)
         }
-        GuidedStepSupportFragment.addAsRoot(this, f, android.R.id.content)
+        GuidedStepSupportFragment.addAsRoot(this, fragment, android.R.id.content)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -43,8 +43,8 @@ class Cat2PasswordActivity : BaseActivity() {
             // An absent flag defaults to true.
             val open = intent.getBooleanExtra("args_open", true)
             val showSetting = intent.getBooleanExtra("args_settings", true)
-            val f = Cat2PasswordFragment()
-            f.arguments = Bundle().apply {
+            val fragment = Cat2PasswordFragment()
+            fragment.arguments = Bundle().apply {
                 this.putString("args_title", title)
                 this.putString("args_desc", desc)
                 this.putBoolean("args_open", open)
@@ -52,7 +52,7 @@ class Cat2PasswordActivity : BaseActivity() {
             }
             GuidedStepSupportFragment.addAsRoot(
                 this,
-                f,
+                fragment,
                 android.R.id.content
             )
         }

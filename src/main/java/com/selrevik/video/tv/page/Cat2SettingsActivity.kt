@@ -29,14 +29,14 @@ class Cat2SettingsActivity : BaseActivity() {
             // null.
             val title = channel?.channelName
             val desc = channel?.notice
-            val f = Cat2SettingsFragment()
-            f.arguments = Bundle().apply {
+            val fragment = Cat2SettingsFragment()
+            fragment.arguments = Bundle().apply {
                 this.putString("args_title", title)
                 this.putString("args_desc", desc)
             }
             GuidedStepSupportFragment.addAsRoot(
                 this,
-                f,
+                fragment,
                 android.R.id.content
             )
         }

@@ -19,13 +19,13 @@ class EpisodeIntroductionActivity : BaseActivity() {
             savedInstanceState.getParcelable<Series>("series")!!
         }
 
-        val f = EpisodeIntroductionFragment()
-        f.arguments = Bundle().apply {
+        val fragment = EpisodeIntroductionFragment()
+        fragment.arguments = Bundle().apply {
             putParcelable("series", series)
         }
         GuidedStepSupportFragment.addAsRoot(
             this,
-            f,
+            fragment,
             android.R.id.content
         )
     }
