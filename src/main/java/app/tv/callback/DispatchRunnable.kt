@@ -4,9 +4,7 @@ import android.graphics.Point
 import com.selrevik.video.tv.page.MovieFragment
 import kotlin.jvm.internal.Ref
 
-// The tag selects which of the bundled tasks runs on target with payload. The tasks of unserved
-// library internals (datatransport, ExoPlayer-private dispatchers, Firebase components) are left
-// out.
+// Runs the movie page's small-window task on target with payload; every tag runs that task.
 class DispatchRunnable(val tag: Int, val target: Any, val payload: Any) : Runnable {
     /**
      * Which casts apply depends on tag. A target or payload of the wrong type for its tag throws

@@ -1,7 +1,7 @@
 package app.tv.loading
 
 /**
- * These are the states passed to the loading view's controller, such as LOADING when a reload
+ * These are the states passed to the loading view's showPage, such as LOADING when a reload
  * starts.
  */
 enum class PageState {

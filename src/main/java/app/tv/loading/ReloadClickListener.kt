@@ -8,8 +8,7 @@ class ReloadClickListener(val loadingView: PageLoadingView, val listener: () -> 
     override fun onClick(v: View?) {
         // The state changes and focus drops before the listener runs, so the listener can switch
         // state again without being overridden.
-        // The loading view switches its state through showPage and names its reload button
-        // retryButton; there is no separate state controller.
+        // The loading view switches its state through showPage; its reload button is retryButton.
         loadingView.showPage(PageState.LOADING)
         loadingView.retryButton.clearFocus()
         listener.invoke()

@@ -10,8 +10,7 @@ import com.selrevik.video.tv.widgets.glm.VerticalGridView
 /**
  * One-shot listener: after the next layout it tries to focus the item at the given position in the
  * row's grid. Registered on the app's grid (the leanback row grid of this version reports no
- * completed layouts); the second constructor, once RowLayoutListener.2.kt, hands the focus request
- * back to the fragment.
+ * completed layouts); the second constructor hands the focus request back to the fragment.
  */
 class RowLayoutListener private constructor(
     private val rowHolderProvider: () -> RowPresenter.ViewHolder?,

@@ -98,7 +98,7 @@ class UpdateActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 packageManager.let {
                     if (it.canRequestPackageInstalls()) {
-                        // Install is retried with whatever UpdateManager.instance holds; when it
+                        // Install is retried with whatever UpdateManager.updateApk holds; when it
                         // is null, nothing happens.
                         UpdateManager.updateApk?.apply {
                             PackageManagerUtils.installApk(this@UpdateActivity, absolutePath, true)

@@ -18,7 +18,7 @@ class DeleteSeriesResultHandler(
 ) : Function1<ApiResponse<*>?, Unit> {
     override operator fun invoke(apiResponse: ApiResponse<*>?) {
         // A null, failed or unsuccessful response puts the same series back into the list through
-        // DeleteSeriesAction, then shows the failure message.
+        // ListUpdate.RemoveFailed, then shows the failure message.
         if (apiResponse !is ApiSuccessResponse<*>) {
             favorites.viewModel.handleEvent(ListUpdate.RemoveFailed(series))
             showSuccess(R.string.delete_history_failed)

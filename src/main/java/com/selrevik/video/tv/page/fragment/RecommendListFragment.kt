@@ -85,7 +85,7 @@ class RecommendListFragment :
     }
 
     // Type 4 rows become a bare HeaderItem built from the block title, which may be null; every
-    // other type becomes a ListRow whose cells share presenterSelector2.
+    // other type becomes a ListRow whose cells share selector.
     override fun mapPagingData(pagingData: PagingData<RecommendBlockItem>): PagingData<Any> =
         pagingData.map { item ->
             // type 4 是标题行，其余都是内容行
