@@ -56,7 +56,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
     val viewModel: FilterViewModel by viewModels()
 
     // The option rows' laid-out callback does nothing.
-    private val optionPool = OnChildLaidOutListener { _, _, _, _ -> }
+    private val optionLaidOutListener = OnChildLaidOutListener { _, _, _, _ -> }
 
     private val optionClickListener = ActionClickListener(this, 0)
 
@@ -64,7 +64,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
         ArrayObjectAdapter(
             FilterPresenterSelector(
                 null,
-                optionPool,
+                optionLaidOutListener,
                 optionClickListener,
                 FilterItemClickListener(this)
             )
