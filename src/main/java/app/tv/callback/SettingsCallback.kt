@@ -26,8 +26,8 @@ class SettingsCallback(val host: Any) : OnChildSelectedListener {
 
                 // Reselecting the current item swaps no fragment. Only the post at the end still
                 // runs.
-                if ((activity.navPresenter.value as HistoryNavPresenter).selectedItem != item) {
-                    (activity.navPresenter.value as HistoryNavPresenter).selectedItem = item
+                if (activity.navPresenter.value.selectedItem != item) {
+                    activity.navPresenter.value.selectedItem = item
 
                     val fragmentArray: SparseArray<Fragment> = activity.fragments
                     // Both fragments and savedStates are keyed by item.id.ordinal.
@@ -106,19 +106,19 @@ class SettingsCallback(val host: Any) : OnChildSelectedListener {
                         var i = 0
                         while (i < n) {
                             val key = fragmentArray.keyAt(i)
-                            val savedFragment2 = fragmentArray.valueAt(i)
+                            val savedFragment = fragmentArray.valueAt(i)
 
-                            if (savedFragment2 != savedMainFragment && savedFragment2.isAdded) {
+                            if (savedFragment != savedMainFragment && savedFragment.isAdded) {
                                 savedStates.put(
-                                    key, activity.supportFragmentManager.saveFragmentInstanceState(savedFragment2)
+                                    key, activity.supportFragmentManager.saveFragmentInstanceState(savedFragment)
                                 )
                             }
                             i++
                         }
 
-                        val n2 = activity.supportFragmentManager.beginTransaction()
-                        n2.replace(R.id.fl_content, savedMainFragment, item.id.ordinal.toString())
-                        n2.commitAllowingStateLoss()
+                        val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
+                        fragmentTransaction.replace(R.id.fl_content, savedMainFragment, item.id.ordinal.toString())
+                        fragmentTransaction.commitAllowingStateLoss()
                     }
                 }
             }

@@ -85,7 +85,7 @@ class RecommendListFragment :
     }
 
     // Type 4 rows become a bare HeaderItem built from the block title, which may be null; every
-    // other type becomes a ListRow whose cells share presenterSelector2.
+    // other type becomes a ListRow whose cells share selector.
     override fun mapPagingData(pagingData: PagingData<RecommendBlockItem>): PagingData<Any> =
         pagingData.map { item ->
             // type 4 是标题行，其余都是内容行
@@ -245,7 +245,7 @@ class RecommendListFragment :
             }
         }
 
-        binding.recyclerView.addOnScrollListener(scrollListener3)
+        binding.recyclerView.addOnScrollListener(headerScrollListener)
         this@RecommendListFragment.viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
@@ -282,12 +282,12 @@ class RecommendListFragment :
         super.onBindingDestroy(binding)
         // The listener is removed with the binding, so scroll callbacks do not reach a view that
         // is being torn down.
-        binding.recyclerView.removeOnScrollListener(scrollListener3)
+        binding.recyclerView.removeOnScrollListener(headerScrollListener)
     }
 
     private val homeChannelCheck = lazy { channel.channelId != 0 }
 
-    private val scrollListener3 = object : RecyclerView.OnScrollListener() {
+    private val headerScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
