@@ -107,7 +107,7 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         }
         FooterLoadState loadState = this.mLoadState;
         boolean bindingStatusError = false;
-        boolean androidBooleanTrueLoadStateSTATUSLOADING = false;
+        boolean bindingStatusLoading = false;
         boolean bindingStatusNoMore = false;
 
         // With 0x3, either a state change (0x1) or invalidateAll (0x2) recomputes visibility.
@@ -115,11 +115,11 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 // These are identity comparisons, so a null state leaves all three flags false.
                 bindingStatusError = (loadState) == (FooterLoadState.ERROR);
-                androidBooleanTrueLoadStateSTATUSLOADING = ((loadState) == (FooterLoadState.LOADING)) ? true : false;
+                bindingStatusLoading = (loadState) == (FooterLoadState.LOADING);
                 bindingStatusNoMore = (loadState) == (FooterLoadState.NO_MORE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                BindingAdapters.setVisible(this.loadingView, androidBooleanTrueLoadStateSTATUSLOADING);
+                BindingAdapters.setVisible(this.loadingView, bindingStatusLoading);
                 BindingAdapters.setVisible(this.errorText, bindingStatusError);
                 BindingAdapters.setVisible(this.noMoreText, bindingStatusNoMore);
                 // errorHint follows errorText. Both are visible only in the ERROR state.
