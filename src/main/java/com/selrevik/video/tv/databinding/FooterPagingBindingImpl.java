@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selrevik.video.tv.BR;
 import com.selrevik.video.tv.utils.BindingAdapters;
 
 public class FooterPagingBindingImpl extends FooterPagingBinding  {
@@ -74,8 +75,9 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the loadState variable. Any other id is rejected and reported as unset.
-        if (2 == variableId) {
+        // BR.state is the id of the loadState variable. Any other id is rejected and reported as
+        // unset.
+        if (BR.state == variableId) {
             setLoadState((FooterLoadState) variable);
         } else {
             variableSet = false;
@@ -91,8 +93,8 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners on the same id, 2, that setVariable accepts.
-        notifyPropertyChanged(2);
+        // Notifies listeners on the same id, BR.state, that setVariable accepts.
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import com.selrevik.video.tv.BR
 import com.selrevik.video.tv.views.PageLoadingView
 import com.selrevik.video.tv.widgets.TabViewPager
 import com.selrevik.video.tv.www.R
@@ -41,7 +42,7 @@ class FragmentHomeRecommendBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        notifyPropertyChanged(1)
+        notifyPropertyChanged(BR.page)
         super.requestRebind()
     }
 
@@ -62,7 +63,7 @@ class FragmentHomeRecommendBindingImpl private constructor(
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         return when (variableId) {
-            1 -> {
+            BR.page -> {
                 setPageState(variable as LoadState2?)
                 true
             }
