@@ -78,10 +78,9 @@ public class ActivityFilterBindingImpl extends ActivityFilterBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Returns true for every id although no variable is stored, so callers cannot tell
-            // that an unknown variable was ignored.
-            return variableSet;
+        // Returns true for every id although no variable is stored, so callers cannot tell
+        // that an unknown variable was ignored.
+        return true;
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -51,8 +51,7 @@ public class FooterPlaybackEmptyBindingImpl extends FooterPlaybackEmptyBinding  
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every id reports as set even though no variable exists to store it.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -70,9 +70,8 @@ public class FragmentContentBindingImpl extends FragmentContentBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Every id reports as set, although nothing is stored.
-            return variableSet;
+        // Every id reports as set, although nothing is stored.
+        return true;
     }
 
     @Override

@@ -85,9 +85,8 @@ public class FragmentFeedbackBindingImpl extends FragmentFeedbackBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Every variable id reports as set, although nothing is stored.
-            return variableSet;
+        // Every variable id reports as set, although nothing is stored.
+        return true;
     }
 
     @Override

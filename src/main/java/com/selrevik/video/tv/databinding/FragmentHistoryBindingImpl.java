@@ -87,9 +87,8 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Every id reports as set, although no variable exists.
-            return variableSet;
+        // Every id reports as set, although no variable exists.
+        return true;
     }
 
     @Override

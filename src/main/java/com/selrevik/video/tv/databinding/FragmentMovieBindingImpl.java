@@ -71,9 +71,8 @@ public class FragmentMovieBindingImpl extends FragmentMovieBinding  {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Every id reports as set, although nothing is stored.
-            return variableSet;
+        // Every id reports as set, although nothing is stored.
+        return true;
     }
 
     @Override
