@@ -18,7 +18,7 @@ public abstract class FragmentHistoryBinding extends ViewDataBinding {
 	 * Passed as the observed-field count to the base class. The value 0 means no fields are
 	 * watched.
 	 */
-	public static final int NO_FLAGS = 0;
+	public static final int localFieldCount = 0;
 	@NonNull
 	public final ScaleTextView loginButton;
 	@NonNull
@@ -37,7 +37,7 @@ public abstract class FragmentHistoryBinding extends ViewDataBinding {
 	 * casts.
 	 */
 	public FragmentHistoryBinding(Object _bindingComponent, View _root, ScaleTextView loginButton, VerticalGridView recyclerView, SwipeRefreshLayout refreshLayout, TextView tipsText, ScaleTextView deleteAllButton, TextView deleteTitleText) {
-		super(_bindingComponent, _root, NO_FLAGS);
+		super(_bindingComponent, _root, localFieldCount);
 		this.loginButton = loginButton;
 		this.recyclerView = recyclerView;
 		this.refreshLayout = refreshLayout;

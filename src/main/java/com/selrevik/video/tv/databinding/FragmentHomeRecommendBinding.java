@@ -20,7 +20,7 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
     /**
      * Passed as the observed-field count to the base class. The value 0 means none are watched.
      */
-    public static final int NO_FLAGS = 0;
+    public static final int localFieldCount = 0;
     @NonNull
     public final PageLoadingView loadingView;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
      * construction.
      */
     public FragmentHomeRecommendBinding(Object _bindingComponent, View _root, PageLoadingView loadingView, TabViewPager viewPager) {
-        super(_bindingComponent, _root, NO_FLAGS);
+        super(_bindingComponent, _root, localFieldCount);
         this.loadingView = loadingView;
         this.viewPager = viewPager;
     }

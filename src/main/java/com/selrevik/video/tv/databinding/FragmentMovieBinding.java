@@ -16,7 +16,7 @@ public abstract class FragmentMovieBinding extends ViewDataBinding {
     /**
      * Passed as the observed-field count to the base class. The value 0 means none are watched.
      */
-    public static final int NO_FLAGS = 0;
+    public static final int localFieldCount = 0;
     @NonNull
     public final FrameLayout fullscreenContainer;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class FragmentMovieBinding extends ViewDataBinding {
      * wrong views.
      */
     public FragmentMovieBinding(Object _bindingComponent, View _root, FrameLayout fullscreenContainer, VerticalGridView recyclerView, VerticalGridView landscapeControl) {
-        super(_bindingComponent, _root, NO_FLAGS);
+        super(_bindingComponent, _root, localFieldCount);
         this.fullscreenContainer = fullscreenContainer;
         this.recyclerView = recyclerView;
         this.landscapeControl = landscapeControl;

@@ -15,7 +15,7 @@ public abstract class FragmentRecommendListBinding extends ViewDataBinding {
   public final com.selrevik.video.tv.widgets.glm.VerticalGridView recyclerView;
   public FragmentRecommendListBinding(Object _bindingComponent, View _root,
       com.selrevik.video.tv.widgets.glm.VerticalGridView recyclerView) {
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root, localFieldCount);
     this.recyclerView = recyclerView;
   }
 

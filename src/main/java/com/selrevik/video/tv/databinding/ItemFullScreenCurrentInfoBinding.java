@@ -29,7 +29,7 @@ public abstract class ItemFullScreenCurrentInfoBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatTextView currentChoice,
       androidx.appcompat.widget.AppCompatImageView ivVip) {
     // Zero local fields are observed.
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root, localFieldCount);
     this.choice = choice;
     this.rootLayout = rootLayout;
     this.currentChoice = currentChoice;

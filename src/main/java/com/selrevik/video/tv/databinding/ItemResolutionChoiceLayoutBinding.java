@@ -24,7 +24,7 @@ public abstract class ItemResolutionChoiceLayoutBinding extends ViewDataBinding 
       androidx.constraintlayout.widget.ConstraintLayout rootLayout,
       androidx.appcompat.widget.AppCompatImageView ivVip) {
     // No observable fields are registered.
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root, localFieldCount);
     this.choice = choice;
     this.rootLayout = rootLayout;
     this.ivVip = ivVip;
