@@ -15,12 +15,11 @@ public abstract class FragmentHistoryListBinding extends ViewDataBinding {
     public final VerticalGridView recyclerView;
 
     /**
-     * Passes 0 because no fields are observed. The grid arrives as the parameter named content and
-     * is stored as recyclerView.
+     * Passes 0 because no fields are observed.
      */
-    public FragmentHistoryListBinding(Object _bindingComponent, View _root, VerticalGridView content) {
+    public FragmentHistoryListBinding(Object _bindingComponent, View _root, VerticalGridView recyclerView) {
         super(_bindingComponent, _root, 0);
-        this.recyclerView = content;
+        this.recyclerView = recyclerView;
     }
 
 }
