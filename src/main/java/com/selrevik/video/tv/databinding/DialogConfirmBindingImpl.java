@@ -32,7 +32,7 @@ public class DialogConfirmBindingImpl extends DialogConfirmBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private DialogConfirmBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // contentScroll is slot 1, rootLayout slot 0, messageText (tv_msg) slot 3, closeIcon
+        // contentScroll is slot 1, rootLayout slot 0, tvMsg (tv_msg) slot 3, ivSmallClose
         // (iv_small_close) slot 9.
         super(bindingComponent, root
             , (com.selrevik.framework.widgets.WrapContentScrollView) bindings[1]

@@ -37,7 +37,7 @@ public final class ItemEpisodeContentLayoutBinding implements ViewBinding {
   public static ItemEpisodeContentLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the caller's parent only supplies layout params and the item is
-    // added later by its adapter.
+    // added below when attachToParent is set, otherwise later by its adapter.
     View root = inflater.inflate(R.layout.item_episode_content_layout, parent, false);
     // Guards against an inflater returning null so the failure names the missing root.
     if (root == null) {
