@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selrevik.video.tv.BR;
 import com.selrevik.video.tv.utils.BindingAdapters;
 
 public class FooterPagingBindingImpl extends FooterPagingBinding  {
@@ -74,8 +75,9 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the id of the loadState variable. Any other id is rejected and reported as unset.
-        if (2 == variableId) {
+        // BR.state is the id of the loadState variable. Any other id is rejected and reported as
+        // unset.
+        if (BR.state == variableId) {
             setLoadState((FooterLoadState) variable);
         } else {
             variableSet = false;
@@ -91,8 +93,8 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies listeners on the same id, 2, that setVariable accepts.
-        notifyPropertyChanged(2);
+        // Notifies listeners on the same id, BR.state, that setVariable accepts.
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
 
@@ -107,7 +109,7 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         }
         FooterLoadState loadState = this.mLoadState;
         boolean bindingStatusError = false;
-        boolean androidBooleanTrueLoadStateSTATUSLOADING = false;
+        boolean bindingStatusLoading = false;
         boolean bindingStatusNoMore = false;
 
         // With 0x3, either a state change (0x1) or invalidateAll (0x2) recomputes visibility.
@@ -115,11 +117,11 @@ public class FooterPagingBindingImpl extends FooterPagingBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 // These are identity comparisons, so a null state leaves all three flags false.
                 bindingStatusError = (loadState) == (FooterLoadState.ERROR);
-                androidBooleanTrueLoadStateSTATUSLOADING = ((loadState) == (FooterLoadState.LOADING)) ? true : false;
+                bindingStatusLoading = (loadState) == (FooterLoadState.LOADING);
                 bindingStatusNoMore = (loadState) == (FooterLoadState.NO_MORE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                BindingAdapters.setVisible(this.loadingView, androidBooleanTrueLoadStateSTATUSLOADING);
+                BindingAdapters.setVisible(this.loadingView, bindingStatusLoading);
                 BindingAdapters.setVisible(this.errorText, bindingStatusError);
                 BindingAdapters.setVisible(this.noMoreText, bindingStatusNoMore);
                 // errorHint follows errorText. Both are visible only in the ERROR state.
