@@ -62,7 +62,7 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
             .setLogDir(StoragePaths.xcrashDir)
             .setLogger(CrashLogger())
             .setLibLoader(ILibLoader { NativeLoader.libraryLoader(it) })
-            .setJavaCallback(androidx.core.view.inputmethod.a_2(lockFile))
+            .setJavaCallback(androidx.core.view.inputmethod.JavaCrashCallback(lockFile))
             .setNativeCallback(NativeCrashCallback(lockFile))
             .setAnrFastCallback(LockFileCallback(lockFile))
         // The crash handler is registered after xlog is opened, so crash paths can also write to

@@ -15,10 +15,11 @@ import kotlin.jvm.internal.Ref
 import xcrash.ICrashCallback
 
 /**
- * Implements several callback interfaces; each callback casts the wrapped object [a]
+ * Implements several callback interfaces; each callback casts the wrapped object [target]
  * to the type it needs and works on it.
+ * Startup hands it to xCrash as the Java crash callback, wrapping the shared lock file.
  */
-class a_2(@JvmField val a: Any?) : OnChildLaidOutListener, ICrashCallback {
+class JavaCrashCallback(@JvmField val target: Any?) : OnChildLaidOutListener, ICrashCallback {
 
     /**
      * Only a failure of ensureFile is caught and logged; an IOException from the call before it
@@ -26,7 +27,7 @@ class a_2(@JvmField val a: Any?) : OnChildLaidOutListener, ICrashCallback {
      */
     @Throws(IOException::class)
     override fun onCrash(logPath: String?, emergency: String?) {
-        (a as Ref.ObjectRef<File>).let {
+        (target as Ref.ObjectRef<File>).let {
             it.element.writeText("TV Java crash[" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()) + "].")
             val element: File = it.element
             try {
@@ -41,6 +42,6 @@ class a_2(@JvmField val a: Any?) : OnChildLaidOutListener, ICrashCallback {
      * Does nothing while the presenter has no childLaidOutListener.
      */
     override fun onChildLaidOut(parent: ViewGroup?, child: View?, position: Int, subposition: Long) {
-        (a as FilterListRowPresenter).childLaidOutListener?.onChildLaidOut(parent, child, position, subposition)
+        (target as FilterListRowPresenter).childLaidOutListener?.onChildLaidOut(parent, child, position, subposition)
     }
 }
