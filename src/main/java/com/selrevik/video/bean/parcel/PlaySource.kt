@@ -50,9 +50,9 @@ data class PlaySource(
             return false
         }
 
-        val playList = other as PlaySource
+        val source = other as PlaySource
 
-        return sourceId == playList.sourceId
+        return sourceId == source.sourceId
     }
 
     override fun hashCode(): Int {

@@ -68,10 +68,10 @@ class ProfileItem(
      * Flatten this object in to a Parcel.
      *
      * @param parcel The Parcel in which the object should be written.
-     * @param i      Additional flags about how the object should be written. May be 0 or
+     * @param flags  Additional flags about how the object should be written. May be 0 or
      * [.PARCELABLE_WRITE_RETURN_VALUE].
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field order here must match the Parcel constructor exactly, and arrow travels as one
         // byte.
         parcel.writeInt(icon)

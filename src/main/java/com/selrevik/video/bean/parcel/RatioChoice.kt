@@ -35,10 +35,10 @@ data class RatioChoice(
      * Flatten this object in to a Parcel.
      *
      * @param parcel The Parcel in which the object should be written.
-     * @param i      Additional flags about how the object should be written. May be 0 or
+     * @param flags  Additional flags about how the object should be written. May be 0 or
      * [.PARCELABLE_WRITE_RETURN_VALUE].
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Order must match the Parcel constructor: type, then text; a null text reads back as "".
         parcel.writeInt(type)
         parcel.writeString(text)

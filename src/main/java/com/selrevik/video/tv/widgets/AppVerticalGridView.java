@@ -30,10 +30,10 @@ public class AppVerticalGridView extends androidx.leanback.widget.VerticalGridVi
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int e = event.getKeyCode();
+            int keyCode = event.getKeyCode();
             // columnCount is only set through setColumnNumbers; while it is 0 the modulo and
             // division below are skipped.
-            if (e == KeyEvent.KEYCODE_DPAD_DOWN && columnCount != 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && columnCount != 0) {
                 if (getAdapter() != null) {
                     int size = getAdapter().getItemCount();
                     int selectedPos = getSelectedPosition();
@@ -55,7 +55,7 @@ public class AppVerticalGridView extends androidx.leanback.widget.VerticalGridVi
                         }
                     }
                 }
-            } else if (e == KeyEvent.KEYCODE_BACK && getSelectedPosition() > 0) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK && getSelectedPosition() > 0) {
                 setSelectedPosition(0);
                 return true;
             }

@@ -53,8 +53,8 @@ public class ScaleConstraintLayout extends ConstraintLayout implements View.OnFo
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if (scaleListener != null)
-            scaleListener.onFocusChange(view, b);
+            scaleListener.onFocusChange(view, hasFocus);
     }
 }

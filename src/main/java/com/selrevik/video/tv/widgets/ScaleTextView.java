@@ -46,8 +46,8 @@ public class ScaleTextView extends AppCompatTextView implements View.OnFocusChan
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if (scaleListener != null)
-            scaleListener.onFocusChange(view, b);
+            scaleListener.onFocusChange(view, hasFocus);
     }
 }

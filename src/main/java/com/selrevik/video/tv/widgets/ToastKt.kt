@@ -18,9 +18,9 @@ import com.selrevik.video.tv.www.R
 fun showToast(@DrawableRes iconId: Int, message: String) {
     // The layout is inflated with no parent, so the toast's custom view takes its own layout
     // params.
-    val inflate = View.inflate(AppConfig.context, R.layout.toast_message, null)
-    val iv: ImageView = inflate.findViewById<ImageView>(R.id.iv_bg)!!
-    val tv: TextView = inflate.findViewById<TextView>(R.id.tv_msg)!!
+    val toastView = View.inflate(AppConfig.context, R.layout.toast_message, null)
+    val iv: ImageView = toastView.findViewById<ImageView>(R.id.iv_bg)!!
+    val tv: TextView = toastView.findViewById<TextView>(R.id.tv_msg)!!
     iv.setImageResource(iconId)
     tv.text = message
     val looper = Looper.myLooper()
@@ -30,7 +30,7 @@ fun showToast(@DrawableRes iconId: Int, message: String) {
         MainThreadHolder.mainHandler.post(
             ToastRunnable(
                 Gravity.CENTER,
-                inflate,
+                toastView,
                 0,
                 0
             ),
@@ -40,7 +40,7 @@ fun showToast(@DrawableRes iconId: Int, message: String) {
         // duration.
         CustomToast(AppConfig.context).apply {
             setGravity(Gravity.CENTER, 0, 0)
-            view = inflate
+            view = toastView
             duration = Toast.LENGTH_SHORT
             show()
         }

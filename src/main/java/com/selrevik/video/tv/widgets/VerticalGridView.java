@@ -52,10 +52,10 @@ public class VerticalGridView extends com.selrevik.video.tv.widgets.glm.Vertical
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int e = event.getKeyCode();
+            int keyCode = event.getKeyCode();
             // Nothing happens here until setColumnNumbers sets a non-zero count, which also keeps
             // the arithmetic below from dividing by zero.
-            if (e == KeyEvent.KEYCODE_DPAD_DOWN && columnCount != 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && columnCount != 0) {
                 if (getAdapter() != null) {
                     int size = getAdapter().getItemCount();
                     int selectedPos = getSelectedPosition();
@@ -75,7 +75,7 @@ public class VerticalGridView extends com.selrevik.video.tv.widgets.glm.Vertical
                         }
                     }
                 }
-            } else if (e == KeyEvent.KEYCODE_BACK && getSelectedPosition() > 0) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK && getSelectedPosition() > 0) {
                 // Not smooth, so BACK jumps straight to the first item.
                 setSelectedPosition(0);
                 return true;

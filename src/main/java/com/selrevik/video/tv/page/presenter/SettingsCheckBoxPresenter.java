@@ -30,22 +30,22 @@ public class SettingsCheckBoxPresenter extends Presenter {
     }
 
     @Override
-    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The binding is looked up from the view rather than kept in the holder, so only views
         // inflated through DataBindingUtil in onCreateViewHolder yield a binding here.
         ViewDataBinding viewDataBinding = DataBindingUtil.findBinding(viewHolder.view);
-        if (viewDataBinding instanceof ItemSettingsCheckboxBinding && o instanceof SettingsCheckbox) {
+        if (viewDataBinding instanceof ItemSettingsCheckboxBinding && item instanceof SettingsCheckbox) {
             // An id other than CAT2, PLAYER_CORE or TEST_HOST leaves the checkbox and texts as the
             // recycled view last had them.
-            if (((SettingsCheckbox) o).getId() == CheckId.CAT2) {
+            if (((SettingsCheckbox) item).getId() == CheckId.CAT2) {
                 ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(AdultSettingManager.INSTANCE.getAdultValue().getValue() != 0);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.night_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.setting_night_settings_desc);
-            } else if (((SettingsCheckbox) o).getId() == CheckId.PLAYER_CORE) {
+            } else if (((SettingsCheckbox) item).getId() == CheckId.PLAYER_CORE) {
                 ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(!SettingPrefs.INSTANCE.isDebugForceIjk());
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.player_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.player_settings_desc);
-            } else if (((SettingsCheckbox) o).getId() == CheckId.TEST_HOST) {
+            } else if (((SettingsCheckbox) item).getId() == CheckId.TEST_HOST) {
                 ((ItemSettingsCheckboxBinding) viewDataBinding).checkBox.setChecked(SettingPrefs.INSTANCE.isTestHost());
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2.setText(R.string.host_settings);
                 ((ItemSettingsCheckboxBinding) viewDataBinding).tvCat2Desc.setText(R.string.host_settings_desc);
@@ -53,7 +53,7 @@ public class SettingsCheckBoxPresenter extends Presenter {
         }
         // The item is stored as the view tag so the shared click listener can tell which setting
         // was clicked; this runs even when the binding or item type did not match.
-        viewHolder.view.setTag(o);
+        viewHolder.view.setTag(item);
         viewHolder.view.setOnClickListener(new HistoryClickListener(this, 1));
     }
 
