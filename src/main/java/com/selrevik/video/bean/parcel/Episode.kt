@@ -86,8 +86,7 @@ class Episode() : Parcelable, Serializable, PlaybackInfo {
         }
 
         if (reserve1 != null) {
-            val runCatching = runCatching { reserve1!!.toInt() }
-            runCatching.onSuccess {
+            runCatching { reserve1!!.toInt() }.onSuccess {
                 if (it > 0) {
                     episodeId = it
                     return it

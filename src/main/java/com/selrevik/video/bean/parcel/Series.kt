@@ -179,8 +179,7 @@ class Series() : Parcelable, Serializable {
         status = parcel.readInt()
         regionId = parcel.readInt()
         // Can return null if the list was written as null.
-        val createStringArrayList = parcel.createStringArrayList()
-        playResolutions = createStringArrayList
+        playResolutions = parcel.createStringArrayList()
         showTypeId = parcel.readInt()
         voteDown = parcel.readInt()
         actors = parcel.readString() ?: ""

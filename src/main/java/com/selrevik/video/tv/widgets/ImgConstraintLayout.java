@@ -50,7 +50,7 @@ public class ImgConstraintLayout extends ConstraintLayout implements View.OnFocu
             int translation = getWidth();
             // Starts and ends 30px beyond each edge, so the light is fully outside the view at
             // both ends.
-            focusAnimator = ValueAnimator.ofFloat(Integer.valueOf(-translation - 30).floatValue(), Integer.valueOf(translation + 30).floatValue());
+            focusAnimator = ValueAnimator.ofFloat(-translation - 30, translation + 30);
             focusAnimator.addUpdateListener(new ShimmerUpdateListener(light, translation));
             // 在动画开始和结束之间插入到目标view的可见性监听
             focusAnimator.addListener(new VisibilityAnimatorListener(light));
@@ -62,7 +62,7 @@ public class ImgConstraintLayout extends ConstraintLayout implements View.OnFocu
             // Integer division: widths below 710 give 0.75s (width 355 gives 1s, width 710 gives
             // 1.25s).
             float scroll = 1000f * duration;
-            focusAnimator.setDuration(Float.valueOf(scroll).longValue());
+            focusAnimator.setDuration((long) scroll);
             // The 300ms delay means a fast focus pass is cancelled before anything shows.
             focusAnimator.setStartDelay(300);
             focusAnimator.start();

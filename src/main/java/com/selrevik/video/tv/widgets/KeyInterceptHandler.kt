@@ -33,7 +33,6 @@ class KeyInterceptHandler constructor(
     override fun onInterceptKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                val gridView = gridView
                 // Only a focused descendant of the grid counts as the current focus
                 val focused = gridView.findFocus()?.takeIf { it != gridView }?.takeIf {
                     var parent = it.parent

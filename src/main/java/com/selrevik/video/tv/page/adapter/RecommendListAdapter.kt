@@ -24,8 +24,7 @@ class RecommendListAdapter(fragmentManager: FragmentManager) :
         val channel = channels[position]
         Log.d("RecommendListAdapter", "create recommend list fragment : $channel")
         // The position is handed to the fragment as well as the channel.
-        val fragment = RecommendListFragment.getInstance(position, channel)
-        return fragment
+        return RecommendListFragment.getInstance(position, channel)
     }
 
     override fun getPageTitle(position: Int): CharSequence? {

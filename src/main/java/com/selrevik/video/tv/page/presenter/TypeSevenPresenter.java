@@ -31,16 +31,14 @@ public class TypeSevenPresenter extends Presenter {
         @SuppressLint({"RestrictedApi"})
         public ViewHolder(View view) {
             super(view);
-            HorizontalGridView findViewById = (HorizontalGridView) view.findViewById(R.id.hg_seven);
-            this.gridView = findViewById;
+            this.gridView = (HorizontalGridView) view.findViewById(R.id.hg_seven);
             // The two rows set on the grid must match the span count of 2 given to the
             // GridLayoutManager.
             gridView.setNumRows(2);
             // Orientation 0 is horizontal, so spans stack vertically and the items run left to
             // right.
             GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 2, 0, false);
-            TypeSevenSpanSizeLookup typeSevenSpanSizeLookup = new TypeSevenSpanSizeLookup();
-            layoutManager.setSpanSizeLookup(typeSevenSpanSizeLookup);
+            layoutManager.setSpanSizeLookup(new TypeSevenSpanSizeLookup());
             gridView.addItemDecoration(new TypeSevenItemOffsetDecoration());
             gridView.setFocusScrollStrategy(HorizontalGridView.FOCUS_SCROLL_ITEM);
             // The layout manager is set last, after the span lookup, decoration and focus strategy

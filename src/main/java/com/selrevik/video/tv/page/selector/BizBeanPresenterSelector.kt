@@ -97,7 +97,7 @@ class BizBeanPresenterSelector(
 
         val presenter = when (item) {
             is ListRow -> {
-                val smallVerticalHorizontalRowPresenter = BaseHorizontalRowPresenter(0).apply {
+                BaseHorizontalRowPresenter(0).apply {
                     setShadowEnabled(false)
                     setSelectEffectEnabled(false)
                     isKeepChildForeground = false
@@ -111,7 +111,6 @@ class BizBeanPresenterSelector(
                         }
                     }
                 }
-                smallVerticalHorizontalRowPresenter
             }
 
             is Row -> {
