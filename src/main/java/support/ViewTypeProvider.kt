@@ -1,5 +1,6 @@
 package support
 
+import androidx.leanback.widget.BaseGridView
 import row.RowBindListener
 
 /**
@@ -7,7 +8,7 @@ import row.RowBindListener
  * BaseHorizontalRowPresenter, for lists without rows.
  */
 interface ViewTypeProvider {
-    fun focusScrollStrategyFor(rowItem: Any): Int = 1
+    fun focusScrollStrategyFor(rowItem: Any): Int = BaseGridView.FOCUS_SCROLL_ITEM
 
     fun itemSpacingFor(rowItem: Any): Int = 24
 

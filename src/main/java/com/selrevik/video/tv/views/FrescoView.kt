@@ -31,9 +31,9 @@ class FrescoView : SimpleDraweeView {
         if (isInEditMode) return
         attrs?.let {
             val a = context.obtainStyledAttributes(attrs, R.styleable.FrescoView)
-            // Reads index 0 of the styleable; -1 when it is unset, which leaves the drawable null.
+            // Reads sdScaleType; -1 when it is unset, which leaves the drawable null.
             // The values pick one of PlaceholderBitmaps' lazily drawn logo placeholders, in their order.
-            val sdScaleType = a.getInt(0, -1)
+            val sdScaleType = a.getInt(R.styleable.FrescoView_sdScaleType, -1)
             val drawable = when (sdScaleType) {
                 0 -> PlaceholderBitmaps.bannerLogo
                 1 -> PlaceholderBitmaps.halfWidthLogo

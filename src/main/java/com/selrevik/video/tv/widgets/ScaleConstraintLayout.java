@@ -42,8 +42,8 @@ public class ScaleConstraintLayout extends ConstraintLayout implements View.OnFo
         setOnFocusChangeListener(this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleUI);
-        // Reads the first ScaleUI attribute and uses 6 when it is not set.
-        int focusScale = a.getInteger(0, 6);
+        // Reads the focusScale attribute and uses 6 when it is not set.
+        int focusScale = a.getInteger(R.styleable.ScaleUI_focusScale, 6);
         // TypedArray must be recycled right after reading.
         a.recycle();
 

@@ -34,7 +34,7 @@ public class ScaleTextView extends AppCompatTextView implements View.OnFocusChan
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleUI);
         // If the attribute is absent, the default is 6.
-        int focusScale = a.getInteger(0, 6);
+        int focusScale = a.getInteger(R.styleable.ScaleUI_focusScale, 6);
         a.recycle();
 
         if (scaleListener == null) {

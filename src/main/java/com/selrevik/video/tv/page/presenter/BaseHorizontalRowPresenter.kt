@@ -3,6 +3,7 @@ package com.selrevik.video.tv.page.presenter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ListRow
@@ -23,16 +24,16 @@ class BaseHorizontalRowPresenter : ListRowPresenter {
     var presenterSelector: PresenterSelector? = null
     var fadingEdgeLength = 0
     private var bindListener: RowBindListener? = null
-    var focusScrollStrategy = 1
+    var focusScrollStrategy = BaseGridView.FOCUS_SCROLL_ITEM
     var itemSpacing = 24
 
     constructor() : super()
 
     /**
-     * zoomFactor is ignored, and zoom is passed to super as 0; focus zoom is instead configured in
+     * zoomFactor is ignored, and super gets ZOOM_FACTOR_NONE; focus zoom is instead configured in
      * initializeRowViewHolder.
      */
-    constructor(zoomFactor: Int) : super(0)
+    constructor(zoomFactor: Int) : super(FocusHighlight.ZOOM_FACTOR_NONE)
 
     override fun isUsingDefaultListSelectEffect() = false
     override fun isUsingOutlineClipping(context: Context?) = false

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.Presenter;
 
 import com.bumptech.glide.Glide;
@@ -42,7 +43,7 @@ public class TypeSevenContentPresenter extends Presenter {
         // One focus scaler is created on first use and then shared by all holders of this
         // presenter.
         if (focusListener == null) {
-            focusListener = new focus.FocusScaler.FocusChangeListener(2);
+            focusListener = new focus.FocusScaler.FocusChangeListener(FocusHighlight.ZOOM_FACTOR_MEDIUM);
         }
         if(context == null){
             context = parent.getContext();

@@ -35,9 +35,8 @@ public class TypeSevenPresenter extends Presenter {
             // The two rows set on the grid must match the span count of 2 given to the
             // GridLayoutManager.
             gridView.setNumRows(2);
-            // Orientation 0 is horizontal, so spans stack vertically and the items run left to
-            // right.
-            GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 2, 0, false);
+            // Horizontal, so spans stack vertically and the items run left to right.
+            GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 2, GridLayoutManager.HORIZONTAL, false);
             layoutManager.setSpanSizeLookup(new TypeSevenSpanSizeLookup());
             gridView.addItemDecoration(new TypeSevenItemOffsetDecoration());
             gridView.setFocusScrollStrategy(HorizontalGridView.FOCUS_SCROLL_ITEM);

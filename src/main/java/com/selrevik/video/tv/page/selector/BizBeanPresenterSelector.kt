@@ -2,6 +2,7 @@ package com.selrevik.video.tv.page.selector
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
@@ -97,7 +98,7 @@ class BizBeanPresenterSelector(
 
         val presenter = when (item) {
             is ListRow -> {
-                BaseHorizontalRowPresenter(0).apply {
+                BaseHorizontalRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE).apply {
                     setShadowEnabled(false)
                     setSelectEffectEnabled(false)
                     isKeepChildForeground = false

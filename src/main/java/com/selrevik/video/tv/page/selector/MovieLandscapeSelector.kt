@@ -1,5 +1,6 @@
 package com.selrevik.video.tv.page.selector
 
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.selrevik.video.tv.page.MovieFragment
@@ -32,8 +33,7 @@ class MovieLandscapeSelector(
             // The tracker is told of binds for every option row, since they all share this
             // presenter.
             setOnBindListener(bindListener)
-            // 0 is the numeric value of a leanback focus scroll strategy.
-            focusScrollStrategy = 0
+            focusScrollStrategy = BaseGridView.FOCUS_SCROLL_ALIGNED
             setOnItemViewClickedListener(clickListener)
             setOnItemViewSelectedListener(selectedListener)
             setShadowEnabled(false)
