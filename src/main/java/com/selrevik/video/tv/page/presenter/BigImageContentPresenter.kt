@@ -12,7 +12,7 @@ import com.selrevik.video.tv.www.R
 
 /**
  * Only binds RecommendBlockItemCell items. Any other item type, or a holder not created here,
- * throws ClassCastException at the casts in bindViewHolder.
+ * throws ClassCastException at the casts in onBindViewHolder.
  */
 class BigImageContentPresenter : BasePresenter<Any, BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, item: Any) {

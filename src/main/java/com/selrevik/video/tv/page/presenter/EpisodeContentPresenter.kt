@@ -11,7 +11,7 @@ import com.selrevik.video.tv.www.R
 import util.CollectionUtils
 
 /**
- * Items must be Episode and holders must be this ViewHolder. Otherwise the casts in bindViewHolder
+ * Items must be Episode and holders must be this ViewHolder. Otherwise the casts in onBindViewHolder
  * throw ClassCastException.
  */
 class EpisodeContentPresenter : BasePresenter<Any, BaseViewHolder>() {
@@ -27,7 +27,7 @@ class EpisodeContentPresenter : BasePresenter<Any, BaseViewHolder>() {
         holder.view.tag = episode
         // highlight the episode that the provider reports as selected
         var choose = false
-        // If there is no selectionProvider, or it returns null, choose stays false and the row is
+        // If there is no itemSelector, or it returns null, choose stays false and the row is
         // shown not activated.
         itemSelector?.selectedItem(this, holder, episode)?.apply {
             choose = CollectionUtils.isSame(episode, this)

@@ -12,7 +12,7 @@ import util.CollectionUtils
 
 /**
  * Items must be EpisodeGroup and holders must be this ViewHolder. Otherwise the casts in
- * bindViewHolder throw.
+ * onBindViewHolder throw.
  */
 class EpisodeGroupPresenter : BasePresenter<Any, BaseViewHolder>() {
     /**
@@ -27,7 +27,7 @@ class EpisodeGroupPresenter : BasePresenter<Any, BaseViewHolder>() {
         holder.view.tag = episodeGroup
         var choose = false
         // With no provider, or a null result, the group stays unselected. Otherwise
-        // CompareUtils.isSame decides.
+        // CollectionUtils.isSame decides.
         itemSelector?.selectedItem(this, holder, episodeGroup)?.apply {
             choose = CollectionUtils.isSame(episodeGroup, this)
         }

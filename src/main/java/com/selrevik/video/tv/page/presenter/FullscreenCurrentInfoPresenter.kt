@@ -19,7 +19,7 @@ class FullscreenCurrentInfoPresenter: BasePresenter<Any, BaseViewHolder>() {
         holder.view.tag = info
         var choose = false
         (itemSelector?.selectedItem(this, holder, info) as? PlaybackInfo)?.apply {
-            // Selection is matched by equal pbTitle(), not CompareUtils. Two infos sharing a title
+            // Selection is matched by equal pbTitle(), not CollectionUtils. Two infos sharing a title
             // both show as activated.
             choose = this.pbTitle() == info.pbTitle()
         }

@@ -12,7 +12,7 @@ import util.CollectionUtils
 
 /**
  * Items must be RatioChoice and holders must be this ViewHolder. Otherwise the casts in
- * bindViewHolder throw ClassCastException.
+ * onBindViewHolder throw ClassCastException.
  */
 class RatioChoicePresenter : BasePresenter<Any, BaseViewHolder>() {
     var showFocusBorder = true
@@ -22,7 +22,7 @@ class RatioChoicePresenter : BasePresenter<Any, BaseViewHolder>() {
         val ratioChoice: RatioChoice = item as RatioChoice
         holder.view.tag = ratioChoice
         var choose = false
-        // Stays false with no selectionProvider or a null result. Otherwise CompareUtils.isSame
+        // Stays false with no itemSelector or a null result. Otherwise CollectionUtils.isSame
         // picks the activated choice.
         itemSelector?.selectedItem(this, holder, ratioChoice)?.apply {
             choose = CollectionUtils.isSame(ratioChoice, this)

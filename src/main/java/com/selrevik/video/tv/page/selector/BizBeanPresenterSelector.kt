@@ -157,8 +157,7 @@ class BizBeanPresenterSelector(
             }
         }
 
-        // The check uses star projections because generics are erased; the cast to Any and
-        // BaseViewHolder is unchecked.
+        // The check uses star projections because generics are erased.
         // The listeners are handed over as they are.
         if (presenter is BasePresenter<*, *>) {
             presenter.apply {
