@@ -28,7 +28,7 @@ class FilterPresenterSelector(
      * listeners as well.
      */
     init {
-        val imeListRowPresenter =
+        val filterRowPresenter =
             FilterListRowPresenter(onChildSelectedListener, onChildLaidOutListener).apply {
                 // Set before the presenter is registered, so every row it binds carries the click
                 // listener.
@@ -38,8 +38,8 @@ class FilterPresenterSelector(
                 isKeepChildForeground = false
             }
 
-        addRowPresenter(imeListRowPresenter, FilterOptionsPresenter::class.java)
-        addRowPresenter(imeListRowPresenter, SmallVerticalContentPresenter::class.java)
+        addRowPresenter(filterRowPresenter, FilterOptionsPresenter::class.java)
+        addRowPresenter(filterRowPresenter, SmallVerticalContentPresenter::class.java)
 
         // The same click listener serves both footer and checkbox items.
         addItemPresenter(Footer::class.java, TypeFooterPresenter(onClickListener))
