@@ -2,6 +2,7 @@ package com.selrevik.video.tv.page.selector
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.Presenter
@@ -97,7 +98,7 @@ class BizBeanPresenterSelector(
 
         val presenter = when (item) {
             is ListRow -> {
-                val smallVerticalHorizontalRowPresenter = BaseHorizontalRowPresenter(0).apply {
+                BaseHorizontalRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE).apply {
                     setShadowEnabled(false)
                     setSelectEffectEnabled(false)
                     isKeepChildForeground = false
@@ -111,7 +112,6 @@ class BizBeanPresenterSelector(
                         }
                     }
                 }
-                smallVerticalHorizontalRowPresenter
             }
 
             is Row -> {
@@ -157,8 +157,7 @@ class BizBeanPresenterSelector(
             }
         }
 
-        // The check uses star projections because generics are erased; the cast to Any and
-        // BaseViewHolder is unchecked.
+        // The check uses star projections because generics are erased.
         // The listeners are handed over as they are.
         if (presenter is BasePresenter<*, *>) {
             presenter.apply {
