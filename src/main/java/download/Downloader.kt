@@ -1,7 +1,6 @@
 package download
 
 import app.network.ApiClient
-import k6.DownloadListener
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Call

@@ -3,7 +3,7 @@ package com.selrevik.video.biz.update
 import com.selrevik.framework.util.FeedbackFiles
 import com.tencent.mars.xlog.Log
 import hostenv.HostEnvironment
-import k6.DownloadListener
+import download.DownloadListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.coroutine.AppDispatchers

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import com.selrevik.framework.util.FeedbackFiles
 import com.selrevik.video.bean.parcel.Ad
 import com.tencent.mars.xlog.Log
-import k6.DownloadListener
+import download.DownloadListener
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.InputStream

@@ -1,4 +1,4 @@
-package k6
+package download
 
 import java.io.InputStream
 
