@@ -13,7 +13,7 @@ object AppDispatchers {
      * job cancels every coroutine started in a context that includes it.
      */
     private val job = SupervisorJob()
-    val handler = DispatcherType()
+    val handler = LoggingExceptionHandler()
 
     val ioContext =
         Dispatchers.IO + CoroutineName(appName + "-IO") + handler + job

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Keyed as CoroutineExceptionHandler, so it fills that slot in a context; uncaught exceptions are
  * only logged.
  */
-class DispatcherType : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
