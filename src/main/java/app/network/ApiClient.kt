@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object ApiClient {
 
     @JvmField
-    val httpClient = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
+    val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
 
     @JvmField
     val simpleClient: OkHttpClient
@@ -25,7 +25,7 @@ object ApiClient {
 
     init {
         // The level by its ordinal: 3 = BODY, 2 = HEADERS.
-        httpClient.setLevel(HttpLoggingInterceptor.Level.values()[
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.values()[
             if (AppConfig.isDebug) 3 else 2])
         val interceptor = SignInterceptor()
         for (modifier in InterceptorRegistry.modifierSet) {
@@ -39,13 +39,13 @@ object ApiClient {
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
             .addInterceptor(interceptor)
-            .addInterceptor(httpClient)
+            .addInterceptor(loggingInterceptor)
             .build()
         simpleClient = OkHttpClient.Builder()
             .readTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
-            .addInterceptor(httpClient)
+            .addInterceptor(loggingInterceptor)
             .build()
         retrofit = Retrofit.Builder()
             .baseUrl(System.getProperty("api.base.url", "https://api.streamsite.example/"))

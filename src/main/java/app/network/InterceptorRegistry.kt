@@ -13,12 +13,12 @@ import okhttp3.Request
 
 object InterceptorRegistry {
     @JvmField
-    val modifierSet = HashSet<SignInterceptor.Modifier2>()
+    val modifierSet = HashSet<SignInterceptor.Modifier>()
     @JvmField
     val validatorSet = HashSet<SignInterceptor.Validator>()
 
     init {
-        modifierSet.add(object : SignInterceptor.Modifier2 {
+        modifierSet.add(object : SignInterceptor.Modifier {
             override fun modify(request: Request, result: String): String {
                 var result = result
                 try {
@@ -46,7 +46,7 @@ object InterceptorRegistry {
                 return ("/show/detail/TV/1.1" == url.uri().path)
             }
         })
-        modifierSet.add(object : SignInterceptor.Modifier2 {
+        modifierSet.add(object : SignInterceptor.Modifier {
             override fun modify(request: Request, result: String): String {
                 var result = result
                 try {

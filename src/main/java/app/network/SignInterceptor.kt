@@ -28,9 +28,9 @@ import okhttp3.ResponseBody
 class SignInterceptor : Interceptor {
 
 
-    val modifiers = CopyOnWriteArraySet<Modifier2>()
+    val modifiers = CopyOnWriteArraySet<Modifier>()
 
-    interface Modifier2 {
+    interface Modifier {
         fun modify(request: Request, result: String): String
         fun matches(url: HttpUrl): Boolean
     }
