@@ -4,5 +4,5 @@ package callback
  * Told whether a step worked, for example whether a row could be focused.
  */
 fun interface Callback {
-    fun onResult(o: Boolean): Any?
+    fun onResult(success: Boolean): Any?
 }

@@ -219,13 +219,13 @@ class DimenUtils() {
         }
 
         @JvmStatic
-        fun systemPropertyInt(prperty: String, defaultValue: Int, minValue: Int = 1, maxValue: Int = Int.MAX_VALUE,): Int {
+        fun systemPropertyInt(property: String, defaultValue: Int, minValue: Int = 1, maxValue: Int = Int.MAX_VALUE,): Int {
             // The Int bounds keep the parsed Long within Int range, so toInt never truncates.
             return systemPropertyLong(
                 defaultValue.toLong(),
                 minValue.toLong(),
                 maxValue.toLong(),
-                prperty
+                property
             ).toInt()
         }
 

@@ -40,7 +40,7 @@ interface FavoriteApi {
 
     @GET("show/favorite/delete/TV/1.0")
     suspend fun deleteFavorites(
-        @Query("show_id_codes") showIdCode: String,
+        @Query("show_id_codes") showIdCodes: String,
     ): BaseResponse
 
     /**

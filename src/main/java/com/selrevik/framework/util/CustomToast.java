@@ -147,8 +147,8 @@ public final class CustomToast extends Toast {
                 runnable.run();
             } catch (Throwable e) {
                 // Listeners are told only that an error happened, not which one.
-                for (ExceptionListener mCallback : callbacks) {
-                    mCallback.onError();
+                for (ExceptionListener listener : callbacks) {
+                    listener.onError();
                 }
             }
         }
@@ -166,8 +166,8 @@ public final class CustomToast extends Toast {
             try {
                 handler.handleMessage(msg);
             } catch (Throwable e) {
-                for (ExceptionListener mCallback : callbacks) {
-                    mCallback.onError();
+                for (ExceptionListener listener : callbacks) {
+                    listener.onError();
                 }
             }
             // Returning true stops dispatchMessage from calling handleMessage a second time.

@@ -5,7 +5,7 @@ import com.selrevik.video.tv.vm.PlayerViewModel
 import listing.ListCallback
 
 class EpisodeIndexCallback(private val f: MovieFragment) : ListCallback, Callback {
-    override fun onResult(o: Boolean): Any? {
+    override fun onResult(success: Boolean): Any? {
         val seasonEpisodes = (f.getViewModel() as PlayerViewModel).getCurrentSeries()?.plays
         // With no series the index is 0. indexOf gives -1 for an unlisted episode, and -1 / 10 is
         // 0.
