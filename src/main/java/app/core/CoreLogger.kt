@@ -104,7 +104,7 @@ class CoreLogger : ObjectConstructor<Any>{
         return response.list.orEmpty()
     }
     fun isLoggable(level: Int): Boolean {
-        return level >= 5
+        return level >= Log.WARN
     }
     fun warnHeifExif(e: IOException) {
         logWithStack(

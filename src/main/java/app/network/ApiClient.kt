@@ -24,9 +24,8 @@ object ApiClient {
     val retrofit: Retrofit
 
     init {
-        // The level by its ordinal: 3 = BODY, 2 = HEADERS.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.values()[
-            if (AppConfig.isDebug) 3 else 2])
+        loggingInterceptor.setLevel(
+            if (AppConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS)
         val interceptor = SignInterceptor()
         for (modifier in InterceptorRegistry.modifierSet) {
             interceptor.modifiers.add(modifier)

@@ -11,7 +11,7 @@ object ContextColors {
     @JvmStatic
     fun getColor(@ColorRes id: Int): Int {
         // Context.getColor exists only from API 23. Older levels fall back to Resources.getColor.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AppConfig.getContext().getColor(id)
         } else {
             AppConfig.getContext().resources.getColor(id)

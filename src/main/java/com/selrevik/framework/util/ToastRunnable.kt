@@ -1,6 +1,7 @@
 package com.selrevik.framework.util
 
 import android.view.View
+import android.widget.Toast
 
 import com.selrevik.video.tv.utils.AppConfig
 
@@ -10,10 +11,7 @@ class ToastRunnable(
     private val xOffset: Int,
     private val yOffset: Int
 ) : Runnable {
-    /**
-     * 0 equals Toast.LENGTH_SHORT.
-     */
-    private val duration: Int = 0
+    private val duration: Int = Toast.LENGTH_SHORT
 
     /**
      * A new toast is built on each run, using the view passed to the constructor.
