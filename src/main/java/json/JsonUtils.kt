@@ -14,8 +14,7 @@ object JsonUtils {
 
     @JvmStatic
     fun toJson(obj: Any?, gson: Gson): String{
-        val jsonToString: String = gson.toJson(obj)
-        return jsonToString
+        return gson.toJson(obj)
     }
 
     @JvmStatic
@@ -31,10 +30,9 @@ object JsonUtils {
         if (element !is JsonArray) {
             throw IllegalStateException("Not a JSON Array: $element")
         }
-        val array = element as JsonArray
         val list = ArrayList<T>()
 
-        for (e in array) {
+        for (e in element) {
             list.add(gson.fromJson(e , clz))
         }
         return list

@@ -72,7 +72,7 @@ object InterceptorRegistry {
             }
         })
         validatorSet.add(SignInterceptor.Validator { request, result ->
-            val baseResponse = GsonHolder.gson.fromJson(result, BaseResponse::class.java) as BaseResponse?
+            val baseResponse = GsonHolder.gson.fromJson(result, BaseResponse::class.java)
             if (baseResponse != null) {
                 if (103 == baseResponse.code) {
                     // 清除登录态

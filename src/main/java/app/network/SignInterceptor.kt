@@ -76,13 +76,12 @@ class SignInterceptor : Interceptor {
                         result = modifier.modify(signRequest, result)
                     }
                 }
-                val newResponse: Response = response.newBuilder()
+                return response.newBuilder()
                     .code(response.code())
                     .message(response.message())
                     .protocol(response.protocol())
                     .body(ResponseBody.create(body.contentType(), result.toByteArray(Charsets.UTF_8)))
                     .build()
-                return newResponse
             } else {
                 XLog.e("FSNetworkInterceptor", "Error response : ${response.code()} ${response.message()}")
                 return response
