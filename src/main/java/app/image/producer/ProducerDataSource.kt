@@ -4,7 +4,6 @@ import com.facebook.datasource.AbstractDataSource
 import com.facebook.imagepipeline.listener.RequestListener2
 import com.facebook.imagepipeline.producers.Producer
 import com.facebook.imagepipeline.producers.SettableProducerContext
-import com.facebook.imagepipeline.systrace.FrescoSystrace
 
 abstract class ProducerDataSource<T>(
     producer: Producer<Any>,
@@ -14,11 +13,8 @@ abstract class ProducerDataSource<T>(
     val requestListener: RequestListener2 = requestListener
 
     init {
-        FrescoSystrace.isTracing()
         setExtras(producerContext.getExtras())
-        FrescoSystrace.isTracing()
         requestListener.onRequestStart(producerContext)
-        FrescoSystrace.isTracing()
         // The producer starts last, after extras and the listener's start callback, because its
         // consumer writes results into this instance.
         producer.produceResults(ForwardingConsumer(this as ProducerDataSource<Any>), producerContext)

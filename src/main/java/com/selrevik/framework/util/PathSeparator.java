@@ -6,7 +6,6 @@ public final class PathSeparator {
     public static final char separatorChar;
 
     static {
-        Character.toString('.');
         // Copied from File.separatorChar, which is '/' on Android.
         separatorChar = File.separatorChar;
     }
