@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object ApiClient {
 
     @JvmField
-    val httpClient = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
+    val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT)
 
     @JvmField
     val simpleClient: OkHttpClient
@@ -24,9 +24,8 @@ object ApiClient {
     val retrofit: Retrofit
 
     init {
-        // The level by its ordinal: 3 = BODY, 2 = HEADERS.
-        httpClient.setLevel(HttpLoggingInterceptor.Level.values()[
-            if (AppConfig.isDebug) 3 else 2])
+        loggingInterceptor.setLevel(
+            if (AppConfig.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.HEADERS)
         val interceptor = SignInterceptor()
         for (modifier in InterceptorRegistry.modifierSet) {
             interceptor.modifiers.add(modifier)
@@ -39,13 +38,13 @@ object ApiClient {
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
             .addInterceptor(interceptor)
-            .addInterceptor(httpClient)
+            .addInterceptor(loggingInterceptor)
             .build()
         simpleClient = OkHttpClient.Builder()
             .readTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(15L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
-            .addInterceptor(httpClient)
+            .addInterceptor(loggingInterceptor)
             .build()
         retrofit = Retrofit.Builder()
             .baseUrl(System.getProperty("api.base.url", "https://api.streamsite.example/"))
