@@ -3,8 +3,8 @@ package com.selrevik.video.tv.page
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import com.selrevik.video.tv.utils.FragmentViewModelFactoryLambda
-import com.selrevik.video.tv.utils.FragmentViewModelStoreLambda
+import com.selrevik.video.tv.utils.FragmentViewModelFactoryProducer
+import com.selrevik.video.tv.utils.FragmentViewModelStoreProducer
 import com.selrevik.video.tv.vm.PlayerViewModel
 
 /**
@@ -21,6 +21,6 @@ fun ViewModelLazyCreator(
     // store; the third positional argument of createViewModelLazy is the extras producer.
     fragment.createViewModelLazy(
         PlayerViewModel::class,
-        FragmentViewModelStoreLambda(fragment, activityCache, parentViewStore),
-        factoryProducer = factoryProducer ?: FragmentViewModelFactoryLambda(activityCache, fragment)
+        FragmentViewModelStoreProducer(fragment, activityCache, parentViewStore),
+        factoryProducer = factoryProducer ?: FragmentViewModelFactoryProducer(activityCache, fragment)
     )

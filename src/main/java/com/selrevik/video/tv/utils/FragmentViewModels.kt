@@ -16,6 +16,6 @@ inline fun <reified VM : ViewModel> vm(
     noinline factoryProducer: (() -> ViewModelProvider.Factory)?,
 ): Lazy<VM> = fragment.createViewModelLazy(
     VM::class,
-    FragmentViewModelStoreLambda(fragment, activityCache, parentViewStore),
-    factoryProducer = factoryProducer ?: FragmentViewModelFactoryLambda(activityCache, fragment)
+    FragmentViewModelStoreProducer(fragment, activityCache, parentViewStore),
+    factoryProducer = factoryProducer ?: FragmentViewModelFactoryProducer(activityCache, fragment)
 )

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 
-class FragmentViewModelFactoryLambda(
+class FragmentViewModelFactoryProducer(
     private val activityCache: () -> Boolean,
     private val fragment: Fragment,
 ) : () -> ViewModelProvider.Factory {

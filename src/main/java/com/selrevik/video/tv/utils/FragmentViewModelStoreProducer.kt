@@ -3,7 +3,7 @@ package com.selrevik.video.tv.utils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class FragmentViewModelStoreLambda(
+class FragmentViewModelStoreProducer(
     private val fragment: Fragment,
     private val activityCache: () -> Boolean,
     private val parent: (() -> Boolean)?,
