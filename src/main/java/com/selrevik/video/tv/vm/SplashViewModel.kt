@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
  * Holds a single message for the splash screen to observe.
  */
 class SplashViewModel : ViewModel() {
-    // FetchOidLambda posts null when there is no oid, so the message is nullable.
+    // OidFetcher posts null when there is no oid, so the message is nullable.
     val message: MutableLiveData<String?> =
         MutableLiveData()
 
     /**
-     * Fetches the oid (FetchOidLambda) and posts the result to message.
+     * Fetches the oid (OidFetcher) and posts the result to message.
      */
     fun initOnChannelAsync() {
-        viewModelScope.launch { FetchOidLambda(this@SplashViewModel)() }
+        viewModelScope.launch { OidFetcher(this@SplashViewModel)() }
     }
 }

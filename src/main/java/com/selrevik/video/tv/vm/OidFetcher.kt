@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.coroutine.AppDispatchers
 
 // Fetches the oid, stores it and posts it to the view model; posts null when it is missing or the request fails.
-class FetchOidLambda(private val model: SplashViewModel) {
+class OidFetcher(private val model: SplashViewModel) {
     /**
      * Every path posts to message exactly once, so observers always get a result: the oid or null.
      */
