@@ -95,7 +95,7 @@ class FavoriteViewModel : ViewModel() {
      */
     fun removeFavorites(showIdCodes: String): MutableLiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { ShowDetailLoader.load(result, showIdCodes) }
+        viewModelScope.launch { FavoritesDeleteLoader.load(result, showIdCodes) }
         return result
     }
 

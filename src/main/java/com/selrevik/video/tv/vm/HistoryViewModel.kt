@@ -106,7 +106,7 @@ class HistoryViewModel : ViewModel() {
      */
     fun deleteAllHistory(): MutableLiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { result.fetchAndPostResponse() }
+        viewModelScope.launch { result.clearHistory() }
         return result
     }
 
@@ -115,7 +115,7 @@ class HistoryViewModel : ViewModel() {
      */
     fun removeHistories(showIdCodes: String): MutableLiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { result.fetchShowByIdCodes(showIdCodes) }
+        viewModelScope.launch { result.deleteHistories(showIdCodes) }
         return result
     }
 

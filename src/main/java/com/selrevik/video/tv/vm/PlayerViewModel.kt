@@ -282,13 +282,13 @@ class PlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun addFavorite(showIdCode: String): LiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { BaseResponseLoader(result, showIdCode).load() }
+        viewModelScope.launch { FavoriteAddLoader(result, showIdCode).load() }
         return result
     }
 
     fun removeFavorite(showIdCode: String): LiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { ShowBaseResponseLoader(result, showIdCode).load() }
+        viewModelScope.launch { FavoriteRemoveLoader(result, showIdCode).load() }
         return result
     }
 

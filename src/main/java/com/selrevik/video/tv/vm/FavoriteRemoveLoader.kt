@@ -7,16 +7,16 @@ import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
 import kotlinx.coroutines.withContext
 import app.coroutine.AppDispatchers
 
-internal class BaseResponseLoader(
+internal class FavoriteRemoveLoader(
     private val liveData: MutableLiveData<ApiResponse<BaseResponse>>,
     private val showIdCode: String
 ) {
     suspend fun load() {
         try {
-            // The network call runs off the caller's thread, and the live data is set after
-            // returning, so the caller must be on the main thread.
+            // The update runs on IO; the value is assigned back on the calling context, which must
+            // be the main thread.
             val response = withContext(AppDispatchers.IO) {
-                FavoriteApiHolder.api.createFavorite(showIdCode)
+                FavoriteApiHolder.api.removeFavorite(showIdCode)
             }
             liveData.value = ApiResponse.create(response)
         } catch (e: Throwable) {

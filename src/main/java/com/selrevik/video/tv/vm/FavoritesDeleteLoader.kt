@@ -7,7 +7,7 @@ import com.selrevik.video.tv.vm.repo.FavoriteApiHolder
 import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
-internal object ShowDetailLoader {
+internal object FavoritesDeleteLoader {
 
     suspend fun load(liveData: MutableLiveData<ApiResponse<BaseResponse>>, showIdCodes: String) {
         try {

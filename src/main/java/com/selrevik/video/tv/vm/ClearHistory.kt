@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * Only the network call runs on the IO dispatcher; the LiveData is set after switching back, so
  * the caller must be on the main thread.
  */
-suspend fun MutableLiveData<ApiResponse<BaseResponse>>.fetchAndPostResponse() {
+suspend fun MutableLiveData<ApiResponse<BaseResponse>>.clearHistory() {
     try {
         val response = withContext(AppDispatchers.io) {
-            fetchDefaultResponse()
+            clearHistoryRequest()
         }
         value = ApiResponse.create(response)
     } catch (t: Throwable) {
@@ -24,6 +24,6 @@ suspend fun MutableLiveData<ApiResponse<BaseResponse>>.fetchAndPostResponse() {
     }
 }
 
-private suspend fun fetchDefaultResponse(): BaseResponse {
+private suspend fun clearHistoryRequest(): BaseResponse {
     return HistoryApiHolder.api.clearHistory()
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * The ID codes string is passed through unchanged; a failed request becomes an error value rather
  * than an exception.
  */
-suspend fun MutableLiveData<ApiResponse<BaseResponse>>.fetchShowByIdCodes(showIdCodes: String) {
+suspend fun MutableLiveData<ApiResponse<BaseResponse>>.deleteHistories(showIdCodes: String) {
     try {
         val response = withContext(AppDispatchers.io) {
-            fetchShowByIdCodesRequest(showIdCodes)
+            deleteHistoriesRequest(showIdCodes)
         }
         // The result is assigned after the IO block returns, so the caller's context must allow
         // setting the LiveData value directly.
@@ -24,6 +24,6 @@ suspend fun MutableLiveData<ApiResponse<BaseResponse>>.fetchShowByIdCodes(showId
     }
 }
 
-private suspend fun fetchShowByIdCodesRequest(showIdCodes: String): BaseResponse {
+private suspend fun deleteHistoriesRequest(showIdCodes: String): BaseResponse {
     return HistoryApiHolder.api.deleteHistory(showIdCodes)
 }
