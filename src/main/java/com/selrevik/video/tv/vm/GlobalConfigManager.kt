@@ -32,7 +32,7 @@ import java.io.File
  */
 object GlobalConfigManager {
 
-    // Read as AppCacheHolder.prefs by the update increment.
+    // Public because checkUpdateIncrement stores "update_incr" here.
     val prefs = PrefRegistry.getPref("system")
 
     val identity: String
@@ -130,8 +130,8 @@ object GlobalConfigManager {
      * response is fetched once per process.
      */
     suspend fun fetchGlobalConfig() {
-        val vip = globalConfig.value
-        if (vip == null || !vip.isSucceed) {
+        val held = globalConfig.value
+        if (held == null || !held.isSucceed) {
             // A network failure is logged and replaced by an empty response, which fails isSucceed
             // and is still stored below.
             val resp = withContext(AppDispatchers.IO) {
@@ -146,7 +146,7 @@ object GlobalConfigManager {
                     config.searchSuggestions?.split(",")?.let {
                         if (it.isNotEmpty()) {
                             searchSuggestions.addAll(it)
-                            mainHandler.post(CacheClearRunnable())
+                            mainHandler.post(SearchSuggestionRotation())
                         }
                     }
                     // Stored even when the suggestion list is empty or missing.
