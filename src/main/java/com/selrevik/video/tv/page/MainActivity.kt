@@ -122,7 +122,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
             GlobalConfigManager.saveGlobalConfig(it)
         })
         homeViewModel.checkUpdateIncrement()
-        homeViewModel.checkSuspendTaskCoroutine()
+        homeViewModel.syncUserData()
 
         lifecycleScope.launchWhenCreated {
             updateVipText()

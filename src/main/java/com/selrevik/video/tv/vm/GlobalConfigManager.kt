@@ -66,7 +66,7 @@ object GlobalConfigManager {
      * Loads the channels and, with them, the shared filter conditions the home rows read.
      */
     suspend fun preloadCategoryList() {
-        LoadChannelListCoroutine(channelList).load()
+        ChannelListLoader(channelList).load()
     }
 
     suspend fun preloadConfig() {

@@ -46,12 +46,12 @@ class HomeViewModel:ViewModel() {
         }
     }
 
-    fun checkSuspendTaskCoroutine() {
+    fun syncUserData() {
         viewModelScope.launch {
             try {
-                suspendTaskCoroutine()
+                runDataSync()
             } catch (e: Exception) {
-                Log.w("HomeViewModel", "suspend task failed : $e")
+                Log.w("HomeViewModel", "data sync failed : $e")
             }
         }
     }

@@ -20,7 +20,7 @@ class LoginViewModel : ViewModel() {
      */
     fun login(account: String) {
         pendingAccount = account
-        viewModelScope.launch { loginResultCoroutine() }
+        viewModelScope.launch { fetchLoginResult() }
     }
 
 

@@ -60,7 +60,7 @@ class RecommendViewModel : ViewModel() {
      */
     fun loadChannelList() {
         viewModelScope.launch {
-            LoadChannelListCoroutine(channelList).load()
+            ChannelListLoader(channelList).load()
         }
     }
 

@@ -3,6 +3,6 @@ package com.selrevik.video.tv.vm
 /**
  * Suspends until the data sync finishes; exceptions from the sync reach the caller.
  */
-suspend fun suspendTaskCoroutine() {
+suspend fun runDataSync() {
     DataSyncTask.sync()
 }

@@ -8,7 +8,7 @@ import com.selrevik.video.tv.vm.repo.HistoryApiHolder
 import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun LoginViewModel.loginResultCoroutine() {
+suspend fun LoginViewModel.fetchLoginResult() {
     try {
         val response = withContext(AppDispatchers.io) {
             qrCodeLoginRequest()

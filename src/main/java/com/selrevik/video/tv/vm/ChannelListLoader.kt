@@ -13,7 +13,7 @@ import app.coroutine.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-class LoadChannelListCoroutine(
+class ChannelListLoader(
     private val liveData: MutableLiveData<ApiResponse<ChannelListResponse>>,
 ) {
     suspend fun load() {
@@ -22,7 +22,7 @@ class LoadChannelListCoroutine(
             // the caller's context.
             val result = withContext(
                 AppDispatchers.io,
-                FetchChannelsAndFiltersCoroutine(),
+                ChannelsAndFiltersFetcher(),
             )
             val channelList = result.first
             val filterConditions = result.second
@@ -44,7 +44,7 @@ class LoadChannelListCoroutine(
         }
     }
 
-    class FetchChannelsAndFiltersCoroutine :
+    class ChannelsAndFiltersFetcher :
         suspend (CoroutineScope) -> Pair<ChannelListResponse?, FilterConditionResponse?> {
         override suspend fun invoke(scope: CoroutineScope): Pair<ChannelListResponse?, FilterConditionResponse?> {
             // Fetches run one after the other, each retried up to 3 times, so the filter fetch
