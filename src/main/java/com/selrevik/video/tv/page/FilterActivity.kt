@@ -172,12 +172,12 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     viewModel.sorts = viewModel.sorts + filterCondition.sorts
 
                     val defaultSort = filterCondition.sorts[0]
-                    viewModel.sort2 = defaultSort
+                    viewModel.sort = defaultSort
 
                     val defaultRegion = FilterRegion(0, "全部地区")
                     list.add(createFilterRow(filterCondition.regions, defaultRegion))
                     viewModel.regions = viewModel.regions + filterCondition.regions
-                    viewModel.region2 = defaultRegion
+                    viewModel.region = defaultRegion
 
                     viewModel.showTypesByChannel =
                         viewModel.showTypesByChannel + filterCondition.typesMap
@@ -189,17 +189,17 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     showTypes?.find { it.showTypeId == showType }?.let {
                         defaultType = it
                     }
-                    viewModel.channelType2 = FilterViewModel.ChannelTypeKey(defaultChannel, defaultType)
+                    viewModel.channelType = FilterViewModel.ChannelTypeKey(defaultChannel, defaultType)
 
                     val defaultYear = FilterYearRange("全部年份", "")
                     list.add(createFilterRow(filterCondition.yearRanges, defaultYear))
                     viewModel.yearRanges = viewModel.yearRanges + filterCondition.yearRanges
-                    viewModel.yearRange2 = defaultYear
+                    viewModel.yearRange = defaultYear
 
                     val defaultLang = FilterLang("全部语言", 0)
                     list.add(createFilterRow(filterCondition.langs, defaultLang))
                     viewModel.langs = viewModel.langs + filterCondition.langs
-                    viewModel.lang2 = defaultLang
+                    viewModel.lang = defaultLang
 
                     rowAdapter.setItems(list, null)
                 }
@@ -357,7 +357,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                 // selected for that row, and white otherwise.
                 when (val tag = old.tag) {
                     is Channel -> {
-                        if (tag == viewModel.channelType2?.channel) {
+                        if (tag == viewModel.channelType?.channel) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -365,7 +365,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     }
 
                     is FilterShowType -> {
-                        if (tag == viewModel.channelType2?.type) {
+                        if (tag == viewModel.channelType?.type) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -373,7 +373,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     }
 
                     is FilterLang -> {
-                        if (tag == viewModel.lang2) {
+                        if (tag == viewModel.lang) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -381,7 +381,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     }
 
                     is FilterYearRange -> {
-                        if (tag == viewModel.yearRange2) {
+                        if (tag == viewModel.yearRange) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -389,7 +389,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     }
 
                     is FilterSort -> {
-                        if (tag == viewModel.sort2) {
+                        if (tag == viewModel.sort) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -397,7 +397,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     }
 
                     is FilterRegion -> {
-                        if (tag == viewModel.region2) {
+                        if (tag == viewModel.region) {
                             it.setTextColor(resources.getColor(R.color.colorBlue))
                         } else {
                             it.setTextColor(resources.getColor(R.color.colorWhite))
@@ -428,7 +428,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                 val intent = Intent(this, SearchActivity::class.java)
                 // Search is told to include catId 2 results only while the channel row is focused
                 // and the selected channel is a catId 2 one.
-                if (selectedRow == 0 && viewModel.channelType2?.channel in viewModel.cat2Channel.values) {
+                if (selectedRow == 0 && viewModel.channelType?.channel in viewModel.cat2Channel.values) {
                     intent.putExtra("cat2", true)
                 }
                 startActivity(intent)
@@ -464,7 +464,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
         fun onChannelSelected(activity: FilterActivity, channel: Channel) {
             // Picking the channel that is already selected does nothing, so existing results and
             // the chosen type stay.
-            if (channel != activity.viewModel.channelType2?.channel) {
+            if (channel != activity.viewModel.channelType?.channel) {
                 activity.viewModel.reset()
                 // keep the six option rows, drop the result rows below them
                 activity.rowAdapter.removeItems(6, activity.rowAdapter.size() - 6)
@@ -495,7 +495,7 @@ class FilterActivity : TvBaseActivity(), View.OnKeyListener, View.OnClickListene
                     )
                     // The selected type resets to that fresh default, so a type chosen under the
                     // old channel does not carry over.
-                    activity.viewModel.channelType2 = FilterViewModel.ChannelTypeKey(
+                    activity.viewModel.channelType = FilterViewModel.ChannelTypeKey(
                         channel,
                         defaultType
                     )

@@ -36,7 +36,7 @@ class FilterItemClickListener(
                 }
                 is FilterShowType -> {
                     // 如果切换了不同的类型, 需要重新获取节目.
-                    if (item != viewModel.channelType2?.type) {
+                    if (item != viewModel.channelType?.type) {
                         viewModel.reset()
                         // Rows from index 6 onward hold the previous result set; the first six
                         // rows are kept and the rest dropped so results for the new filter start
@@ -47,44 +47,44 @@ class FilterItemClickListener(
                         selectedChannelIndex = (viewModel.showTypesByChannel[item.channelId]
                                 ?.indexOf(item) ?: -1) + 1
                         // Keeps the current channel and swaps in only the type; a null
-                        // channelType2 yields a key with a null channel.
-                        viewModel.channelType2 =
-                                FilterViewModel.ChannelTypeKey(viewModel.channelType2?.channel, item)
+                        // channelType yields a key with a null channel.
+                        viewModel.channelType =
+                                FilterViewModel.ChannelTypeKey(viewModel.channelType?.channel, item)
                     }
                 }
                 is FilterLang -> {
-                    if (item != viewModel.lang2) {
+                    if (item != viewModel.lang) {
                         viewModel.reset()
                         rowAdapter.removeItems(6, rowAdapter.size() - 6)
                         // A value missing from the list gives -1 + 1 = 0.
                         selectedChannelIndex = viewModel.langs.indexOf(item) + 1
-                        viewModel.lang2 = item
+                        viewModel.lang = item
                     }
                 }
                 is FilterYearRange -> {
-                    if (item != viewModel.yearRange2) {
+                    if (item != viewModel.yearRange) {
                         viewModel.reset()
                         rowAdapter.removeItems(6, rowAdapter.size() - 6)
                         selectedChannelIndex = viewModel.yearRanges.indexOf(item) + 1
-                        viewModel.yearRange2 = item
+                        viewModel.yearRange = item
                     }
                 }
                 is FilterSort -> {
-                    if (item != viewModel.sort2) {
+                    if (item != viewModel.sort) {
                         viewModel.reset()
                         rowAdapter.removeItems(6, rowAdapter.size() - 6)
                         // Unlike the other filters, no +1 is added here, so a missing sort gives
                         // -1.
                         selectedChannelIndex = viewModel.sorts.indexOf(item)
-                        viewModel.sort2 = item
+                        viewModel.sort = item
                     }
                 }
                 is FilterRegion -> {
-                    if (item != viewModel.region2) {
+                    if (item != viewModel.region) {
                         viewModel.reset()
                         rowAdapter.removeItems(6, rowAdapter.size() - 6)
                         selectedChannelIndex = viewModel.regions.indexOf(item) + 1
-                        viewModel.region2 = item
+                        viewModel.region = item
                     }
                 }
                 is RecommendBlockItemCell -> {

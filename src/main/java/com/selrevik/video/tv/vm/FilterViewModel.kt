@@ -46,11 +46,11 @@ class FilterViewModel : ViewModel() {
      * Every filter property below starts null and triggers fetchFilterList only when its value
      * really changes.
      */
-    var channelType2: ChannelTypeKey? by ChannelTypeObserver(this)
-    var lang2: FilterLang? by LangObserver(this)
-    var yearRange2: FilterYearRange? by YearRangeObserver(this)
-    var sort2: FilterSort? by SortObserver(this)
-    var region2: FilterRegion? by RegionObserver(this)
+    var channelType: ChannelTypeKey? by ChannelTypeObserver(this)
+    var lang: FilterLang? by LangObserver(this)
+    var yearRange: FilterYearRange? by YearRangeObserver(this)
+    var sort: FilterSort? by SortObserver(this)
+    var region: FilterRegion? by RegionObserver(this)
 
 
     val filterResult = MutableLiveData<ApiResponse<FilterListResponse?>?>()
@@ -136,14 +136,14 @@ class FilterViewModel : ViewModel() {
      * Runs again on every filter change; successive changes can each launch a separate load.
      */
     fun fetchFilterList() {
-        val channel: Channel? = if (this.channelType2 != null) channelType2!!.channel else null
-        val type = if (channelType2 != null) channelType2!!.type else null
-        val region = this.region2
-        val lang = this.lang2
-        val sort = this.sort2
+        val channel: Channel? = if (this.channelType != null) channelType!!.channel else null
+        val type = if (channelType != null) channelType!!.type else null
+        val region = this.region
+        val lang = this.lang
+        val sort = this.sort
 
         // the query needs every filter except the year range
-        if (channelType2 == null || channel == null || type == null || region == null || lang == null || sort == null) {
+        if (channelType == null || channel == null || type == null || region == null || lang == null || sort == null) {
             return
         }
 
@@ -156,7 +156,7 @@ class FilterViewModel : ViewModel() {
                 showTypeId = type.showTypeId,
                 regionId = region.regionId,
                 langId = lang.langId,
-                yearRange = yearRange2?.code ?: "",
+                yearRange = yearRange?.code ?: "",
                 sortId = sort.id,
             )
         }

@@ -51,12 +51,12 @@ class FilterOptionsPresenter(
     }
 
     private fun isChosen(option: AbsFilterOption): Boolean = when (option) {
-        is Channel -> option == viewModel.channelType2?.channel
-        is FilterShowType -> option == viewModel.channelType2?.type
-        is FilterLang -> option == viewModel.lang2
-        is FilterYearRange -> option == viewModel.yearRange2
-        is FilterSort -> option == viewModel.sort2
-        is FilterRegion -> option == viewModel.region2
+        is Channel -> option == viewModel.channelType?.channel
+        is FilterShowType -> option == viewModel.channelType?.type
+        is FilterLang -> option == viewModel.lang
+        is FilterYearRange -> option == viewModel.yearRange
+        is FilterSort -> option == viewModel.sort
+        is FilterRegion -> option == viewModel.region
         else -> false
     }
 }
