@@ -2,7 +2,7 @@ package com.selrevik.video.tv.startup
 
 import android.app.Application
 import com.selrevik.video.tv.utils.AppConfig
-import com.selrevik.video.tv.utils.AppConfig2
+import com.selrevik.video.tv.utils.AppConfigValues
 import com.selrevik.video.tv.www.R
 import taskflow.StartupManager
 import taskflow.StartupProject
@@ -25,7 +25,7 @@ object AppStartup {
         this.app = app
         // Built before the tasks start because every task reads the application context through
         // AppConfig.
-        AppConfig.config = AppConfig2.newBuilder()
+        AppConfig.config = AppConfigValues.newBuilder()
             .application(this.app)
             .appName(this.app.getString(R.string.app_name))
             .debuggable(false)

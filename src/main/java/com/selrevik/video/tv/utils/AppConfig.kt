@@ -8,13 +8,13 @@ import com.selrevik.video.tv.pref.PrefRegistry
 import java.util.UUID
 
 /**
- * The app-wide configuration read by every layer: built from AppConfig2 in AppStartup.initialize,
+ * The app-wide configuration read by every layer: built from AppConfigValues in AppStartup.initialize,
  * before any startup task runs.
  */
 @SuppressLint("StaticFieldLeak")
 object AppConfig {
 
-    lateinit var config: AppConfig2
+    lateinit var config: AppConfigValues
 
     /**
      * Guards the values that AsyncHighPriorityInitTask fills in (channel).

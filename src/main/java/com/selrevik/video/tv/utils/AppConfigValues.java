@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * 应用程序配置
  */
 
-public final class AppConfig2 {
+public final class AppConfigValues {
 
     /**
      * 应用主函数入口
@@ -32,7 +32,7 @@ public final class AppConfig2 {
      */
     public final boolean debuggable;
 
-    public AppConfig2(AppConfigBuilder builder) {
+    public AppConfigValues(AppConfigBuilder builder) {
         this.application = builder.application;
         this.appName = builder.appName;
         this.versionCode = builder.versionCode;
@@ -77,8 +77,8 @@ public final class AppConfig2 {
             return this;
         }
 
-        public AppConfig2 build() {
-            return new AppConfig2(this);
+        public AppConfigValues build() {
+            return new AppConfigValues(this);
         }
     }
 
