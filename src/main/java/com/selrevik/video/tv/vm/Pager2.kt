@@ -7,7 +7,7 @@ import com.selrevik.video.bean.netapi.BaseMoreResponse
 
 @ExperimentalPagingApi
 class Pager2<P : Parcelable, V : Parcelable, PR : BaseMoreResponse<P>>(
-    pagingSourceFactory: ResourceFlowFactory,
+    pagingSourceFactory: ResourceBlockPagingSourceFactory,
     val pageSize: Int,
     val remoteMediator: RemoteMediator<String, V>?,
 ) {
