@@ -1,5 +1,6 @@
 package com.selrevik.video.biz.update
 
+import android.text.format.DateUtils
 import com.selrevik.framework.util.FeedbackFiles
 import com.tencent.mars.xlog.Log
 import hostenv.HostEnvironment
@@ -23,7 +24,7 @@ internal fun CoroutineScope.prepareDownload(versionName: String, url: String) {
     if (file.exists()) {
         val marker = UpdateManager.versionMarkerFile(versionName)
         // An apk whose marker file is less than an hour old is reused
-        if (marker.exists() && marker.lastModified() + 3600000 > System.currentTimeMillis()) {
+        if (marker.exists() && marker.lastModified() + DateUtils.HOUR_IN_MILLIS > System.currentTimeMillis()) {
             UpdateManager.downloading = false
             UpdateManager.updateApk = file
             UpdateManager.apkFileState.value = file

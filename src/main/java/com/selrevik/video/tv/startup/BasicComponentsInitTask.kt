@@ -42,12 +42,12 @@ object BasicComponentsInitTask : InitTask("BasicComponentsInitTask", true, true)
         NativeLoader.libraryLoader = LibraryLoader
 
         // Debug builds log every level; release builds filter out the two lowest.
-        val xlogLevel = if (AppConfig.isDebuggable()) 0 else 2
+        val xlogLevel = if (AppConfig.isDebuggable()) Log.LEVEL_VERBOSE else Log.LEVEL_INFO
         val xlogPath = AppConfig.getContext().filesDir.absolutePath + File.separator + "xlog"
         // A logging failure is reported to the platform log only, so startup continues without
         // xlog.
         try {
-            Xlog.open(true, xlogLevel, 0, xlogPath, StoragePaths.xlogDir, "bella", "")
+            Xlog.open(true, xlogLevel, Xlog.AppednerModeAsync, xlogPath, StoragePaths.xlogDir, "bella", "")
             Log.setLogImp(Xlog())
             Xlog.setConsoleLogOpen(AppConfig.isDebuggable())
         } catch (tr: Throwable) {

@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.startup
 
 import android.app.ActivityManager
+import android.content.Context
 import android.os.Process
 import com.selrevik.framework.util.CpuDirFilter
 import com.selrevik.framework.util.DeviceInfo
@@ -65,7 +66,7 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", isMainThrea
         }
         val totalMemory = DeviceInfo.getTotalMemoryKb(context)
         val memoryInfo = ActivityManager.MemoryInfo()
-        (context.getSystemService("activity") as ActivityManager).getMemoryInfo(memoryInfo)
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
         // availMem is in bytes, so this logs free memory in KB; for example 2147483648 bytes
         // becomes 2097152.
         val freeMemory = memoryInfo.availMem / 1024L
@@ -77,7 +78,7 @@ object DelayComponentsInitTask : InitTask("DelayComponentsInitTask", isMainThrea
             lowMemoryThreshold = DeviceInfo.lowMemoryThreshold
         }
         val lowMemoryInfo = ActivityManager.MemoryInfo()
-        (context.getSystemService("activity") as ActivityManager).getMemoryInfo(lowMemoryInfo)
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(lowMemoryInfo)
         val isLowMemory = lowMemoryInfo.lowMemory
         // Runtime.maxMemory is in bytes; it is divided by 1024 so it matches the KB unit of the
         // free memory figure.

@@ -129,7 +129,7 @@ class PlayerEventLogger(trackSelector: MappingTrackSelector) : ExoEventLogger(tr
             }
         }
         // decoder errors
-        if (e.errorCode in 4001 until 4006) {
+        if (e.errorCode in PlaybackException.ERROR_CODE_DECODER_INIT_FAILED..PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED) {
             VideoComponentsInitTask.listeners.forEach {
                 it.onCancelled()
             }

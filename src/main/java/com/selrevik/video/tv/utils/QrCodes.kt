@@ -1,6 +1,7 @@
 package com.selrevik.video.tv.utils
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.text.TextUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -48,9 +49,9 @@ object QrCodes {
                 for (x in 0 until width) {
                     // reads the bit of (x, y) from the matrix's packed rows
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000.toInt()
+                        pixels[y * width + x] = Color.BLACK
                     } else {
-                        pixels[y * width + x] = 0xffffffff.toInt()
+                        pixels[y * width + x] = Color.WHITE
                     }
                 }
             }
