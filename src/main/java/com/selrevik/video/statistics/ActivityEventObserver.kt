@@ -11,7 +11,6 @@ import com.tencent.mars.xlog.Log
  */
 class ActivityEventObserver(private val activity: ComponentActivity) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val activity = this.activity
         val tag = activity.javaClass.simpleName + "@" + activity.hashCode()
         when (event) {
             Lifecycle.Event.ON_RESUME -> {

@@ -11,7 +11,6 @@ import com.tencent.mars.xlog.Log
  */
 class FragmentEventObserver(private val fragment: Fragment) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val fragment = this.fragment
         val tag = fragment.javaClass.simpleName + "@" + fragment.hashCode()
         when (event) {
             Lifecycle.Event.ON_RESUME -> {

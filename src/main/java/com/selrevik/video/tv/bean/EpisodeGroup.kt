@@ -40,8 +40,7 @@ class EpisodeGroup() : Parcelable {
 
     override fun hashCode(): Int {
         // A null name hashes as the integer 0.
-        val i = (name ?: 0).hashCode()
-        return if (i != 0) i else 0
+        return (name ?: 0).hashCode()
     }
 
     companion object CREATOR : Parcelable.Creator<EpisodeGroup> {

@@ -20,7 +20,6 @@ object PrefRegistry {
         // AppConfig context.
         Preconditions.checkState(PrefManager.context != null, "Must init manager first!")
         // Built at most once per name, also when two threads ask for a new name at once.
-        val pref = prefCache.computeIfAbsent(name) { SharedPrefStore(AppConfig.getContext(), Context.MODE_PRIVATE, name) }
-        return pref
+        return prefCache.computeIfAbsent(name) { SharedPrefStore(AppConfig.getContext(), Context.MODE_PRIVATE, name) }
     }
 }

@@ -19,10 +19,9 @@ class ListRowDiffCallback : DiffUtil.ItemCallback<Any>() {
             if (oldSize == 0 || newSize == 0 || oldSize != newSize) {
                 return false
             }
-            val result = (0 until oldSize).all { index ->
+            (0 until oldSize).all { index ->
                 CollectionUtils.areEqual(oldItem.adapter?.get(index), newItem.adapter?.get(index))
             }
-            result
         } else {
             CollectionUtils.areEqual(oldItem, newItem)
         }
@@ -39,10 +38,9 @@ class ListRowDiffCallback : DiffUtil.ItemCallback<Any>() {
             if (oldSize == 0 || newSize == 0 || oldSize != newSize) {
                 return false
             }
-            val result = (0 until oldSize).all { index ->
+            (0 until oldSize).all { index ->
                 CollectionUtils.areEqual(oldItem.adapter?.get(index), newItem.adapter?.get(index))
             }
-            result
         } else {
             CollectionUtils.areEqual(oldItem, newItem)
         }

@@ -52,7 +52,6 @@ class FavoriteViewModel : ViewModel() {
 
     fun handleEvent(event: ListUpdate<Series>) {
         if (event is ListUpdate.Remove<*>) {
-            val refresh = event as ListUpdate.Remove<Series>
             // 数据刷新
             throw NullPointerException()
         }

@@ -1,7 +1,6 @@
 package com.selrevik.video.tv.vm
 
 import com.selrevik.video.bean.netapi.ApiResponse
-import com.selrevik.video.bean.netapi.response.filter.FilterListResponse
 import com.selrevik.video.tv.vm.repo.FilterApiHolder
 import app.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
@@ -32,9 +31,9 @@ internal object FilterListLoader {
                     code,
                     60,
                 )
-            } as FilterListResponse?
+            }
 
-            response?.let {
+            response.let {
                 // The cursor is updated before the result is published, so observers reacting to
                 // it see the next page's state.
                 model.hasNextPage = it.hasMore

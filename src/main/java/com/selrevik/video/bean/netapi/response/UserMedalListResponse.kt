@@ -19,7 +19,7 @@ class UserMedalListResponse(parcel: Parcel) : BaseMoreResponse<Medal>(parcel) {
     init {
         // The user is read after the base class has consumed its fields, so it must stay last,
         // matching writeToParcel writing it after super.
-        user = parcel.readParcelable(User::class.java.getClassLoader()) as User?
+        user = parcel.readParcelable(User::class.java.getClassLoader())
     }
 
     companion object {
