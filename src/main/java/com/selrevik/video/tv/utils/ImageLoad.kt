@@ -55,10 +55,10 @@ fun FrescoView.loadImage(
             val radiusParams = RoundingParams().apply {
                 setCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
             }
-            val roundingParams = GenericDraweeHierarchyBuilder(context.resources).apply {
+            val roundedHierarchy = GenericDraweeHierarchyBuilder(context.resources).apply {
                 setRoundingParams(radiusParams)
             }.build()
-            hierarchy = roundingParams
+            hierarchy = roundedHierarchy
         }
         val controller = Fresco.newDraweeControllerBuilder().apply {
             setImageRequest(request)

@@ -71,8 +71,8 @@ internal object FeedbackSubmitLoader {
 
                     // The file id from the upload becomes the attachment reference, so submit only
                     // runs after an upload that reports success.
-                    val uploadUrl = uploadResponse.fid
-                    ConfigApiHolder.api.submitFeedback(content, contact, uploadUrl)
+                    val fileId = uploadResponse.fid
+                    ConfigApiHolder.api.submitFeedback(content, contact, fileId)
                 } else {
                     uploadResponse
                 }
