@@ -26,17 +26,17 @@ public final class PlayerSetupTask implements Runnable {
         Context context = AppConfig.getContext();
         playerConfig.context = context.getApplicationContext();
 
-        List<VideoOptionModel> list_interval = new ArrayList<>();
+        List<VideoOptionModel> optionModels = new ArrayList<>();
         // speed
-        list_interval.add(new VideoOptionModel(4, 1, "soundtouch"));
-        list_interval.add(new VideoOptionModel(4, 50, "framedrop"));
-        list_interval.add(new VideoOptionModel(4, 1, "infbuf"));
-        list_interval.add(new VideoOptionModel(4, 1, "packet-buffering"));
-        list_interval.add(new VideoOptionModel(1, 3000, "analyzeduration"));
-        list_interval.add(new VideoOptionModel(4, 10240, "max-buffer-size"));
-        list_interval.add(new VideoOptionModel(4, 1, "enable-accurate-seek"));
-        list_interval.add(new VideoOptionModel());
-        GSYVideoManager.instance().optionModelList = list_interval;
+        optionModels.add(new VideoOptionModel(4, 1, "soundtouch"));
+        optionModels.add(new VideoOptionModel(4, 50, "framedrop"));
+        optionModels.add(new VideoOptionModel(4, 1, "infbuf"));
+        optionModels.add(new VideoOptionModel(4, 1, "packet-buffering"));
+        optionModels.add(new VideoOptionModel(1, 3000, "analyzeduration"));
+        optionModels.add(new VideoOptionModel(4, 10240, "max-buffer-size"));
+        optionModels.add(new VideoOptionModel(4, 1, "enable-accurate-seek"));
+        optionModels.add(new VideoOptionModel());
+        GSYVideoManager.instance().optionModelList = optionModels;
 
         if (mediaCodecEnabled) {
             GSYVideoType.enableMediaCodec();

@@ -41,8 +41,8 @@ class UserMedalListResponse(parcel: Parcel) : BaseMoreResponse<Medal>(parcel) {
             return UserMedalListResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<UserMedalListResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<UserMedalListResponse?> {
+            return arrayOfNulls(size)
         }
     }
 

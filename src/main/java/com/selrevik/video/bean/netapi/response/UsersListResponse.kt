@@ -34,8 +34,8 @@ class UsersListResponse(parcel: Parcel): BaseMoreResponse<User>(parcel){
             return UsersListResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<UsersListResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<UsersListResponse?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -29,8 +29,8 @@ class VideoFavoriteResponse(parcel: Parcel): BaseMoreResponse<Series>(parcel){
             return VideoFavoriteResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<VideoFavoriteResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<VideoFavoriteResponse?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -30,8 +30,8 @@ class VideoHistoryResponse(parcel: Parcel): BaseMoreResponse<Series>(parcel){
             return VideoHistoryResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<VideoHistoryResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<VideoHistoryResponse?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -95,8 +95,8 @@ class FilterConditionResponse(parcel: Parcel) : BaseResponse() {
             return FilterConditionResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<FilterConditionResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<FilterConditionResponse?> {
+            return arrayOfNulls(size)
         }
     }
 }

@@ -29,8 +29,8 @@ class FilterListResponse(parcel: Parcel) : BaseMoreResponse<Series>(parcel){
             return FilterListResponse(parcel)
         }
 
-        override fun newArray(p0: Int): Array<FilterListResponse?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<FilterListResponse?> {
+            return arrayOfNulls(size)
         }
     }
 

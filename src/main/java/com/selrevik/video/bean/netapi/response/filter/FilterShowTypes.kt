@@ -41,8 +41,8 @@ class FilterShowTypes : BaseMoreResponse<FilterShowType> {
             return FilterShowTypes(parcel)
         }
 
-        override fun newArray(p0: Int): Array<FilterShowTypes?> {
-            return arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<FilterShowTypes?> {
+            return arrayOfNulls(size)
         }
     }
 
