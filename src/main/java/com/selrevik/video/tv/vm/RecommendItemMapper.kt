@@ -51,7 +51,7 @@ class RecommendItemMapper(
                     }?.let {
                         val result = arrayListOf<FilterShowType>()
                         result += FilterShowType(AppConfig.context.getString(R.string.all), 0, channelId)
-                        it.body.typesMap[channelId]?.let { it1 -> result.addAll(it1) }
+                        it.body.typesMap[channelId]?.let { showTypes -> result.addAll(showTypes) }
                         // A list holding only the "all" entry counts as no filters, so the row is
                         // skipped.
                         result.takeIf { res -> res.size > 1 }
