@@ -52,7 +52,6 @@ class FavoriteViewModel : ViewModel() {
 
     fun handleEvent(event: ListUpdate<Series>) {
         if (event is ListUpdate.Remove<*>) {
-            val refresh = event as ListUpdate.Remove<Series>
             // 数据刷新
             throw NullPointerException()
         }
@@ -95,7 +94,7 @@ class FavoriteViewModel : ViewModel() {
      */
     fun removeFavorites(showIdCodes: String): MutableLiveData<ApiResponse<BaseResponse>> {
         val result = MutableLiveData<ApiResponse<BaseResponse>>()
-        viewModelScope.launch { ShowDetailLoader.load(result, showIdCodes) }
+        viewModelScope.launch { FavoritesDeleteLoader.load(result, showIdCodes) }
         return result
     }
 
