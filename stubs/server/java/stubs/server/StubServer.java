@@ -101,17 +101,17 @@ public final class StubServer {
     }
 
     final class Req {
-        final Map<String, String> p;
+        final Map<String, String> params;
         Account user;
         byte[] body;
         String type;
 
-        Req(Map<String, String> p) {
-            this.p = p;
+        Req(Map<String, String> params) {
+            this.params = params;
         }
 
         String get(String k) {
-            return p.getOrDefault(k, "");
+            return params.getOrDefault(k, "");
         }
 
         int num(String k) {
@@ -219,7 +219,7 @@ public final class StubServer {
                 return;
             }
             Req r = new Req(params(pairs, ""));
-            if (!sign(pairs).equals(r.p.get("sign"))) {
+            if (!sign(pairs).equals(r.params.get("sign"))) {
                 send(ex, 403, "application/json; charset=UTF-8", fail(403, "sign error").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -237,7 +237,7 @@ public final class StubServer {
                 }
             }
             String json = answer.toString();
-            boolean plain = "1".equals(r.p.get("_No_Encrypt_"));
+            boolean plain = "1".equals(r.params.get("_No_Encrypt_"));
             send(ex, 200, plain ? "application/json; charset=UTF-8" : "text/plain; charset=UTF-8",
                     (plain ? json : encrypt(json)).getBytes(StandardCharsets.UTF_8));
         } catch (GeneralSecurityException e) {
@@ -299,13 +299,13 @@ public final class StubServer {
 
     // ---- files the answers point to, the QR scan and the payment page ---------------------------
 
-    private void serveFile(HttpExchange ex, String path, Map<String, String> q) throws IOException {
-        String html = "text/html; charset=UTF-8", code = q.getOrDefault("code_id", "");
+    private void serveFile(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        String type = "text/html; charset=UTF-8", code = query.getOrDefault("code_id", "");
         byte[] body;
         synchronized (this) {
             if (path.equals("qrlogin") && !code.isEmpty()) {
                 // what a phone's scan does: the code is signed in as the account of that TV's device code
-                Account account = accounts.computeIfAbsent(q.getOrDefault("code_device_code", ""),
+                Account account = accounts.computeIfAbsent(query.getOrDefault("code_device_code", ""),
                         d -> new Account(1001 + accounts.size(), "Viewer " + (1001 + accounts.size())));
                 scans.put(code, account);
                 body = ("<p>Stand-in sign-in: code " + code + " confirmed for " + account.nick + ".</p>").getBytes(StandardCharsets.UTF_8);
@@ -314,25 +314,25 @@ public final class StubServer {
                         + " Nothing can be paid here.</p>").getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("files/log/") && logs.containsKey(path.substring(10))) {
                 body = logs.get(path.substring(10));
-                html = "application/zip";
+                type = "application/zip";
             } else if (path.startsWith("files/") && (path.endsWith(".png") || path.matches(".*\\.png_\\d+x\\d+\\.jpg"))) {
                 // an image, also as ImageLoad asks for it resized (<url>_<w>x<h>.jpg)
                 body = png;
-                html = "image/png";
+                type = "image/png";
             } else if (path.startsWith("files/") && path.endsWith(".apk")) {
                 body = apk;
-                html = "application/vnd.android.package-archive";
+                type = "application/vnd.android.package-archive";
             } else if (path.startsWith("files/") && path.endsWith(".html")) {
                 body = "<p>Stand-in page of the test catalogue.</p>".getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("media/")) {
                 body = path.startsWith("media/ad") ? ad : video;
-                html = "audio/wav";
+                type = "audio/wav";
             } else {
                 body = null;
             }
         }
         if (body == null) send(ex, 404, "application/json; charset=UTF-8", fail(404, "not found").toString().getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, html, body);
+        else send(ex, 200, type, body);
     }
 
     private static byte[] png() throws IOException {
