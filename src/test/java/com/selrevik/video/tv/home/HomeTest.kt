@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J2: the home screen (MainActivity) as the launcher and splash open it, against catalog.json. */
+/** The home screen (MainActivity) as the launcher and splash open it, against catalog.json. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class HomeTest {
@@ -46,7 +46,7 @@ class HomeTest {
     private fun tabs(home: MainActivity): List<String> =
         home.findViewById<TabLayout>(R.id.tab_layout)!!.let { t -> (0 until t.tabCount).map { "${t.getTabAt(it)!!.text}" } }
 
-    /** Drains what the screen started; the pending notice (J12) may be among it. */
+    /** Drains what the screen started; the pending notice may be among it. */
     private fun started(home: MainActivity): List<Intent> =
         generateSequence { shadowOf(home).nextStartedActivity }.toList()
 

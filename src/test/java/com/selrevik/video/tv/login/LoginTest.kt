@@ -50,7 +50,7 @@ fun scanLogin(login: LoginActivity) {
     assertTrue("login finishes", Launcher.runUntil(10_000) { login.isFinishing })
 }
 
-/** J6: QR login from home's header, the user kept in session prefs; logout from settings' account page. */
+/** QR login from home's header, the user kept in session prefs; logout from settings' account page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class LoginTest {

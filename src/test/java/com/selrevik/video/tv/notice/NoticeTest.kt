@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: home opens the pending notice; "open link" opens its jumpUri and closes the notice. */
+/** Home opens the pending notice; "open link" opens its jumpUri and closes the notice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class NoticeTest {

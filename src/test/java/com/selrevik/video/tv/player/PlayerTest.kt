@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** J9 detail and playback, J10 episode introduction, against catalog.json (m1 free, m2 VIP-only). */
+/** The detail page and playback, and a series' episode introduction, against catalog.json (m1 free, m2 VIP-only). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class PlayerTest {
@@ -64,8 +64,8 @@ class PlayerTest {
 
     /** What a phone's scan of the login QR and the app's poll do. */
     private fun login() {
-        URL("${Launcher.server.baseUrl()}qrlogin?code_id=j9&code_device_code=j9").readText()
-        SessionPrefs.save(runBlocking { HistoryApiHolder.api.checkQrLogin("j9") }.entity)
+        URL("${Launcher.server.baseUrl()}qrlogin?code_id=player&code_device_code=player").readText()
+        SessionPrefs.save(runBlocking { HistoryApiHolder.api.checkQrLogin("player") }.entity)
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J8: settings rows, the adult password and feedback, opened from the home header. */
+/** Settings rows, the adult password and feedback, opened from the home header. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SettingsTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J11: the server offers 2.0.7 (82 > 81); home opens the update screen, confirming downloads the apk,
+ * The server offers 2.0.7 (82 > 81); home opens the update screen, confirming downloads the apk,
  * home asks for the install permission, and once granted starts the installer with the apk's URI.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
-/** J7: buying VIP from home's header: login gate, trade QR, polling until the billing marks the code paid. */
+/** Buying VIP from home's header: login gate, trade QR, polling until the billing marks the code paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class VipBuyTest {
