@@ -39,8 +39,8 @@ class FilterTest {
     @Test
     fun filterFromHome_optionChangesResults_resultOpensDetail() {
         val home = Launcher.startHome()
-        val root0 = home.window.decorView
-        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
+        val homeRoot = home.window.decorView
+        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(homeRoot) })
         home.findViewById<View>(R.id.cl_filter)!!.performClick()
         val filter = Launcher.start(Launcher.next(home)) as FilterActivity
         val root = filter.window.decorView

@@ -144,9 +144,9 @@ class PlayerTest {
 
     @Test
     fun moreIntroductionOpensEpisodeIntroductionOfTheSeries() {
-        val m1 = openShow("s1")
-        m1.window.decorView.findViewById<View>(R.id.tv_more_introduction)!!.performClick()
-        val intent: Intent = shadowOf(m1).nextStartedActivity
+        val series = openShow("s1")
+        series.window.decorView.findViewById<View>(R.id.tv_more_introduction)!!.performClick()
+        val intent: Intent = shadowOf(series).nextStartedActivity
         assertEquals(EpisodeIntroductionActivity::class.java.name, intent.component!!.className)
         val intro = Launcher.start(intent)
         assertTrue(Launcher.runUntil(5_000) {

@@ -34,8 +34,8 @@ class SearchTest {
     @Test
     fun typedKeysShowSuggestions_focusedSuggestionShowsResults_resultOpensDetail_adultHidden() {
         val home = Launcher.startHome()
-        val root0 = home.window.decorView
-        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
+        val homeRoot = home.window.decorView
+        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(homeRoot) })
         home.findViewById<View>(R.id.cl_search)!!.performClick()
         val search = Launcher.start(Launcher.next(home)) as SearchActivity
         val root = search.window.decorView
