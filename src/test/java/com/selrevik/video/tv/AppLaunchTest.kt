@@ -1,5 +1,6 @@
 package com.selrevik.video.tv
 
+import android.view.View
 import android.widget.TextView
 import com.selrevik.video.tv.page.SplashActivity
 import com.selrevik.video.tv.views.FrescoView
@@ -30,7 +31,7 @@ class AppLaunchTest {
         assertTrue(RuntimeEnvironment.getApplication() is TvApplication)
         val activity = Launcher.start()
         assertEquals(SplashActivity::class.java, activity.javaClass)
-        assertTrue(activity.findViewById<android.view.View>(R.id.ad_image) is FrescoView)
+        assertTrue(activity.findViewById<View>(R.id.ad_image) is FrescoView)
         val tick = activity.findViewById<TextView>(R.id.second_tick)!!
         // the startup tasks finish and the oid arrives, so the countdown shows "N s"
         assertTrue(Launcher.runUntil(20_000) { tick.text.matches(Regex("\\d+ s")) })

@@ -1,10 +1,10 @@
 package com.selrevik.video.tv.login
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
@@ -14,11 +14,10 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.selrevik.video.tv.Launcher
 import com.selrevik.video.tv.page.LoginActivity
-import com.selrevik.video.tv.page.MainActivity
+import com.selrevik.video.tv.page.SettingsActivity
 import com.selrevik.video.tv.pref.SessionPrefs
 import com.selrevik.video.tv.www.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,7 +32,7 @@ import java.time.Duration
 /** Clicks a header button of [from] and starts the screen it asks for. */
 fun open(from: Activity, id: Int, screen: Class<*>): Activity {
     generateSequence { shadowOf(from).nextStartedActivity }.toList()
-    from.findViewById<android.view.View>(id)!!.performClick()
+    from.findViewById<View>(id)!!.performClick()
     val intent = generateSequence { shadowOf(from).nextStartedActivity }.first { it.component?.className == screen.name }
     return Launcher.start(intent)
 }
@@ -77,7 +76,7 @@ class LoginTest {
         val loginText = home.findViewById<TextView>(R.id.tv_login)!!
         assertTrue(Launcher.runUntil(5_000) { "${loginText.text}" == home.getString(R.string.self) })
 
-        val settings = open(home, R.id.cl_settings, com.selrevik.video.tv.page.SettingsActivity::class.java)
+        val settings = open(home, R.id.cl_settings, SettingsActivity::class.java)
         settings.findViewById<BaseGridView>(R.id.history_navigation)!!.setSelectedPosition(2)
         val button = { settings.findViewById<TextView>(R.id.logout)!! }
         assertTrue(Launcher.runUntil(5_000) { runCatching { "${button().text}" }.getOrNull() == "退出登录" })

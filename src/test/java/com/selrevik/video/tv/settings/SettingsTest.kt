@@ -1,5 +1,6 @@
 package com.selrevik.video.tv.settings
 
+import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.selrevik.video.tv.Launcher
@@ -10,6 +11,7 @@ import com.selrevik.video.tv.pref.SettingPrefs
 import com.selrevik.video.tv.utils.StoragePaths
 import com.selrevik.video.tv.vm.AdultSettingManager
 import com.selrevik.video.tv.www.R
+import okio.ByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +47,7 @@ class SettingsTest {
 
     private fun find(v: View, text: String): View? = Launcher.textViews(v, text).firstOrNull { it.visibility == View.VISIBLE }
 
-    private fun password(from: android.app.Activity, row: View, vararg typed: String): Cat2PasswordFragment {
+    private fun password(from: Activity, row: View, vararg typed: String): Cat2PasswordFragment {
         clickable(row).performClick()
         val intent = Launcher.next(from, 5_000)
         assertEquals(Cat2PasswordActivity::class.java.name, intent.component!!.className)
@@ -73,7 +75,7 @@ class SettingsTest {
         // No password yet: the row asks for a new one twice (fresh, the category is not on).
         val setup = password(settings, find(root, night)!!, "2468", "2468")
         assertEquals(3, setup.actions.size)
-        assertEquals(okio.ByteString.encodeUtf8("2468").md5().hex(), SettingPrefs.getCat2Password())
+        assertEquals(ByteString.encodeUtf8("2468").md5().hex(), SettingPrefs.getCat2Password())
         assertTrue(Launcher.runUntil(5_000) { AdultSettingManager.adultValue.value == 0 })
         // With a password the row checks the entered one against the hash, then turns it on.
         password(settings, find(root, night)!!, "1357")
