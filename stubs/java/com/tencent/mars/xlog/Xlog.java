@@ -1,5 +1,5 @@
 // Stand-in for Tencent Mars xlog (not served): a Log.LogImp that appends plain-text lines to
-// <logDir>/<namePrefix>_<yyyyMMdd>.xlog (the files the feedback job zips), filtered by level.
+// <logDir>/<namePrefix>_<yyyyMMdd>.xlog (the files the app's feedback zips and uploads), filtered by level.
 package com.tencent.mars.xlog;
 
 import java.io.File;
