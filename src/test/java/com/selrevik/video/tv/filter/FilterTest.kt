@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: the filter screen as home's filter button opens it, against catalog.json. */
+/** The filter screen as home's filter button opens it, against catalog.json. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class FilterTest {
@@ -39,8 +39,8 @@ class FilterTest {
     @Test
     fun filterFromHome_optionChangesResults_resultOpensDetail() {
         val home = Launcher.startHome()
-        val root0 = home.window.decorView
-        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
+        val homeRoot = home.window.decorView
+        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(homeRoot) })
         home.findViewById<View>(R.id.cl_filter)!!.performClick()
         val filter = Launcher.start(Launcher.next(home)) as FilterActivity
         val root = filter.window.decorView

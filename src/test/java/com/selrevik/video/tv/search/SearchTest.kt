@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J4: the search screen as home's search button opens it, against catalog.json. */
+/** The search screen as home's search button opens it, against catalog.json. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 class SearchTest {
@@ -34,8 +34,8 @@ class SearchTest {
     @Test
     fun typedKeysShowSuggestions_focusedSuggestionShowsResults_resultOpensDetail_adultHidden() {
         val home = Launcher.startHome()
-        val root0 = home.window.decorView
-        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(root0) })
+        val homeRoot = home.window.decorView
+        assertTrue(Launcher.runUntil(15_000) { "River Line" in Launcher.visibleTexts(homeRoot) })
         home.findViewById<View>(R.id.cl_search)!!.performClick()
         val search = Launcher.start(Launcher.next(home)) as SearchActivity
         val root = search.window.decorView
