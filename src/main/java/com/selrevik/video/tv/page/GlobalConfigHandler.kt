@@ -21,7 +21,7 @@ class GlobalConfigHandler(private val activity: MainActivity):
                 // Device recording waits until the activity is resumed and is suspended while it
                 // drops below that state.
                 activity.lifecycle.whenStateAtLeast(state) {
-                    UserCountStatisticsLambda(activity).invoke(this)
+                    UserCountReporter(activity).invoke(this)
                 }
             }
         }

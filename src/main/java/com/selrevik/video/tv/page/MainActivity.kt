@@ -213,7 +213,7 @@ class MainActivity: TvBaseBindActivity<ActivityMainBinding>(), ViewTreeObserver.
 
         // The first pending notice opens each time this screen starts.
         lifecycleScope.launch {
-            MainRepeatOnLifecycleLambda(this@MainActivity, Lifecycle.State.STARTED, this@MainActivity).invoke(this)
+            PendingNoticeLauncher(this@MainActivity, Lifecycle.State.STARTED, this@MainActivity).invoke(this)
         }
 
         onBackPressedDispatcher?.also {

@@ -44,7 +44,7 @@ object UserCountStatisticsManager {
         }
         started = true
         CoroutineScope(AppDispatchers.io).launch {
-            UserCountStatisticsLambda(activity).invoke(this)
+            UserCountReporter(activity).invoke(this)
             reported.value = true
         }
     }

@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log
 import kotlinx.coroutines.CoroutineScope
 import java.util.HashMap
 
-class UserCountStatisticsLambda(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+class UserCountReporter(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val map = HashMap<String, String>()
         // Reports the launch with source "6" and isNew as "1" on first launch, else "0".

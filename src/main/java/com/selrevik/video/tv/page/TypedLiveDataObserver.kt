@@ -2,7 +2,7 @@ package com.selrevik.video.tv.page
 
 import androidx.lifecycle.Observer
 
-class LiveDataObserver2<T>(private val type: Int, private val function: (T?) -> Unit) : Observer<T?> {
+class TypedLiveDataObserver<T>(private val type: Int, private val function: (T?) -> Unit) : Observer<T?> {
     override fun onChanged(value: T?) {
         // Every type passes the value, including null, straight to function.
         when (type) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.selrevik.video.bean.parcel.Ad
 import kotlinx.coroutines.CoroutineScope
 
-class MainIntentAdLambda(private val intent: Intent?, private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+class MainIntentAdCheck(private val intent: Intent?, private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // An ad extra under "ad_item" only ends this block early; nothing is opened here.
         intent?.let {

@@ -7,7 +7,7 @@ import com.selrevik.video.bean.netapi.response.login.LoginResponse
 /**
  * Observes LoginViewModel's login result, an ApiResponse<LoginResponse>.
  */
-class CallbackObserver2(
+class LoginResultObserver(
         private val callback: (ApiResponse<LoginResponse>?) -> Unit
 ) : Observer<ApiResponse<LoginResponse>?> {
 

@@ -10,7 +10,7 @@ import com.selrevik.video.tv.vm.GlobalConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class MainRepeatOnLifecycleLambda(private val fragmentActivity: FragmentActivity, private val minState: Lifecycle.State, private val mainActivity: MainActivity) : suspend (CoroutineScope) -> Unit {
+class PendingNoticeLauncher(private val fragmentActivity: FragmentActivity, private val minState: Lifecycle.State, private val mainActivity: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The block restarts each time the activity reaches minState, so the first notice may open
         // again on every return.

@@ -3,7 +3,7 @@ package com.selrevik.video.tv.page
 import com.selrevik.video.bean.netapi.ApiResponse
 import com.tencent.mars.xlog.Log
 
-class CrashLogLambda(
+class CrashReportLogger(
         private val activity: SplashActivity
 ) : (ApiResponse<*>) -> Unit {
     /**
