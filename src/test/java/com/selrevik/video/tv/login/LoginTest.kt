@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.BaseGridView
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -37,13 +38,18 @@ fun open(from: Activity, id: Int, screen: Class<*>): Activity {
     return Launcher.start(intent)
 }
 
-/** Reads the login QR as a phone does and requests its URL (the scan), then waits for the login. */
+/**
+ * Reads the login QR and requests its URL, as a phone's scan does, then waits for the login. The
+ * bitmap is the code alone, so it is read as a pure barcode: finder-pattern detection misses about
+ * one code in fifty at 256 px.
+ */
 fun scanLogin(login: LoginActivity) {
     val image = login.findViewById<ImageView>(R.id.qrcode_img)!!
     assertTrue(Launcher.runUntil(10_000) { image.drawable is BitmapDrawable })
     val bmp: Bitmap = (image.drawable as BitmapDrawable).bitmap
     val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
-    val url = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+    val url = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px))),
+        mapOf(DecodeHintType.PURE_BARCODE to true)).text
     assertTrue(url, url.startsWith(Launcher.server.baseUrl()) && "code_id=" in url)
     URL(url).readText()
     assertTrue("login finishes", Launcher.runUntil(10_000) { login.isFinishing })
